@@ -1,0 +1,49 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.FolderRecipeActivity;
+import com.fenreto.fridgex.R;
+
+import app.fridge.ui.CategoryAdapter2;
+
+/**
+ * Lists FolderRecipeActivity.recipeDetails, which is a static field, so the activity must fill it
+ * before this view is created.
+ */
+public class FolderInfoFragment extends Fragment {
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        if (g != null) {
+            g.getString("param1");
+            g.getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_info_folder, container, false);
+
+
+        RecyclerView recyclerInfo = view.findViewById(R.id.recycler_info);
+        recyclerInfo.setLayoutManager(new LinearLayoutManager(j()));
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(j(), FolderRecipeActivity.recipeDetails, recyclerInfo);
+        recyclerInfo.setAdapter(categoryAdapter);
+        // titleSuffix is static and shared by every CategoryAdapter2. The info fragment that
+        // creates its view last decides its value.
+        CategoryAdapter2.titleSuffix = FolderRecipeActivity.recipeName;
+
+
+        return view;
+    }
+}

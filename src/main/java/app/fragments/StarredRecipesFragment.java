@@ -1,0 +1,320 @@
+package app.fragments;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.fenreto.fridgex.Activity.FridgeActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.StarredActivity;
+import com.fenreto.fridgex.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import strings.NameNormalizer;
+import model.ProductItem2;
+import model.RecipeItem;
+import app.fridge.ui.AnnotationAdapter;
+import app.fridge.ui.StarredAdapter;
+import app.listeners.CursorHelper;
+import app.listeners.CursorIntCollector;
+import app.listeners.CursorIntReader;
+import app.listeners.KeyBuilder;
+import app.listeners.ListParser;
+import app.listeners.SnackbarStyler;
+import app.listeners.StringHelper;
+import text.StringSplitter;
+import data.DatabaseHelper;
+
+/**
+ * Lists starred recipes; a swipe unstars one and offers undo. Shares its static state across
+ * instances, as the banned list does.
+ */
+public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
+
+    public static RecyclerView recipesRecycler;
+    public static RecyclerView starredRecycler;
+    public static ImageButton starIcon;
+    public Drawable delDrawable, delDisDrawable;
+    public static SQLiteDatabase database;
+    public static ArrayList<RecipeItem> starredRecipes = new ArrayList<>();
+    public static StarredAdapter starredAdapter;
+    public DatabaseHelper dbHelper;
+    public static androidx.recyclerview.widget.p_2 touchHelper;
+    public boolean swiping = false;
+
+    public ArrayList<Integer> fridgeProductIds = new ArrayList<>();
+
+    /**
+     * Swipe flag 4 only, with no drag, so rows can be swiped but never reordered.
+     */
+    public androidx.recyclerview.widget.p_2.g_2 swipeCallback = new androidx.recyclerview.widget.p_2.g_2(0, 4) {
+        @Override
+        public boolean j(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+            return false;
+        }
+
+        @Override
+        public void l(RecyclerView.b0_2 viewHolder, int direction) {
+            // Fields are captured before removal so the undo can reinsert an identical item at the
+            // same position.
+            int pos = viewHolder.f();
+
+            Integer imageRes = starredRecipes.get(pos).imageRes;
+            String recipeName = starredRecipes.get(pos).name;
+            Integer steps = starredRecipes.get(pos).number;
+            String match = starredRecipes.get(pos).matchText;
+            String description = starredRecipes.get(pos).description;
+            Integer ingredientsMatchLevel = starredRecipes.get(pos).level;
+            ArrayList<Integer> ingredients = starredRecipes.get(pos).ingredientIds;
+
+            // Matches by name, so every recipe row with this name is unstarred.
+            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
+
+            // Removes the row from the list first, then notifies the adapter at that same index.
+            starredAdapter.recipes.remove(pos);
+            starredAdapter.g(pos);
+
+            Snackbar s = Snackbar.j(recipesRecycler, recipeName, 0);
+
+            // Last argument 1 tags the undo as coming from the starred list; the banned list uses
+            // 0.
+            s.k(StarredRecipesFragment.this.A(R.string.cancel), new UndoClickListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 1));
+
+            // The list is now empty: show the hint row and detach the swipe helper so the hint
+            // can't be swiped.
+            if (starredRecipes.isEmpty()) {
+                ArrayList<ProductItem2> productItems = new ArrayList<>();
+                productItems.add(new ProductItem2(StarredRecipesFragment.this.A(R.string.annotation2), R.drawable.arrow_tap));
+                AnnotationAdapter adapter = new AnnotationAdapter(StarredRecipesFragment.this.j(), productItems);
+                starredRecycler.setAdapter(adapter);
+                touchHelper.i(null);
+            }
+
+            BaseTransientBottomBar.i_2 snackbarView = s.c;
+
+            float movement = 1F;
+            float dpValue = FridgeActivity.dpToPx(movement, StarredRecipesFragment.this.j());
+
+            float movement2 = 48F;
+            float dpValue2 = FridgeActivity.dpToPx(movement2, StarredRecipesFragment.this.j());
+
+            // Shifts the snackbar 1 dp left; the styler then gets a 48 dp offset and the yellow
+            // colour.
+            snackbarView.setTranslationX(-dpValue);
+
+            String color = "#FFE700";
+            SnackbarStyler.applyStyle(snackbarView, -dpValue2, color, s);
+
+            snackbarView.setBackground(StarredRecipesFragment.this.j().getDrawable(R.drawable.snack_round));
+
+            s.m();
+        }
+
+        @Override
+        public void i(Canvas c, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder,
+                      float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            swiping = isCurrentlyActive;
+
+            // The icon's background flips to the disabled drawable while a finger is on the row.
+            starIcon.setBackground(!isCurrentlyActive ? delDrawable : delDisDrawable);
+            StarredActivity.pendingUpdate = swiping;
+
+            // Swipe state: fade the row out as it moves away
+            if (actionState == 1) {
+                // The fade reaches zero at 300 px short of the full drag. On a 1080 px row, a 240
+                // px drag gives an alpha of 0.5.
+                float width = viewHolder.a_5.getWidth();
+                float addSwipe = 300;
+                float alpha = 1.0f - (Math.abs(dX) + addSwipe) / width;
+
+                viewHolder.a_5.setAlpha(alpha);
+                viewHolder.a_5.setTranslationX(dX);
+
+                // A row released at rest is restored to full opacity.
+                if (!isCurrentlyActive && dX == 0) {
+                    viewHolder.a_5.setAlpha(1.0f);
+                }
+            } else {
+                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            }
+        }
+    };
+
+    @Override
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
+        Bundle arguments = g;
+        if (arguments != null) {
+            String param1 = g.getString("param1");
+            String param2 = g.getString("param2");
+        }
+    }
+
+    @Override
+    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recipes_starred, container, false);
+        starredAdapter = new StarredAdapter(j(), starredRecipes);
+
+        recipesRecycler = (RecyclerView) view.findViewById(R.id.recycler_starred);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+
+        dbHelper = new DatabaseHelper(j());
+
+        starIcon = StarredActivity.trashIcon;
+        delDrawable = j().getDrawable(R.drawable.del);
+        delDisDrawable = j().getDrawable(R.drawable.del_dis);
+
+        touchHelper = new androidx.recyclerview.widget.p_2(swipeCallback);
+        touchHelper.i(recipesRecycler);
+        
+        try {
+            dbHelper.updateDatabase();
+        } catch (IOException e) {
+            // A failed update ends the app with an Error.
+            throw new Error("UnableToUpdateDatabase");
+        }
+
+        database = dbHelper.getWritableDatabase();
+
+        Cursor cursorRecipes = database.rawQuery("SELECT * FROM recipes WHERE is_starred = 1", null);
+        Cursor cursorFridgeProduct = database.rawQuery("SELECT * FROM products WHERE is_in_fridge = 1", null);
+
+        cursorFridgeProduct.moveToFirst();
+
+        // Each helper call has to advance the cursor, or this loop never ends.
+        while (!cursorFridgeProduct.isAfterLast()) {
+            CursorIntCollector.collectIntColumn(cursorFridgeProduct, 0, fridgeProductIds);
+        }
+
+        cursorRecipes.moveToFirst();
+
+        // The list is static, so it is cleared to avoid duplicates when the view is rebuilt.
+        starredRecipes.clear();
+
+        while (!cursorRecipes.isAfterLast()) {
+            ArrayList<Integer> products = new ArrayList<>();
+
+            int count = 0; String product = "";
+
+            int found = 0;
+
+            // The added trailing space ends the last token, so the final id is counted.
+            String str = StringSplitter.appendChar(cursorRecipes.getString(4), ' ');
+            ArrayList parsedIds = new ArrayList<>();
+
+            // Ingredient ids are separated by spaces; count those already in the fridge
+            for (int i = 0; i < str.length(); i++) {
+                char cha = str.charAt(i);
+
+                if (cha == ' ') {
+                    // Empty tokens from repeated spaces are ignored.
+                    if (!product.equals("")) {
+                        Integer productId = ListParser.parseAndAdd(product, parsedIds);
+
+                        count++;
+
+                        if (fridgeProductIds.contains(productId)) {
+                            found++;
+
+                            Cursor nCursor = database.rawQuery("SELECT * FROM products WHERE id = ?", new String[]{String.valueOf(productId)}, null);
+                            nCursor.moveToFirst();
+
+                            String productName = nCursor.getString(2);
+
+                            GlobalProductNames.productNames.add(productName);
+                            nCursor.close();
+                        }
+
+                        product = "";
+                    }
+                } else {
+                    product = StringHelper.appendCharAt(str, i, NameNormalizer.normalize(product));
+                }
+            }
+
+            // Match text in the form found/count, e.g. 2/4.
+            String matchText = KeyBuilder.buildKey(found, new StringBuilder(), '/', count);
+
+            int level = 0;
+
+            double half = 0.49;
+
+            double mid = 0.74;
+
+            // Match level from the share of ingredients already in the fridge
+            if (found <= half * count) level = 1;
+            else if (found <= count * mid) level = 2;
+            else if (found <= count) level = 3;
+
+            Integer.parseInt(cursorRecipes.getString(0));
+
+            // Id n maps to image n-1; larger ids get -1 as their image.
+            if (Integer.parseInt(cursorRecipes.getString(0)) <= MainActivity.recipeImages.length) {
+                RecipeItem item = new RecipeItem(
+                        MainActivity.recipeImages[CursorIntReader.readIntDifference(cursorRecipes, 0, 1)],
+                        cursorRecipes.getString(3),
+                        CursorHelper.readIntColumn(cursorRecipes, 7),
+                        matchText,
+                        cursorRecipes.getString(6),
+                        level,
+                        products);
+
+                starredRecipes.add(item);
+
+            } else {
+                RecipeItem item = new RecipeItem(
+                        -1,
+                        cursorRecipes.getString(3),
+                        CursorHelper.readIntColumn(cursorRecipes, 7),
+                        matchText,
+                        cursorRecipes.getString(6),
+                        level,
+                        products
+                );
+
+                starredRecipes.add(item);
+            }
+
+            // Removes duplicate names from the shared list after each recipe; the order is lost.
+            HashSet<String> set = new HashSet<>();
+
+            set.addAll(GlobalProductNames.productNames);
+            GlobalProductNames.productNames.clear();
+            GlobalProductNames.productNames.addAll(set);
+
+            cursorRecipes.moveToNext();
+        }
+
+        recipesRecycler.setAdapter(starredAdapter);
+        touchHelper.i(recipesRecycler);
+
+        starredRecycler = recipesRecycler;
+        starredRecycler.setLayoutManager(new LinearLayoutManager(j()));
+
+        // If nothing is starred, the hint row replaces the list and swiping is turned off.
+        if (starredRecipes.isEmpty()) {
+            ArrayList<ProductItem2> productItems = new ArrayList<>();
+            productItems.add(new ProductItem2(A(R.string.annotation2), R.drawable.arrow_tap));
+            AnnotationAdapter adapter = new AnnotationAdapter(j(), productItems);
+            starredRecycler.setAdapter(adapter);
+            touchHelper.i(null);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,87 @@
+package app.fridge.ui;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import app.database.DatabaseHelper;
+import app.images.ImageLoader;
+import app.model.ProductItem2;
+
+/**
+ * Lists banned products; tapping a row is handled by BannedProductClickListener.
+ */
+public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdapter.ViewHolder> {
+    public Context context;
+    public List<ProductItem2> items;
+    public static String bannedLabel;
+
+    public BannedProductAdapter(Context context, List<ProductItem2> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ban_prod, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ImageLoader.with(context).loadResource(items.get(position).icon).into(holder.categoryIcon);
+        holder.productName.setText(items.get(position).name);
+
+        // A database helper is created, updated and opened on every bind; an IOException ends the
+        // app with an Error.
+        DatabaseHelper db = new DatabaseHelper(context);
+        try {
+            db.updateDatabase();
+        } catch (IOException mIOException) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+        SQLiteDatabase writableDatabase = db.getWritableDatabase();
+        String prod = items.get(position).name;
+        Integer icon = items.get(position).icon;
+
+        // bannedLabel is static and set only during a bind, so it stays null until some row has
+        // been bound.
+        bannedLabel = context.getString(R.string.annotation8);
+
+        // The listener receives the bind-time position, which goes stale if rows are removed
+        // without a rebind.
+        holder.rootView.setOnClickListener(new BannedProductClickListener(this, writableDatabase, position, holder, prod, icon));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public TextView productName;
+        public ImageView categoryIcon;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            productName = itemView.findViewById(R.id.selected_product_name);
+            categoryIcon = itemView.findViewById(R.id.categ_icon);
+
+            rootView = itemView;
+        }
+    }
+}

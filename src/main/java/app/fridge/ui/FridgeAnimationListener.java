@@ -1,0 +1,50 @@
+package app.fridge.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.fenreto.fridgex.Activity.FridgeCategoriesActivity;
+import com.fenreto.fridgex.Activity.FridgeProductsActivity;
+
+/**
+ * Animates the cart indicator on the active fridge screen when the first animation ends.
+ */
+public class FridgeAnimationListener implements Animation.AnimationListener {
+
+    public final Animation animation;
+
+    /**
+     * The adapter argument is not stored.
+     */
+    public FridgeAnimationListener(CartAdapter3 adapter, Animation animation) {
+
+        this.animation = animation;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation1) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation1) {
+
+        // From search, the starred button is also shown again.
+        if (FridgeProductsActivity.isFromSearch) {
+            FridgeProductsActivity.cartIndicatorButton.startAnimation(animation);
+            FridgeProductsActivity.starredButton.setVisibility(View.VISIBLE);
+        } else {
+            // The category branch starts the animation and reads categoryIcons, but the value is
+            // not used.
+            FridgeCategoriesActivity.cartIndicatorButton.startAnimation(animation);
+            Integer[] icons = FridgeCategoriesActivity.categoryIcons;
+            // this path always ends in a NullPointerException
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation1) {
+
+    }
+}

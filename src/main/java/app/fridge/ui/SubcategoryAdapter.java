@@ -1,0 +1,119 @@
+package app.fridge.ui;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.FactoryActivity;
+import com.fenreto.fridgex.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+import app.listeners.ActivityClickListener;
+import model.ProductItem2;
+import y1.c_2;
+import y1.h_2;
+
+/**
+ * Shows subcategories or recipes; a picture comes either from a resource id or from a PNG saved
+ * for a user-made recipe.
+ */
+public class SubcategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    /**
+     * Static, so every instance shares one list; building a new adapter replaces the list seen by
+     * any older one.
+     */
+    public static ArrayList<ProductItem2> items;
+    /**
+     * Holds the last decoded file picture across binds; if a file is missing, the previous bitmap
+     * is shown for that row.
+     */
+    public Bitmap bitmap;
+
+    public class SubcategoryViewHolder extends RecyclerView.ViewHolder{
+
+        public TextView title;
+        public ImageView image;
+        public final static int DEFAULT_TYPE = 0;
+        public View view;
+
+        public SubcategoryViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(new ActivityClickListener(this));
+            title = itemView.findViewById(R.id.subfolder_name);
+            image = itemView.findViewById(R.id.subfolder_img);
+            view = itemView;
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.subcategory_item, parent, false);
+        return new SubcategoryAdapter.SubcategoryViewHolder(layoutView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SubcategoryAdapter.SubcategoryViewHolder SubcategoryViewHolder = (SubcategoryAdapter.SubcategoryViewHolder)holder;
+        SubcategoryViewHolder.title.setText(items.get(position).name);
+        h_2<Drawable> request;
+
+        // -1 marks a user-made recipe whose picture is stored in the app's private directory
+        if (items.get(position).imageId != -1) {
+            request = c_2.d(context).n(items.get(position).imageId);
+        } else {
+            // The file name must match the one used when the recipe picture was saved, e.g.
+            // "recipe_" + toFileName(name) + ".png".
+            String name = "recipe_"+ FactoryActivity.toFileName(items.get(position).name) + ".png";
+            ContextWrapper cw = new ContextWrapper(this.context);
+            // getDir creates the directory if it does not exist yet, so the lookup only fails on
+            // the file itself.
+            final File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
+            try {
+
+                File f = new File(directory, name);
+                bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            }
+            catch (FileNotFoundException e) {
+                // A missing file is not fatal: the row is still bound, with whatever bitmap is
+                // held.
+                e.printStackTrace();
+            }
+            request = c_2.d(context).m(bitmap);
+        }
+        request.s(SubcategoryViewHolder.image);
+        ImageSwitcher img = SubcategoryViewHolder.view.findViewById(R.id.imageSwitcherBan);
+        // The switcher is hidden on every bind so recycled rows never show it.
+        img.setVisibility(View.INVISIBLE);
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public SubcategoryAdapter(Context context, ArrayList<ProductItem2> items) {
+        this.context = context;
+        SubcategoryAdapter.items = items;
+
+    }
+}

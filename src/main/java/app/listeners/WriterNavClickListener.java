@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.fenreto.fridgex.Activity.CartActivity;
+import com.fenreto.fridgex.Activity.FolderActivity;
+import com.fenreto.fridgex.Activity.FridgeActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.SearchActivity;
+import com.fenreto.fridgex.Activity.StarredActivity;
+import com.fenreto.fridgex.Activity.WriterActivity;
+
+/**
+ * Index 0 opens MainActivity, 1 SearchActivity, 2 FolderActivity, 3 StarredActivity, 4
+ * FridgeActivity, and any other index opens CartActivity.
+ */
+public final class WriterNavClickListener implements View.OnClickListener {
+  public final WriterActivity activity;
+  public final Animation animation;
+  public final int index;
+
+  public WriterNavClickListener(WriterActivity activity, Animation animation, int index) {
+    this.index = index;
+    this.activity = activity;
+    this.animation = animation;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // The animation runs on the tapped view before the new activity starts.
+    v.startAnimation(this.animation);
+    switch (this.index) {
+      case 0: this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+        return;
+      case 1: this.activity.startActivity(new Intent(this.activity, SearchActivity.class));
+        return;
+      case 2: this.activity.startActivity(new Intent(this.activity, FolderActivity.class));
+        return;
+      case 3: this.activity.startActivity(new Intent(this.activity, StarredActivity.class));
+        return;
+      case 4: this.activity.startActivity(new Intent(this.activity, FridgeActivity.class));
+        return;
+      default: this.activity.startActivity(new Intent(this.activity, CartActivity.class));
+        return;
+    }
+  }
+}
