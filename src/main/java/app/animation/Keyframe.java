@@ -3,15 +3,15 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import app.composition.Composition;
-import app.util.NameNormalizer;
+import com.airbnb.lottie.LottieComposition;
+import text.NameNormalizer;
 
 /**
  * One animated segment from startValue to endValue, spanning startFrame to endFrame; progress
  * values are cached fractions of the composition's duration.
  */
 public class Keyframe<T> {
-    public final Composition composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -40,7 +40,7 @@ public class Keyframe<T> {
 	public int endValueInt = startValueInt;
 
      
-    public Keyframe(Composition arg2, T arg3, T arg4, Interpolator arg5, Interpolator arg6, Interpolator arg7, float arg8, Float arg9) {
+    public Keyframe(LottieComposition arg2, T arg3, T arg4, Interpolator arg5, Interpolator arg6, Interpolator arg7, float arg8, Float arg9) {
         super();
 		this.composition = arg2;
 		this.startValue = arg3;
@@ -51,7 +51,7 @@ public class Keyframe<T> {
 		this.startFrame = arg8;
 		this.endFrame = arg9;
     }
-    public Keyframe(Composition arg2, T arg3, T arg4, Interpolator arg5, float arg6, Float arg7) {
+    public Keyframe(LottieComposition arg2, T arg3, T arg4, Interpolator arg5, float arg6, Float arg7) {
         super();
         this.composition = arg2;
         this.startValue = arg3;
@@ -67,7 +67,7 @@ public class Keyframe<T> {
      * This constructor ignores its last argument: endFrame is always null, so getEndProgress
      * returns 1 when a composition is set.
      */
-    public Keyframe(Composition arg2, T arg3, T arg4, Interpolator arg5, Interpolator arg6, float arg7, Float arg8) {
+    public Keyframe(LottieComposition arg2, T arg3, T arg4, Interpolator arg5, Interpolator arg6, float arg7, Float arg8) {
         super();
         this.composition = arg2;
         this.startValue = arg3;
@@ -121,7 +121,7 @@ public class Keyframe<T> {
         else if(this.startProgress==Float.MIN_VALUE) {
             // Example: composition start 10, 100 frames, startFrame 30 gives 0.2; the result is
             // only cached once computed.
-            this.startProgress = (this.startFrame - this.composition.startFrame) / this.composition.getDurationFrames();
+            this.startProgress = (this.startFrame - this.composition.getStartFrame()) / this.composition.getDurationFrames();
         }
         return this.startProgress;
     }
@@ -134,7 +134,7 @@ public class Keyframe<T> {
     }
     @Override
     public String toString() {
-        StringBuilder builder = NameNormalizer.newBuilder("Keyframe{startValue=");
+        StringBuilder builder = NameNormalizer.normalize("Keyframe{startValue=");
         builder.append(this.startValue);
         builder.append(", endValue=");
         builder.append(this.endValue);

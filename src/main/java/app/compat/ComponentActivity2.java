@@ -9,24 +9,28 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import keyevent.KeyEventRouter;
-import owner.ComponentOwner;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ReportFragment;
 
 /**
- * Activity that owns a LifecycleRegistry and routes key events through KeyEventRouter.
+ * Activity that owns a LifecycleRegistry and routes key events through KeyEventDispatcher.
  */
-public class ComponentActivity2 extends Activity implements ComponentOwner, KeyEventRouter.Component {
+public class ComponentActivity2 extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
 	public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
 	public ComponentActivity2() { }
 
 	@Override
+	public Lifecycle getLifecycle() {
+		return lifecycleRegistry;
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// The registry is given CREATED before super saves state.
 		Lifecycle.State state = Lifecycle.State.CREATED;
-		lifecycleRegistry.d("markState");
-		lifecycleRegistry.d("setCurrentState");
-		lifecycleRegistry.g(state);
+		lifecycleRegistry.markState(state);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -34,17 +38,17 @@ public class ComponentActivity2 extends Activity implements ComponentOwner, KeyE
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		View decor = getWindow().getDecorView();
 		// Listeners on the decor view get the first chance at the event; true consumes it.
-		if (decor != null && KeyEventRouter.dispatchBeforeHierarchy(decor, event))
+		if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event))
 			return true;
 		// Otherwise the router dispatches, reaching the platform handler through
 		// superDispatchKeyEvent.
-		return KeyEventRouter.dispatchKeyEvent(this, decor, this, event);
+		return KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
 	}
 
 	@Override
 	public boolean dispatchKeyShortcutEvent(KeyEvent event) {
 		View decor = getWindow().getDecorView();
-		if (decor != null && KeyEventRouter.dispatchBeforeHierarchy(decor, event))
+		if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event))
 			return true;
 		return super.dispatchKeyShortcutEvent(event);
 	}
@@ -59,7 +63,7 @@ public class ComponentActivity2 extends Activity implements ComponentOwner, KeyE
 	@SuppressLint("RestrictedApi")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		androidx.lifecycle.g_2.c(this);
+		ReportFragment.injectIfNeededIn(this);
 	}
 
 }

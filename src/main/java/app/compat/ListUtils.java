@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import collection.CompactSet;
+import androidx.collection.ArraySet;
+import androidx.core.app.Person;
 
 public class ListUtils {
 
@@ -16,7 +17,7 @@ public class ListUtils {
         if (one == null) return two;
         if (two == null) return one;
         final int size = one.size() + two.size();
-        final CompactSet<String> combined = new CompactSet<>(size);
+        final ArraySet<String> combined = new ArraySet<>(size);
         combined.addAll(one);
         combined.addAll(two);
         return new ArrayList<String>(combined);
@@ -25,10 +26,10 @@ public class ListUtils {
     /**
      * Yields one empty string per action; a null element throws.
      */
-    public static List<String> blankStrings(List<WearableAction> actions) {
+    public static List<String> blankStrings(List<Person> actions) {
         if (actions == null) return null;
         ArrayList<String> strings = new ArrayList<String>(actions.size());
-        for (WearableAction action : actions) {
+        for (Person action : actions) {
             Objects.requireNonNull(action);
             strings.add("");
         }

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+
 import java.util.ArrayList;
 
 public class NotificationBuilder {
 
-    public ArrayList<NotificationAction> actions = new ArrayList<NotificationAction>();
+    public ArrayList<NotificationCompat.Action> actions = new ArrayList<NotificationCompat.Action>();
     public Bitmap largeIcon;
     public CharSequence contentTitle;
     public CharSequence contentText;
@@ -23,8 +26,8 @@ public class NotificationBuilder {
     @Deprecated
     public ArrayList<String> peopleList;
     public Bundle extras;
-    public ArrayList<WearableAction> wearableActions = new ArrayList<>();
-    public ArrayList<NotificationAction> extraActions = new ArrayList<>();
+    public ArrayList<Person> wearableActions = new ArrayList<>();
+    public ArrayList<NotificationCompat.Action> extraActions = new ArrayList<>();
     public Context context;
     public boolean vibrate;
 

@@ -43,12 +43,12 @@ public final class AddToListClickListener implements DialogInterface.OnClickList
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (checkedItems[i]) {
                         // Names are matched in lowercase, as they are stored in the table.
-                        fragment.db.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
-                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.j(), StarredProductsFragment.starredProducts));
-                        Toast.makeText(fragment.j(), fragment.j().getString(R.string.addedS), Toast.LENGTH_SHORT).show();
+                        fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
+                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts));
+                        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.addedS), Toast.LENGTH_SHORT).show();
 
                         StarredActivity.cartIcon.setVisibility(View.VISIBLE);
-                        StarredActivity.cartIconSpacer.setVisibility(View.INVISIBLE);
+                        StarredActivity.cartBack.setVisibility(View.INVISIBLE);
                         StarredActivity.cartIcon.startAnimation(animation);
                         // The icon is only visible while the animation plays; hiding it right
                         // after start leaves it hidden when the animation ends.
@@ -59,14 +59,14 @@ public final class AddToListClickListener implements DialogInterface.OnClickList
             default:
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (checkedItems[i]) {
-                        fragment.db.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
-                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.j(), StarredProductsFragment.starredProducts));
+                        fragment.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
+                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts));
 
                         StarredActivity.fridgeIcon.setVisibility(View.VISIBLE);
-                        StarredActivity.fridgeIconSpacer.setVisibility(View.INVISIBLE);
+                        StarredActivity.fridgeBack.setVisibility(View.INVISIBLE);
                         StarredActivity.fridgeIcon.startAnimation(animation);
                         StarredActivity.fridgeIcon.setVisibility(View.INVISIBLE);
-                        Toast.makeText(fragment.j(), fragment.j().getString(R.string.addedS), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.addedS), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

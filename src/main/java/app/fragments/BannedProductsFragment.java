@@ -28,7 +28,7 @@ import java.util.List;
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.BannedProductAdapter;
 import database.DatabaseHelper;
-import models.ProductItem2;
+import app.model.ProductItem2;
 import app.listeners.AddItemClickListener;
 import app.listeners.ItemSortComparator;
 import app.listeners.SnackbarStyler;
@@ -59,9 +59,9 @@ public class BannedProductsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.g != null) {
-            this.g.getString("param1");
-            this.g.getString("param2");
+        if (this.getArguments() != null) {
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
@@ -72,14 +72,14 @@ public class BannedProductsFragment extends Fragment {
         // Holds the activity's trash icon so the swipe callback can toggle its enabled look.
         deleteIcon = BannedActivity.trashIcon;
 
-        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        DatabaseHelper dbHelper = new DatabaseHelper(getContext());
         try {
-            dbHelper.upgradeIfNeeded();
+            dbHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
 
-        emptyHint = A(R.string.annotation8);
+        emptyHint = getString(R.string.annotation8);
 
         db = dbHelper.getWritableDatabase();
 
@@ -87,7 +87,7 @@ public class BannedProductsFragment extends Fragment {
         cursor.moveToFirst();
 
         bannedRecycler = view.findViewById(R.id.recyclerProductsS);
-        bannedRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        bannedRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Icon per category id, starting at 1
         iconResIds[0] = R.drawable.ban1;
@@ -163,12 +163,12 @@ public class BannedProductsFragment extends Fragment {
             // the hint.
             touchHelper.attachToRecyclerView(null);
 
-            emptyAdapter = new AnnotationAdapter(j(), bannedItems);
+            emptyAdapter = new AnnotationAdapter(getContext(), bannedItems);
             adapter = emptyAdapter;
         } else {
             touchHelper.attachToRecyclerView(bannedRecycler);
 
-            bannedListAdapter = new BannedProductAdapter(j(), bannedItems);
+            bannedListAdapter = new BannedProductAdapter(getContext(), bannedItems);
             adapter = bannedListAdapter;
         }
 
@@ -180,7 +180,22 @@ public class BannedProductsFragment extends Fragment {
     public static boolean swipeActive = false;
 
     // Swiping a product left lifts its ban, with an undo action in a snackbar
-    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+    public FolderHolder swipeCallback = new FolderHolder();
+
+    /**
+     * The swipe callback of swipeCallback, named so other classes can refer to its type.
+     */
+    public class FolderHolder extends ItemTouchHelper.SimpleCallback {
+        public FolderHolder() {
+            super(0, ItemTouchHelper.LEFT);
+        }
+
+        /**
+         * The fragment this callback belongs to.
+         */
+        public BannedProductsFragment outer() {
+            return BannedProductsFragment.this;
+        }
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -189,28 +204,28 @@ public class BannedProductsFragment extends Fragment {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            int position = viewHolder.f();
+            int position = viewHolder.getAdapterPosition();
             // Names are stored lowercase but shown capitalized, so the name is lowered for the
             // match. The update runs before removing the row, so position still points at this
             // item.
             db.execSQL("UPDATE products SET banned = 0 WHERE product = ?",  new String[]{bannedItems.get(position).name.toLowerCase()});
 
             String productName = bannedItems.get(position).name;
-            Integer iconId = bannedItems.get(position).icon;
+            Integer iconId = bannedItems.get(position).imageId;
 
             bannedItems.remove(position);
             // bannedListAdapter exists only while products are listed; swiping is detached when
             // the list is empty, so this is not reached with the hint adapter.
-            bannedListAdapter.g(position);
+            bannedListAdapter.notifyItemRemoved(position);
 
             Snackbar snackbar = Snackbar.make(bannedRecycler, productName, BaseTransientBottomBar.LENGTH_LONG);
-            snackbar.setAction(A(R.string.cancel), new AddItemClickListener(this, position, productName, iconId));
-            BaseTransientBottomBar.SnackbarBaseLayout snackbarView = snackbar.view;
+            snackbar.setAction(getString(R.string.cancel), new AddItemClickListener(this, position, productName, iconId));
+            View snackbarView = snackbar.getView();
 
-            snackbarView.setTranslationX(-FridgeActivity.dpToPx(1.0F, j()));
+            snackbarView.setTranslationX(-FridgeActivity.dpToPx(1.0F, getContext()));
 
-            SnackbarStyler.applyStyle(snackbarView, -FridgeActivity.dpToPx(48.0F, j()), "#FF0000", snackbar);
-            snackbarView.setBackground(j().getDrawable(R.drawable.snack_round));
+            SnackbarStyler.applyStyle(snackbarView, -FridgeActivity.dpToPx(48.0F, getContext()), "#FF0000", snackbar);
+            snackbarView.setBackground(getContext().getDrawable(R.drawable.snack_round));
 
             snackbar.show();
 
@@ -219,7 +234,7 @@ public class BannedProductsFragment extends Fragment {
             if (bannedItems.isEmpty()) {
                 bannedItems.add(new ProductItem2(emptyHint, R.drawable.arrow_up));
                 touchHelper.attachToRecyclerView(null);
-                emptyAdapter = new AnnotationAdapter(j(), bannedItems);
+                emptyAdapter = new AnnotationAdapter(getContext(), bannedItems);
                 bannedRecycler.setAdapter(emptyAdapter);
             }
         }
@@ -227,8 +242,8 @@ public class BannedProductsFragment extends Fragment {
         @Override
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-            // A swipe in progress disables the activity's delete icon and is flagged to both
-            // activities.
+            // A swipe in progress disables the activity's delete icon and is flagged to the
+            // activity.
             swipeActive = isCurrentlyActive;
             BannedActivity.pendingUpdate = isCurrentlyActive;
             if (!swipeActive) {
@@ -236,7 +251,8 @@ public class BannedProductsFragment extends Fragment {
             } else {
                 deleteIcon.setImageResource(R.drawable.del_dis);
             }
-            StarredActivity.swipeActive = swipeActive;
+            // This screen's own flag (it was written to StarredActivity by mistake; mended).
+            BannedActivity.pendingUpdate = swipeActive;
 
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 float width = viewHolder.itemView.getWidth();
@@ -256,5 +272,5 @@ public class BannedProductsFragment extends Fragment {
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
-    };
+    }
 }

@@ -36,15 +36,15 @@ import app.listeners.StringHelper;
 import app.fridge.ui.IngredientAdapter;
 import app.fridge.ui.PaddedTextBuilder;
 
-import strings.StringSplitter;
+import text.StringSplitter;
 import text.NameNormalizer;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Shows one recipe's ingredient list scaled by a portion slider, and decides how the cart icon
  * looks from which ingredients are not in the fridge.
  */
-public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
+public class BannedRecipeFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
@@ -71,25 +71,25 @@ public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
     }
     
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
     
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // CEILING rounds scaled amounts up at one decimal: 0.33 shows as 0.4 and 2.01 as 2.1, so a
         // shown amount is never below the true one.
         formatter.setRoundingMode(RoundingMode.CEILING);
         rootView = inflater.inflate(R.layout.fragment_ingreds_ban, container, false);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_ingreds);
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
         try {
-            dbHelper.ensureCreated();
+            dbHelper.updateDatabase();
         } catch (IOException ioe) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -146,13 +146,13 @@ public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
         rows.clear();
         // Needs ingredientIds and amounts filled first. Ids are matched to amounts by position.
         populateRows();
-        n4.a_2 sliderChangeListener = new n4.a_2() {
+        Slider.OnChangeListener sliderChangeListener = new Slider.OnChangeListener() {
             @Override
-            public void a(Object slider, float value, boolean fromUser) {
+            public void onValueChange(Slider slider, float value, boolean fromUser) {
                 Slider s = (Slider) slider;
                 // The slider value is cast down to a whole portion count, so 2.9 shows and scales
                 // as 2.
-                portions_tv.setText(A(R.string.portions) + " " + (int) value);
+                portions_tv.setText(getString(R.string.portions) + " " + (int) value);
                 portions = (int) value;
                 rows.clear();
                 populateRows();
@@ -163,7 +163,7 @@ public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
             }
         };
 
-        slider.m.add(sliderChangeListener);
+        slider.addOnChangeListener(sliderChangeListener);
 
         Cursor cursor1 = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{selectedRecipeName});
         cursor1.moveToFirst();
@@ -267,8 +267,8 @@ public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void K() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -292,14 +292,14 @@ public class BannedRecipeFragment extends androidx.fragment.app.k_2 {
                 // portions this shows "0.8" and the unit.
                 rows.add(new Pair<>(FridgeActivity.capitalize(productName),  formatter.format(amounts.get(i) * portions) + " " + categoryCursor.getString(2)));
                 StringBuilder builder = new StringBuilder();
-                PaddedTextBuilder.appendPadded(productName, builder, "................");
+                PaddedTextBuilder.appendProductName(productName, builder, "................");
                 ingredientLines.add(builder.append(formatter.format(amounts.get(i) * portions)).append(" ").append(categoryCursor.getString(2)).toString());
             } else{
-                rows.add(new Pair<>(FridgeActivity.capitalize(productName), A(R.string.taste)));
+                rows.add(new Pair<>(FridgeActivity.capitalize(productName), getString(R.string.taste)));
                 // The "to taste" line uses a fixed run of dots and a capitalized name. The
                 // measured line instead builds its dots through PaddedTextBuilder from the raw
                 // name.
-                ingredientLines.add(FridgeActivity.capitalize(productName)+ "................" + A(R.string.taste));
+                ingredientLines.add(FridgeActivity.capitalize(productName)+ "................" + getString(R.string.taste));
             }
             localCursor.close();
             categoryCursor.close();

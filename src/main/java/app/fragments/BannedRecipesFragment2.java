@@ -23,8 +23,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import strings.NameNormalizer;
-import model.ProductItem2;
+import text.NameNormalizer;
+import app.model.ProductItem2;
 import model.RecipeItem;
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.BannedRecipeAdapter;
@@ -36,13 +36,13 @@ import app.listeners.ListParser;
 import app.listeners.SnackbarStyler;
 import app.listeners.StringHelper;
 import text.StringSplitter;
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Lists banned recipes and lets the user swipe one away to lift the ban. The list, adapter, views
  * and database are static, so every instance of this fragment shares them.
  */
-public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
+public class BannedRecipesFragment2 extends androidx.fragment.app.Fragment {
 
     public static SQLiteDatabase database;
     public static ArrayList<RecipeItem> bannedRecipes = new ArrayList<>();
@@ -51,7 +51,7 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
     public static RecyclerView listRecycler;
     public static ImageView delIcon;
     public DatabaseHelper dbHelper;
-    public static androidx.recyclerview.widget.p_2 touchHelper;
+    public static androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public boolean swiping = false;
 
     public ArrayList<Integer> fridgeProductIds = new ArrayList<>();
@@ -59,26 +59,35 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
     /**
      * Swipe flag 4 only, with no drag flags, so rows can be swiped one way but never moved.
      */
-    public androidx.recyclerview.widget.p_2.g_2 swipeCallback = new androidx.recyclerview.widget.p_2.g_2(0, 4) {
+    public BannedRecipesHolder swipeCallback = new BannedRecipesHolder();
+
+    /**
+     * The swipe callback of swipeCallback, named so other classes can refer to its type.
+     */
+    public class BannedRecipesHolder extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
+        public BannedRecipesHolder() {
+            super(0, 4);
+        }
+
         @Override
-        public boolean j(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Returning false rejects every move, so rows are never reordered.
             return false;
         }
 
         @Override
-        public void l(RecyclerView.b0_2 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Every field is read before the row is removed, so the undo listener can rebuild the
             // same item at the same position.
-            int pos = viewHolder.f();
+            int pos = viewHolder.getAdapterPosition();
 
-            Integer imageRes = bannedRecipes.get(pos).imageRes;
+            Integer imageRes = bannedRecipes.get(pos).imageId;
             String recipeName = bannedRecipes.get(pos).name;
             Integer steps = bannedRecipes.get(pos).number;
-            String match = bannedRecipes.get(pos).matchText;
-            String description = bannedRecipes.get(pos).description;
+            String match = bannedRecipes.get(pos).xy;
+            String description = bannedRecipes.get(pos).time;
             Integer ingredientsMatchLevel = bannedRecipes.get(pos).level;
-            ArrayList<Integer> ingredients = bannedRecipes.get(pos).ingredientIds;
+            ArrayList<Integer> ingredients = bannedRecipes.get(pos).missingIds;
 
             // Matches by name, so the ban is lifted on every recipe row that shares this name.
             database.execSQL("UPDATE recipes SET banned = 0 WHERE recipe_name = ?", new String[]{recipeName});
@@ -86,30 +95,30 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
             // Removes from the adapter's list, then notifies at the same index. Reversing these
             // steps would leave the notification pointing at a stale row.
             recipesAdapter.recipes.remove(pos);
-            recipesAdapter.g(pos);
+            recipesAdapter.notifyItemRemoved(pos);
 
-            Snackbar s = Snackbar.j(bannedRecycler, recipeName, 0);
+            Snackbar s = Snackbar.make(bannedRecycler, recipeName, 0);
             // Last argument 0 tags the undo as coming from the banned list; the starred list
             // passes 1.
-            s.k(BannedRecipesFragment2.this.A(R.string.cancel), new UndoClickListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 0));
+            s.setAction(BannedRecipesFragment2.this.getString(R.string.cancel), new RecipeActionListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 0));
 
             // The last row is gone: swap in a single hint row and detach the swipe helper, so the
             // hint itself can't be swiped.
             if (bannedRecipes.isEmpty()) {
                 ArrayList<ProductItem2> productItems = new ArrayList<>();
-                productItems.add(new ProductItem2(BannedRecipesFragment2.this.A(R.string.annotation7), R.drawable.ban_dark));
-                AnnotationAdapter adapter = new AnnotationAdapter(BannedRecipesFragment2.this.j(), productItems);
+                productItems.add(new ProductItem2(BannedRecipesFragment2.this.getString(R.string.annotation7), R.drawable.ban_dark));
+                AnnotationAdapter adapter = new AnnotationAdapter(BannedRecipesFragment2.this.getContext(), productItems);
                 listRecycler.setAdapter(adapter);
-                touchHelper.i(null);
+                touchHelper.attachToRecyclerView(null);
             }
 
-            BaseTransientBottomBar.i_2 snackbarView = s.c;
+            View snackbarView = s.getView();
 
             float movement = 1F;
-            float dpValue = FridgeActivity.dpToPx(movement, BannedRecipesFragment2.this.j());
+            float dpValue = FridgeActivity.dpToPx(movement, BannedRecipesFragment2.this.getContext());
 
             float movement2 = 48F;
-            float dpValue2 = FridgeActivity.dpToPx(movement2, BannedRecipesFragment2.this.j());
+            float dpValue2 = FridgeActivity.dpToPx(movement2, BannedRecipesFragment2.this.getContext());
 
             // Shifts the snackbar left by 1 dp; the styler then applies a 48 dp offset in the same
             // direction.
@@ -118,13 +127,13 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
             String backgroundColor = "#FF0000";
             SnackbarStyler.applyStyle(snackbarView, -dpValue2, backgroundColor, s);
 
-            snackbarView.setBackground(BannedRecipesFragment2.this.j().getDrawable(R.drawable.snack_round));
+            snackbarView.setBackground(BannedRecipesFragment2.this.getContext().getDrawable(R.drawable.snack_round));
 
-            s.m();
+            s.show();
         }
 
         @Override
-        public void i(Canvas c, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // The swipe state is mirrored onto the trash icon and the activity's pending flag.
             // Both stay set while a finger is on the row.
@@ -138,50 +147,50 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
                 // Alpha falls linearly, and the extra 300 px makes the fade start early. On a 1080
                 // px row, a 240 px drag gives 1 - 540/1080 = 0.5, and the row is fully transparent
                 // at 780 px. Past that point the value is negative.
-                float width = viewHolder.a_5.getWidth();
+                float width = viewHolder.itemView.getWidth();
                 float addSwipe = 300;
                 float alpha = 1.0f - (Math.abs(dX) + addSwipe) / width;
 
-                viewHolder.a_5.setAlpha(alpha);
-                viewHolder.a_5.setTranslationX(dX);
+                viewHolder.itemView.setAlpha(alpha);
+                viewHolder.itemView.setTranslationX(dX);
 
                 // A released row that is back at rest is made fully opaque again, so it isn't left
                 // half faded.
                 if (!isCurrentlyActive && dX == 0) {
-                    viewHolder.a_5.setAlpha(1.0f);
+                    viewHolder.itemView.setAlpha(1.0f);
                 }
             } else {
-                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
-        }
-    };
-
-    @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle arguments = g;
-        if (arguments != null) {
-            String param1 = g.getString("param1");
-            String param2 = g.getString("param2");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recipes_ban, container, false);
-        recipesAdapter = new BannedRecipeAdapter(j(), bannedRecipes);
+        recipesAdapter = new BannedRecipeAdapter(getContext(), bannedRecipes);
 
         bannedRecycler = (RecyclerView) view.findViewById(R.id.recycler_starred);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
-        dbHelper = new DatabaseHelper(j());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        dbHelper = new DatabaseHelper(getContext());
 
         delIcon = BannedActivity.trashIcon;
 
-        Object object =  j().getDrawable(R.drawable.del);
-        Object object2 =  j().getDrawable(R.drawable.del_dis);
+        Object object =  getContext().getDrawable(R.drawable.del);
+        Object object2 =  getContext().getDrawable(R.drawable.del_dis);
 
-        touchHelper = new androidx.recyclerview.widget.p_2(swipeCallback);
-        touchHelper.i(bannedRecycler);
+        touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(swipeCallback);
+        touchHelper.attachToRecyclerView(bannedRecycler);
         
         try {
             dbHelper.updateDatabase();
@@ -219,7 +228,7 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
 
             // A trailing space is added so the last id is followed by a separator and gets
             // counted.
-            String str = StringSplitter.appendChar(cursorRecipes.getString(4), ' ');
+            String str = StringSplitter.split(cursorRecipes.getString(4), ' ');
             ArrayList parsedIds = new ArrayList<>();
 
             // Ingredient ids are separated by spaces; count those already in the fridge
@@ -309,19 +318,19 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.k_2 {
         }
 
         bannedRecycler.setAdapter(recipesAdapter);
-        touchHelper.i(bannedRecycler);
+        touchHelper.attachToRecyclerView(bannedRecycler);
 
         // Both static fields refer to the same view. The swipe handler uses listRecycler for the
         // hint swap.
         listRecycler = bannedRecycler;
-        listRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        listRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         if (bannedRecipes.isEmpty()) {
             ArrayList<ProductItem2> productItems = new ArrayList<>();
-            productItems.add(new ProductItem2(A(R.string.annotation7), R.drawable.ban_dark));
-            AnnotationAdapter adapter = new AnnotationAdapter(j(), productItems);
+            productItems.add(new ProductItem2(getString(R.string.annotation7), R.drawable.ban_dark));
+            AnnotationAdapter adapter = new AnnotationAdapter(getContext(), productItems);
             listRecycler.setAdapter(adapter);
-            touchHelper.i(null);
+            touchHelper.attachToRecyclerView(null);
         }
 
         return view;

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,11 +41,11 @@ import java.util.Collections;
 
 import app.fridge.ui.ActionClickListener;
 import app.fridge.ui.RecipeAdapter;
+import app.listeners.ToastCancelTask;
 import app.listeners.FadeAnimations;
-import app.listeners.RepeatStepListener;
 import database.DatabaseHelper;
-import images.ImageLoader;
-import strings.FileNameBuilder;
+import com.bumptech.glide.Glide;
+import app.util.FileNameBuilder;
 
 /**
  * Builds the recipe screen for the name shown in MainRecipeActivity.recipeTextView, reading that
@@ -64,11 +66,11 @@ public class CellSettings extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -79,7 +81,7 @@ public class CellSettings extends Fragment {
         ImageView recipeImage = (ImageView)rootView.findViewById(R.id.image_recipe);
         String recipeName = (String)MainRecipeActivity.recipeTextView.getText();
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(j());
+        DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
         try {
             databaseHelper.updateDatabase();
         } catch (IOException ioe) {
@@ -96,10 +98,10 @@ public class CellSettings extends Fragment {
         // Numbers up to recipeImages.length map to bundled images at index imgId - 1, so 1 maps to
         // index 0; larger numbers load a PNG from the private image directory.
         if (imgId <= MainActivity.recipeImages.length)
-            ImageLoader.with(context).loadResource(MainActivity.recipeImages[imgId - 1]).into(recipeImage);
+            Glide.with(context).load(MainActivity.recipeImages[imgId - 1]).into(recipeImage);
         else {
             // The file name comes from the recipe name, not from imgId.
-            String image_name = FileNameBuilder.concat("recipe_", FactoryActivity.computeRecipeId(recipeName), ".png");
+            String image_name = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(recipeName), ".png");
 
             ContextWrapper cw = new ContextWrapper(context);
             // ZERO is the value of Context.MODE_PRIVATE.
@@ -112,7 +114,7 @@ public class CellSettings extends Fragment {
                 // load) and that value is still handed to the loader.
                 e.printStackTrace();
             }
-            ImageLoader.with(context).loadBitmap(bitmap_factory).into(recipeImage);
+            Glide.with(context).load(bitmap_factory).into(recipeImage);
         }
         ImageView tint = (ImageView) rootView.findViewById(R.id.tint);
         // The tint starts fully transparent and only scrolling raises its alpha.
@@ -155,7 +157,7 @@ public class CellSettings extends Fragment {
         r.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         RecipeAdapter exampleAdapter = new RecipeAdapter(rootView.getContext(), covers);
         r.setAdapter(exampleAdapter);
-        r.h(new RecyclerView.OnScrollListener() {
+        r.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // scrollOffset is a field summing every dy, so it tracks total scroll rather than
@@ -200,8 +202,8 @@ public class CellSettings extends Fragment {
         final ArrayList<String> mergedStr = new ArrayList<>(Arrays.asList(tmp));
         // The engine initialises asynchronously and SpeechInitListener is notified once it is
         // ready.
-        tts = new TextToSpeech(j(), new SpeechInitListener(this));
-        Animation anim = AnimationUtils.loadAnimation(j(), R.anim.alpha);
+        tts = new TextToSpeech(getContext(), new SpeechInitListener(this));
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
         AlphaAnimation anim2 = new AlphaAnimation(1f, 0f);
 
         final LinearLayout playPanel = (LinearLayout) rootView.findViewById(R.id.playPanel);
@@ -221,7 +223,7 @@ public class CellSettings extends Fragment {
         fab.setOnClickListener(new StepClickListener(this, playPanel, textPanel, fab, mergedStr,
             backward, raz1, previous, current, future));
 
-        repeat.setOnClickListener(new RepeatStepListener(this, mergedStr,
+        repeat.setOnClickListener(new app.listeners.ActionClickListener(this, mergedStr,
             repeat, anim));
 
         forward.setOnClickListener(new StepPageListener(this, previous, current, future, mergedStr,
@@ -239,4 +241,87 @@ public class CellSettings extends Fragment {
         return rootView;
     }
 
+    /**
+     * currentView is read before showNext, so the branch reflects what was showing before the
+     * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
+     * cancelled by a task posted 1000 ms later. Same as RowSettings.toggleStar.
+     */
+    static void toggleStar(CellSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
+        View currentView = switcher.getCurrentView();
+        switcher.showNext();
+
+        Context context = anchorView.getContext();
+
+        if (currentView == starredView) {
+            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
+        } else {
+            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
+        }
+    }
+
+    /**
+     * Increments index first, then speaks that sentence. QUEUE_FLUSH drops any utterance still
+     * playing. The labels show index, +1 and +2, while the toast is 1-based. Same as
+     * RowSettings.showNextStep.
+     */
+    static void showNextStep(CellSettings fragment, TextView currentTextView, TextView nextTextView, TextView secondNextTextView,
+                             ArrayList<String> sentences, ImageView showImage, ImageView hideImage,
+                             Animation showAnimation, Animation hideAnimation, ImageView centerImageView, ImageView starImageView) {
+        fragment.index++;
+        currentTextView.setText(String.valueOf(fragment.index));
+        nextTextView.setText(String.valueOf(fragment.index + 1));
+        secondNextTextView.setText(String.valueOf(fragment.index + 2));
+
+        if (fragment.index == sentences.size() - 1) {
+            showImage.setVisibility(View.GONE);
+            hideImage.setVisibility(View.GONE);
+            secondNextTextView.setVisibility(View.GONE);
+            showImage.startAnimation(showAnimation);
+        } else {
+            showImage.startAnimation(hideAnimation);
+        }
+
+        fragment.tts.speak(sentences.get(fragment.index), TextToSpeech.QUEUE_FLUSH, null, null);
+        // index is at least 1 here, so the back controls are shown again.
+        centerImageView.setVisibility(View.VISIBLE);
+        starImageView.setVisibility(View.VISIBLE);
+        currentTextView.setVisibility(View.VISIBLE);
+
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.index + 1), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Mirror of showNextStep. It decrements first, always re-shows the forward controls and the
+     * third label, and hides the back controls on reaching index 0.
+     */
+    static void showPreviousStep(CellSettings fragment, TextView currentTextView, TextView nextTextView, TextView secondNextTextView,
+                                 ImageView showImage, ImageView hideImage, ImageView centerImageView, ImageView starImageView,
+                                 Animation showAnimation, Animation hideAnimation, ArrayList<String> sentences) {
+        fragment.index--;
+        currentTextView.setText(String.valueOf(fragment.index));
+        nextTextView.setText(String.valueOf(fragment.index + 1));
+        secondNextTextView.setText(String.valueOf(fragment.index + 2));
+
+        showImage.setVisibility(View.VISIBLE);
+        hideImage.setVisibility(View.VISIBLE);
+        secondNextTextView.setVisibility(View.VISIBLE);
+
+        if (fragment.index == 0) {
+            centerImageView.setVisibility(View.GONE);
+            starImageView.setVisibility(View.GONE);
+            currentTextView.setVisibility(View.GONE);
+            centerImageView.startAnimation(showAnimation);
+        } else {
+            centerImageView.startAnimation(hideAnimation);
+        }
+
+        fragment.tts.speak(sentences.get(fragment.index), TextToSpeech.QUEUE_FLUSH, null, null);
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.index + 1), Toast.LENGTH_LONG).show();
+    }
 }

@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fenreto.fridgex.Activity.BannedRecipeActivity;
 import com.fenreto.fridgex.Activity.FactoryActivity;
@@ -38,14 +40,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.fridge.ui.ActionClickListener;
 import app.fridge.ui.RecipeAdapter;
 import app.listeners.FadeAnimations;
-import app.listeners.RepeatClickListener;
 import app.util.FileNameBuilder;
-import y1.c_2;
-import y1.h_2;
 
 /**
  * Shows the recipe named by BannedRecipeActivity.recipeTitle, with a header image that stretches
@@ -82,7 +81,7 @@ public class ColumnSettings extends Fragment {
         // CharSequence throws ClassCastException.
         String recipeName = (String) BannedRecipeActivity.recipeTitle.getText();
 
-        DatabaseHelper db = new DatabaseHelper(j());
+        DatabaseHelper db = new DatabaseHelper(getContext());
         try {
             db.updateDatabase();
         } catch (IOException e) {
@@ -102,11 +101,11 @@ public class ColumnSettings extends Fragment {
 
         context = view.getContext();
 
-        h_2<Drawable> request;
+        RequestBuilder<Drawable> request;
         // Ids from 1 to recipeImages.length use bundled images at index id - 1, so id 1 maps to
         // index 0. Higher ids load a PNG from the app's private imageDir.
         if (RecipeId <= MainActivity.recipeImages.length) {
-            request = c_2.d(context).n(MainActivity.recipeImages[(RecipeId - 1)]);
+            request = Glide.with(context).load(MainActivity.recipeImages[(RecipeId - 1)]);
         } else {
             String loadimg = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(recipeName), ".png");
             ContextWrapper cw = new ContextWrapper(context);
@@ -117,10 +116,10 @@ public class ColumnSettings extends Fragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            request = c_2.d(context).m(bitmap);
+            request = Glide.with(context).load(bitmap);
         }
 
-        request.s(recipe);
+        request.into(recipe);
 
 
         ImageView view2 = view.findViewById(R.id.tint);
@@ -149,7 +148,7 @@ public class ColumnSettings extends Fragment {
         ImageSwitcher imageSwitcher = view.findViewById(R.id.imageSwitcherBan);
 
         // Stretch the header image and fade the overlay and switcher as the list scrolls
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Summing dy tracks the total distance from the top of the list, which returns to
@@ -211,10 +210,10 @@ public class ColumnSettings extends Fragment {
         ArrayList<String> items = new ArrayList<>(Arrays.asList(list));
 
 
-        textToSpeech = new TextToSpeech(j(), new SpeechInitListener(this));
+        textToSpeech = new TextToSpeech(getContext(), new SpeechInitListener(this));
 
 
-        Animation in = AnimationUtils.loadAnimation(j(), R.anim.alpha);
+        Animation in = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
         Animation out = new AlphaAnimation(1.0f, 0.0f);
 
 
@@ -236,7 +235,7 @@ public class ColumnSettings extends Fragment {
         // the first. Both rewrite the previous, current and future labels from the index they
         // share on this fragment.
         fab.setOnClickListener(new StepClickListener(this, playPanel, textPanel, fab, items, backward, raz1, previous, current, future));
-        repeat.setOnClickListener(new RepeatClickListener(this, items, repeat, in));
+        repeat.setOnClickListener(new app.listeners.ActionClickListener(this, items, repeat, in));
         forward.setOnClickListener(new NavClickListener(this, previous, current, future, items, forward, raz2, out, in, backward, raz1));
         backward.setOnClickListener(new NavClickListener(this, previous, current, future, forward, raz2, backward, raz1, out, in, items));
         xxx.setOnClickListener(new FabToggleClickListener(playPanel, textPanel, fab, xxx, in, 0));

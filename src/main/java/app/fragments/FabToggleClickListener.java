@@ -30,7 +30,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // All branches do the same view work; the value read from settingsIndex in each is not
+        // All branches do the same view work; the index constant read in each is not
         // used.
         switch (this.mode) {
             case 0:
@@ -39,7 +39,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 FloatingActionButton floatingActionButton = this.fab;
                 ImageView imageView = this.icon;
                 Animation animation = this.animation;
-                int columnIndex = ColumnSettings.settingsIndex;
+                int columnIndex = ColumnSettings.INITIAL_INDEX;
                 // 4 is INVISIBLE, so the panels keep their space in the layout; the button is set
                 // to 0, VISIBLE.
                 linearLayout.setVisibility(4);
@@ -54,7 +54,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 floatingActionButton = this.fab;
                 imageView = this.icon;
                 animation = this.animation;
-                int rowIndex = RowSettings.settingsIndex;
+                int rowIndex = RowSettings.DEFAULT_MODE;
                 linearLayout.setVisibility(4);
                 linearLayout2.setVisibility(4);
                 floatingActionButton.setVisibility(0);
@@ -66,7 +66,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 floatingActionButton = this.fab;
                 imageView = this.icon;
                 animation = this.animation;
-                int cellIndex = CellSettings.settingsIndex;
+                int cellIndex = CellSettings.ZERO;
                 linearLayout.setVisibility(4);
                 linearLayout2.setVisibility(4);
                 floatingActionButton.setVisibility(0);
@@ -90,7 +90,7 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 floatingActionButton = this.fab;
                 imageView = this.icon;
                 animation = this.animation;
-                int footerIndex = FooterSettings.settingsIndex;
+                int footerIndex = FooterSettings.DEFAULT_INDEX;
                 linearLayout.setVisibility(4);
                 linearLayout2.setVisibility(4);
                 floatingActionButton.setVisibility(0);

@@ -20,11 +20,11 @@ import app.fridge.ui.CategoryAdapter2;
  */
 public class FolderInfoFragment extends Fragment {
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -36,12 +36,12 @@ public class FolderInfoFragment extends Fragment {
 
 
         RecyclerView recyclerInfo = view.findViewById(R.id.recycler_info);
-        recyclerInfo.setLayoutManager(new LinearLayoutManager(j()));
-        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(j(), FolderRecipeActivity.recipeDetails, recyclerInfo);
+        recyclerInfo.setLayoutManager(new LinearLayoutManager(getContext()));
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(getContext(), FolderRecipeActivity.recipeDetails, recyclerInfo);
         recyclerInfo.setAdapter(categoryAdapter);
-        // titleSuffix is static and shared by every CategoryAdapter2. The info fragment that
+        // startText is static and shared by every CategoryAdapter2. The info fragment that
         // creates its view last decides its value.
-        CategoryAdapter2.titleSuffix = FolderRecipeActivity.recipeName;
+        CategoryAdapter2.startText = FolderRecipeActivity.recipeName;
 
 
         return view;

@@ -36,15 +36,15 @@ import app.listeners.StringHelper;
 import app.fridge.ui.IngredientAdapter;
 import app.fridge.ui.PaddedTextBuilder;
 
-import strings.StringSplitter;
+import text.StringSplitter;
 import text.NameNormalizer;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Same ingredient view as the banned recipe screen, opened from a folder. This variant fills the
  * static shoppingList with ingredients already in the fridge.
  */
-public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
+public class FolderRecipeFragment extends androidx.fragment.app.Fragment {
     public View rootView;
     public DatabaseHelper dbHelper;
     public SQLiteDatabase database;
@@ -74,16 +74,16 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
     }
     
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
     
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Marks a rebuild and turns off both tag filters before any data loads.
         refreshRequested = true;
         ButtonTagsFridge.isActive = false;
@@ -95,9 +95,9 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
         rootView = inflater.inflate(R.layout.fragment_folder_ingreds_layout, container, false);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_ingreds);
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
         try {
-            dbHelper.ensureCreated();
+            dbHelper.updateDatabase();
         } catch (IOException ioe) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -108,7 +108,7 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
         TextView portions_tv = rootView.findViewById(R.id.portions);
 
         rows = new ArrayList<>();
-        selectedFolderName = (String) FolderRecipeActivity.recipeTitle.getText();
+        selectedFolderName = (String) FolderRecipeActivity.recipeTitleView.getText();
         Cursor cursor = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{selectedFolderName}, null);
         // Expects the title to match a recipe row; with none, getString fails.
         cursor.moveToFirst();
@@ -151,12 +151,12 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
         rows.clear();
         // Must run after both ids and amounts are parsed. They pair by index.
         populateRows();
-        n4.a_2 sliderChangeListener = new n4.a_2() {
+        Slider.OnChangeListener sliderChangeListener = new Slider.OnChangeListener() {
             @Override
-            public void a(Object slider, float value, boolean fromUser) {
+            public void onValueChange(Slider slider, float value, boolean fromUser) {
                 Slider s = (Slider) slider;
                 // The float slider value is truncated to a whole number of portions.
-                portions_tv.setText(A(R.string.portions) + " " + (int) value);
+                portions_tv.setText(getString(R.string.portions) + " " + (int) value);
                 portions = (int) value;
                 rows.clear();
                 // Rows are cleared and rebuilt, then a new adapter is set to show them.
@@ -165,7 +165,7 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
                 recyclerView.setAdapter(new IngredientAdapter(rootView.getContext(), rows));
             }
         };
-        slider.m.add(sliderChangeListener);
+        slider.addOnChangeListener(sliderChangeListener);
 
         Cursor cursor1 = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{selectedFolderName});
         cursor1.moveToFirst();
@@ -286,12 +286,12 @@ public class FolderRecipeFragment extends androidx.fragment.app.k_2 {
                 // portions this shows "1.5".
                 rows.add(new Pair<>(FridgeActivity.capitalize(productName),  formatter.format(amounts.get(i) * portions) + " " + categoryCursor.getString(2)));
                 StringBuilder builder = new StringBuilder();
-                PaddedTextBuilder.appendPadded(productName, builder, "................");
+                PaddedTextBuilder.appendProductName(productName, builder, "................");
                 ingredientLines.add(builder.append(formatter.format(amounts.get(i) * portions)).append(" ").append(categoryCursor.getString(2)).toString());
             } else{
-                rows.add(new Pair<>(FridgeActivity.capitalize(productName), A(R.string.taste)));
+                rows.add(new Pair<>(FridgeActivity.capitalize(productName), getString(R.string.taste)));
                 // The "to taste" text line uses fixed dots, not the padding builder.
-                ingredientLines.add(FridgeActivity.capitalize(productName)+ "................" + A(R.string.taste));
+                ingredientLines.add(FridgeActivity.capitalize(productName)+ "................" + getString(R.string.taste));
             }
             localCursor.close();
             categoryCursor.close();

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.CancellationSignal;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -42,12 +44,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import database.DatabaseHelper;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.listeners.ActionClickListener;
 import app.listeners.FadeAnimations;
 import app.fridge.ui.RecipeAdapter;
-import util.FileNameBuilder;
+import app.listeners.ToastCancelTask;
+import app.util.FileNameBuilder;
 
 /**
  * Detail screen for a starred recipe: header image, star toggle, step list with a scroll-driven
@@ -76,11 +79,11 @@ public class FooterSettings extends Fragment {
 
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -90,7 +93,7 @@ public class FooterSettings extends Fragment {
         View view = inflater.inflate(R.layout.fragment_starred_recipe_layout, container, false);
         ImageView imageView = view.findViewById(R.id.image_recipe);
         String text = (String) StarredRecipeActivity.recipeNameView.getText();
-        DatabaseHelper mDatabaseHelper = new DatabaseHelper(j());
+        DatabaseHelper mDatabaseHelper = new DatabaseHelper(getContext());
 
         try {
             mDatabaseHelper.updateDatabase();
@@ -107,12 +110,12 @@ public class FooterSettings extends Fragment {
         mCursor.moveToFirst();
         int recipeNumber = Integer.parseInt(mCursor.getString(0));
         this.context = view.getContext();
-        ImageRequest<Drawable> imageRequest;
+        RequestBuilder<Drawable> imageRequest;
         // Numbers 1..recipeImages.length use bundled images at index number-1, so recipe 3 uses
         // recipeImages[2]. Higher numbers load a PNG named from the recipe id out of the private
         // imageDir directory.
         if (recipeNumber <= MainActivity.recipeImages.length) {
-            imageRequest = ImageLoader.with(context).load(MainActivity.recipeImages[recipeNumber - 1]);
+            imageRequest = Glide.with(context).load(MainActivity.recipeImages[recipeNumber - 1]);
         } else {
             String mImageFileName = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(text), ".png");
             ContextWrapper cw = new ContextWrapper(this.context);
@@ -127,7 +130,7 @@ public class FooterSettings extends Fragment {
                 e.printStackTrace();
             }
 
-            imageRequest = ImageLoader.with(this.context).load(this.bitmap);
+            imageRequest = Glide.with(this.context).load(this.bitmap);
         }
         imageRequest.into(imageView);
 
@@ -169,7 +172,7 @@ public class FooterSettings extends Fragment {
         final ImageView imageView2 = imageView;
         final ImageSwitcher finalSwitchButton1 = switchButton;
         final ImageView finalTintImage = tintImage;
-        recyclerRecipe.h(new RecyclerView.OnScrollListener() {
+        recyclerRecipe.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @SuppressLint({"RestrictedApi"})
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -215,8 +218,8 @@ public class FooterSettings extends Fragment {
         // adapter's list.
         ArrayList mStepShownList = new ArrayList(Arrays.asList(mTempArray));
         // The engine starts asynchronously and SpeechInitListener receives its status.
-        this.speech = new TextToSpeech(this.j(), new SpeechInitListener(this));
-        Animation mAnimFadeIn = AnimationUtils.loadAnimation(this.j(), R.anim.alpha);
+        this.speech = new TextToSpeech(this.getContext(), new SpeechInitListener(this));
+        Animation mAnimFadeIn = AnimationUtils.loadAnimation(this.getContext(), R.anim.alpha);
         AlphaAnimation out1 = new AlphaAnimation(1.0F, 0.0F);
         LinearLayout toggleLayout = view.findViewById(R.id.playPanel);
         FloatingActionButton playFab = view.findViewById(R.id.fab);
@@ -240,5 +243,29 @@ public class FooterSettings extends Fragment {
         // Closed only after every column read from it above.
         mCursor.close();
         return view;
+    }
+
+    /**
+     * currentView is read before showNext, so the branch reflects what was showing before the
+     * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
+     * cancelled by a task posted 1000 ms later. Same as RowSettings.toggleStar.
+     */
+    static void toggleStar(FooterSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
+        View currentView = switcher.getCurrentView();
+        switcher.showNext();
+
+        Context context = anchorView.getContext();
+
+        if (currentView == starredView) {
+            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
+        } else {
+            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
+        }
     }
 }

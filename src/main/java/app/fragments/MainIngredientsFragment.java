@@ -32,18 +32,16 @@ import app.listeners.CursorIntCollector;
 import app.listeners.CursorListHelper;
 import app.listeners.CursorStringCollector;
 import app.listeners.FadeAnimations;
-import listeners.IdParser;
 import app.listeners.StringHelper;
 
 import app.listeners.ListParser;
-import text.StringBuilders;
+import text.NameNormalizer;
+import text.StringSplitter;
 
 import app.fridge.ui.IngredientAdapter;
 import app.fridge.ui.PaddedTextBuilder;
 
-import material.BaseOnChangeListener;
-
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Shows one recipe's ingredient list, scaled by the portion slider, and flags the cart icon when
@@ -81,11 +79,11 @@ public class MainIngredientsFragment extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -98,7 +96,7 @@ public class MainIngredientsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_main_ingreds_layout, ViewGroup, false);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_ingreds);
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
 
         try {
             dbHelper.updateDatabase();
@@ -117,7 +115,7 @@ public class MainIngredientsFragment extends Fragment {
 
         // The recipe name comes from the hosting activity's title view, so that view must already
         // hold the text before this runs.
-        recipeName = (String) MainRecipeActivity.recipeNameText.getText();
+        recipeName = (String) MainRecipeActivity.recipeTextView.getText();
 
         Cursor cursorRecipe = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName}, null);
         // Column 4 holds the space-separated ingredient ids and column 5 holds the amounts, in the
@@ -173,7 +171,7 @@ public class MainIngredientsFragment extends Fragment {
 
         // Each slider move rebuilds the scaled list and sets a fresh adapter, so the displayed
         // amounts follow the new portion count.
-        BaseOnChangeListener onSliderChangeListener = (slider1, value, fromUser) -> {
+        Slider.OnChangeListener onSliderChangeListener = (slider1, value, fromUser) -> {
             portionsText.setText(getString(R.string.portions) + " " + (int) value);
             portionCount = (int) value;
 
@@ -185,7 +183,7 @@ public class MainIngredientsFragment extends Fragment {
         };
 
         // The listener is added straight to the slider's listener list.
-        slider.m.add(onSliderChangeListener);
+        slider.addOnChangeListener(onSliderChangeListener);
 
         Cursor recipe = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName});
         recipe.moveToFirst();
@@ -195,21 +193,21 @@ public class MainIngredientsFragment extends Fragment {
         Cursor products = database.rawQuery("SELECT * FROM products WHERE is_in_fridge = 1", null);
         products.moveToFirst();
 
-        while (!products.isAfterLast()) CursorIntCollector.addColumnValue(products, 0, fridgeProductIds);
+        while (!products.isAfterLast()) CursorIntCollector.collectIntColumn(products, 0, fridgeProductIds);
 
         Cursor otherRecipe = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipe.getString(3)}, null);
         otherRecipe.moveToFirst();
 
         // Each ingredient id is sorted into the available or missing names, based on whether that
         // product is in the fridge.
-        String productIdText = ListParser.split(recipe.getString(4), ' ');
+        String productIdText = StringSplitter.split(recipe.getString(4), ' ');
         ArrayList<Integer> parsedIds = new ArrayList<>();
         String product = "";
 
         for (int i = 0; i < productIdText.length(); i++) {
             if (productIdText.charAt(i) == ' ') {
                 if (!product.equals("")) {
-                    Integer productId = IdParser.parseAndAdd(product, parsedIds);
+                    Integer productId = ListParser.parseAndAdd(product, parsedIds);
 
                     // Only fridge membership decides the branch. Both branches read the product
                     // name from column 2.
@@ -226,7 +224,7 @@ public class MainIngredientsFragment extends Fragment {
                     }
                     product = "";
                 }
-            } else product = StringHelper.appendCharAt(productIdText, i, StringBuilders.startWith(product));
+            } else product = StringHelper.appendCharAt(productIdText, i, NameNormalizer.normalize(product));
         }
 
         // This removes duplicate available names. Order is not kept after the pass through the
@@ -303,9 +301,9 @@ public class MainIngredientsFragment extends Fragment {
         return rootView;
     }
     @Override
-    public void K() {
+    public void onDestroy() {
         // Clears the flag other screens use to know this list is showing.
-        D = true;
+        super.onDestroy();
         isOnScreen = false;
     }
 
@@ -335,7 +333,7 @@ public class MainIngredientsFragment extends Fragment {
                 StringBuilder line = new StringBuilder();
                 // The dotted filler sits between the name and the quantity in the text form of the
                 // list.
-                PaddedTextBuilder.appendPadded(product1, line, "................");
+                PaddedTextBuilder.appendProductName(product1, line, "................");
                 ingredientLines.add(line.append(amountFormat.format(amountList.get(i) * portionCount)).append(" ").append(cursor2.getString(2)).toString());
             } else {
                 displayPairs.add(new Pair<>(FridgeActivity.capitalize(product1), getString(R.string.taste)));

@@ -81,7 +81,7 @@ public final class NavClickListener implements View.OnClickListener {
                 repeatView.setVisibility(0);
                 inputMethodManager.setVisibility(0);
                 counterText.setVisibility(0);
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
                 return;
             }
             case 1: {
@@ -117,7 +117,7 @@ public final class NavClickListener implements View.OnClickListener {
                 }
 
                 owner.textToSpeech.speak((CharSequence) itemList.get(owner.currentIndex), 0, null, null);
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
                 return;
             }
             default: {
@@ -135,8 +135,8 @@ public final class NavClickListener implements View.OnClickListener {
                 boolean active;
                 if (!owner.searchActive) {
                     searchField.setText("");
-                    animationView.h.q(0, 27);
-                    animationView.g();
+                    animationView.setMinAndMaxFrame(0, 27);
+                    animationView.playAnimation();
                     searchField.startAnimation(slideInAnimation);
                     searchField.setVisibility(0);
                     imageButton.setVisibility(4);
@@ -170,8 +170,8 @@ public final class NavClickListener implements View.OnClickListener {
                         FolderCategoriesActivity.subRecycler.setAdapter(categoryAdapter);
                     }
 
-                    animationView.h.q(27, 72);
-                    animationView.g();
+                    animationView.setMinAndMaxFrame(27, 72);
+                    animationView.playAnimation();
                     searchField.startAnimation(slideOutAnimation);
                     searchField.setVisibility(4);
                     active = false;

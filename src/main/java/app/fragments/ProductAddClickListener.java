@@ -4,16 +4,14 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.appcompat.app.AlertController;
-
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
-import model.ProductItem2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.model.ProductItem2;
 import app.listeners.CategoryChoiceListener;
 
 /**
@@ -78,25 +76,20 @@ public final class ProductAddClickListener implements View.OnClickListener {
                         productNames[i] = FridgeActivity.capitalize((String) arrayList.get(i));
                         checkedItems[i] = true;
                     }
-                    AlertDialogBuilder builder = new AlertDialogBuilder(t.j(), R.style.secAlertTheme);
-                    String title = t.A(R.string.chooseProd);
-                    AlertController.AlertParams params = builder.params;
-                    params.d = title;
-                    builder.background = t.j().getDrawable(R.drawable.alert2);
-                    params.o = productNames;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(t.getContext(), R.style.secAlertTheme);
+                    String title = t.getString(R.string.chooseProd);
+                    builder.setTitle(title);
+                    builder.setBackground(t.getContext().getDrawable(R.drawable.alert2));
                     // The same checkedItems array goes to both the choice listener and the dialog
-                    // params, so toggles and the add action see one state.
-                    params.w = new CategoryChoiceListener(checkedItems, 8);
-                    params = builder.params;
-                    params.s = checkedItems;
-                    params.t = true;
+                    // items, so toggles and the add action see one state.
+                    builder.setMultiChoiceItems(productNames, checkedItems, new CategoryChoiceListener(checkedItems, 8));
                     // In this branch the add action gets 1 while the choice listener gets 8; the
                     // cart branch pairs 0 with 7.
-                    builder.setPositiveButton(t.A(R.string.add), new AddToListClickListener(t, checkedItems, productNames, animation2, 1));
-                    builder.setNegativeButton(t.A(R.string.cancel), null);
+                    builder.setPositiveButton(t.getString(R.string.add), new AddToListClickListener(t, checkedItems, productNames, animation2, 1));
+                    builder.setNegativeButton(t.getString(R.string.cancel), null);
                     // The dialog can't be dismissed by touching outside it; only the buttons close
                     // it.
-                    builder.params.m = false;
+                    builder.setCancelable(false);
                     builder.show();
                     // The cursor is closed only after the dialog is shown, and only on this path.
                     rawQuery.close();
@@ -130,19 +123,14 @@ public final class ProductAddClickListener implements View.OnClickListener {
                         productNames2[i] = FridgeActivity.capitalize((String) arrayList2.get(i));
                         checkedItems[i] = true;
                     }
-                    AlertDialogBuilder builder2 = new AlertDialogBuilder(t.j(), R.style.secAlertTheme);
-                    String title2 = t.A(R.string.chooseProd);
-                    AlertController.AlertParams params = builder2.params;
-                    params.d = title2;
-                    builder2.background = t.j().getDrawable(R.drawable.alert2);
-                    params.o = productNames2;
-                    params.w = new CategoryChoiceListener(checkedItems, 7);
-                    params = builder2.params;
-                    params.s = checkedItems;
-                    params.t = true;
-                    builder2.setPositiveButton(t.A(R.string.add), new AddToListClickListener(t, checkedItems, productNames2, animation2, 0));
-                    builder2.setNegativeButton(t.A(R.string.cancel), null);
-                    builder2.params.m = false;
+                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(t.getContext(), R.style.secAlertTheme);
+                    String title2 = t.getString(R.string.chooseProd);
+                    builder2.setTitle(title2);
+                    builder2.setBackground(t.getContext().getDrawable(R.drawable.alert2));
+                    builder2.setMultiChoiceItems(productNames2, checkedItems, new CategoryChoiceListener(checkedItems, 7));
+                    builder2.setPositiveButton(t.getString(R.string.add), new AddToListClickListener(t, checkedItems, productNames2, animation2, 0));
+                    builder2.setNegativeButton(t.getString(R.string.cancel), null);
+                    builder2.setCancelable(false);
                     builder2.show();
                     rawQuery2.close();
                     return;

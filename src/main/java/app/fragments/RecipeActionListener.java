@@ -8,7 +8,7 @@ import com.fenreto.fridgex.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import model.RecipeItem;
 import app.fridge.ui.DeleteConfirmListener;
 import app.fridge.ui.ProductSearchAdapter;
@@ -69,26 +69,26 @@ public final class RecipeActionListener implements View.OnClickListener {
             case 0:
                 // position must lie within 0..size of the list, or add throws. A null dataSource
                 // throws when unboxed.
-                BannedRecipesFragment2.recipesAdapter.recipeList.add(this.position, new RecipeItem(this.recipeNumber, this.recipeName, (Integer) this.target, this.detailA, this.detailB, ((Integer) this.dataSource).intValue(), (ArrayList) this.extras));
-                BannedRecipesFragment2.recipesAdapter.a_5.c(this.position, 1);
+                BannedRecipesFragment2.recipesAdapter.recipes.add(this.position, new RecipeItem(this.recipeNumber, this.recipeName, (Integer) this.target, this.detailA, this.detailB, ((Integer) this.dataSource).intValue(), (ArrayList) this.extras));
+                BannedRecipesFragment2.recipesAdapter.notifyItemRangeInserted(this.position, 1);
                 // Reattaches the adapter only when the recycler currently shows a different one.
                 if (BannedRecipesFragment2.listRecycler.getAdapter() != BannedRecipesFragment2.recipesAdapter) {
                     BannedRecipesFragment2.listRecycler.setAdapter(BannedRecipesFragment2.recipesAdapter);
                 }
 
-                BannedRecipesFragment2.touchHelper.i(BannedRecipesFragment2.listRecycler);
+                BannedRecipesFragment2.touchHelper.attachToRecyclerView(BannedRecipesFragment2.listRecycler);
                 // Written after the list changes and keyed by name, so every row with that
                 // recipe_name is updated.
                 BannedRecipesFragment2.database.execSQL("UPDATE recipes SET banned = 1 WHERE recipe_name = ?", new String[]{this.recipeName});
                 break;
             case 1:
-                StarredRecipesFragment.starredAdapter.recipeList.add(this.position, new RecipeItem(this.recipeNumber, this.recipeName, (Integer) this.target, this.detailA, this.detailB, ((Integer) this.dataSource).intValue(), (ArrayList) this.extras));
-                StarredRecipesFragment.starredAdapter.a_5.c(this.position, 1);
+                StarredRecipesFragment.starredAdapter.recipes.add(this.position, new RecipeItem(this.recipeNumber, this.recipeName, (Integer) this.target, this.detailA, this.detailB, ((Integer) this.dataSource).intValue(), (ArrayList) this.extras));
+                StarredRecipesFragment.starredAdapter.notifyItemRangeInserted(this.position, 1);
                 if (StarredRecipesFragment.starredRecycler.getAdapter() != StarredRecipesFragment.starredAdapter) {
                     StarredRecipesFragment.starredRecycler.setAdapter(StarredRecipesFragment.starredAdapter);
                 }
 
-                StarredRecipesFragment.touchHelper.i(StarredRecipesFragment.starredRecycler);
+                StarredRecipesFragment.touchHelper.attachToRecyclerView(StarredRecipesFragment.starredRecycler);
                 StarredRecipesFragment.database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{this.recipeName});
                 break;
             case 2:
@@ -111,41 +111,41 @@ public final class RecipeActionListener implements View.OnClickListener {
                 // three handled combinations falls through to the last branch.
                 if (adapter.inCart.equals("1") && adapter.inFridge.equals("1")) {
                     //cart and fridge
-                    AlertDialogBuilder itemLayout = new AlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
-                    itemLayout.params.title = adapter.context.getString(R.string.deleteFrom);
-                    itemLayout.icon = adapter.context.getDrawable(R.drawable.alert);
+                    MaterialAlertDialogBuilder itemLayout = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
+                    itemLayout.setTitle(adapter.context.getString(R.string.deleteFrom));
+                    itemLayout.setBackground(adapter.context.getDrawable(R.drawable.alert));
                     // The last argument tells DeleteConfirmListener which case it is in. Codes 0
                     // and 1 are used when the product is in both places, 2 for cart only and 3 for
                     // fridge only.
-                    itemLayout.setFirstButton(adapter.context.getString(R.string.cartG), new DeleteConfirmListener(adapter, db, product, holder, 0));
-                    itemLayout.setSecondButton(adapter.context.getString(R.string.fridgeG), new DeleteConfirmListener(adapter, db, product, holder, 1));
+                    itemLayout.setPositiveButton(adapter.context.getString(R.string.cartG), new DeleteConfirmListener(adapter, db, product, holder, 0));
+                    itemLayout.setNegativeButton(adapter.context.getString(R.string.fridgeG), new DeleteConfirmListener(adapter, db, product, holder, 1));
                     // The UndoStarListener codes 0 to 3 follow the same four branches in order.
-                    itemLayout.setThirdButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 0));
+                    itemLayout.setNeutralButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 0));
                     itemLayout.show();
                 } else if (adapter.inCart.equals("1") && adapter.inFridge.equals("0")) {
                     //cart
-                    AlertDialogBuilder itemLayout = new AlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
-                    itemLayout.params.title = adapter.context.getString(R.string.deleteFrom);
-                    itemLayout.icon = adapter.context.getDrawable(R.drawable.alert);
-                    itemLayout.setFirstButton(adapter.context.getString(R.string.cartG), new DeleteConfirmListener(adapter, db, product, holder, 2));
-                    itemLayout.setThirdButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 1));
+                    MaterialAlertDialogBuilder itemLayout = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
+                    itemLayout.setTitle(adapter.context.getString(R.string.deleteFrom));
+                    itemLayout.setBackground(adapter.context.getDrawable(R.drawable.alert));
+                    itemLayout.setPositiveButton(adapter.context.getString(R.string.cartG), new DeleteConfirmListener(adapter, db, product, holder, 2));
+                    itemLayout.setNeutralButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 1));
                     itemLayout.show();
                 } else if (adapter.inCart.equals("0") && adapter.inFridge.equals("1")) {
                     //fridge
-                    AlertDialogBuilder itemLayout = new AlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
-                    itemLayout.params.title = adapter.context.getString(R.string.deleteFrom);
-                    itemLayout.icon = adapter.context.getDrawable(R.drawable.alert);
-                    itemLayout.setSecondButton(adapter.context.getString(R.string.fridgeG), new DeleteConfirmListener(adapter, db, product, holder, 3));
-                    itemLayout.setThirdButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 2));
+                    MaterialAlertDialogBuilder itemLayout = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme4);
+                    itemLayout.setTitle(adapter.context.getString(R.string.deleteFrom));
+                    itemLayout.setBackground(adapter.context.getDrawable(R.drawable.alert));
+                    itemLayout.setNegativeButton(adapter.context.getString(R.string.fridgeG), new DeleteConfirmListener(adapter, db, product, holder, 3));
+                    itemLayout.setNeutralButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 2));
                     itemLayout.show();
                 } else {
                     //none
-                    AlertDialogBuilder itemLayout = new AlertDialogBuilder(adapter.context, R.style.secAlertThemeN);
-                    itemLayout.params.title = adapter.context.getString(R.string.deleteFrom);
-                    itemLayout.icon = adapter.context.getDrawable(R.drawable.alert);
+                    MaterialAlertDialogBuilder itemLayout = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertThemeN);
+                    itemLayout.setTitle(adapter.context.getString(R.string.deleteFrom));
+                    itemLayout.setBackground(adapter.context.getDrawable(R.drawable.alert));
                     // With nothing to delete from, the star action moves to the first button and a
                     // different theme is used.
-                    itemLayout.setFirstButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 3));
+                    itemLayout.setPositiveButton(adapter.context.getString(R.string.starredG), new UndoStarListener(adapter, db, clickedPos, holder, studyHours, breakHours, relevantIngredients, 3));
                     itemLayout.show();
                 }
         }

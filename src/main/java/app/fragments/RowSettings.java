@@ -25,6 +25,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fenreto.fridgex.Activity.FactoryActivity;
 import com.fenreto.fridgex.Activity.FolderRecipeActivity;
@@ -39,22 +41,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.database.DatabaseHelper;
-import app.fridge.ui.BanToggleListener;
+import database.DatabaseHelper;
 import app.fridge.ui.RecipeAdapter;
 import app.listeners.ActionClickListener;
 import app.listeners.FadeAnimations;
 import app.listeners.ToastCancelTask;
 import app.util.FileNameBuilder;
-import y1.c_2;
-import y1.h_2;
 
 /**
  * Fragment for one recipe: header image with tint, the recipe lines as a list, star and ban
  * switchers, and a text-to-speech step player. The row is found by the title text shown in
  * FolderRecipeActivity.
  */
-public class RowSettings extends androidx.fragment.app.k_2 {
+public class RowSettings extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_MODE = 0;
 
     /**
@@ -77,23 +76,23 @@ public class RowSettings extends androidx.fragment.app.k_2 {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (this.g != null) {
-            this.g.getString("param1");
-            this.g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_folder_recipe_layout, container, false);
         this.context = rootView.getContext();
 
         ImageView recipeImageView = rootView.findViewById(R.id.image_recipe);
         String recipeName = (String) FolderRecipeActivity.recipeTitleView.getText();
 
-        DatabaseHelper dbHelper = new DatabaseHelper(this.j());
+        DatabaseHelper dbHelper = new DatabaseHelper(this.getContext());
         try {
             // The database is updated before it is opened. An IOException is rethrown as an
             // unchecked Error, so view creation cannot go on without it.
@@ -109,12 +108,12 @@ public class RowSettings extends androidx.fragment.app.k_2 {
 
         // Column 0 holds the numeric id as text.
         int recipeId = Integer.parseInt(recipeCursor.getString(0));
-        h_2<Drawable> imageRequest;
+        RequestBuilder<Drawable> imageRequest;
 
         // Ids 1..recipeImages.length use a bundled image at index id - 1 (id 1 uses index 0). With
         // 40 bundled images, id 41 and above load a PNG from the private imageDir instead.
         if (recipeId <= MainActivity.recipeImages.length) {
-            imageRequest = c_2.d(this.context).n(MainActivity.recipeImages[recipeId - 1]);
+            imageRequest = Glide.with(this.context).load(MainActivity.recipeImages[recipeId - 1]);
         } else {
             String imageFileName = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(recipeName), ".png");
             ContextWrapper contextWrapper = new ContextWrapper(this.context);
@@ -127,10 +126,10 @@ public class RowSettings extends androidx.fragment.app.k_2 {
                 e.printStackTrace();
             }
 
-            imageRequest = c_2.d(this.context).m(this.recipeBitmap);
+            imageRequest = Glide.with(this.context).load(this.recipeBitmap);
         }
 
-        imageRequest.s(recipeImageView);
+        imageRequest.into(recipeImageView);
 
         ImageView tintOverlay = rootView.findViewById(R.id.tint);
         // The tint starts transparent; the scroll listener raises its alpha.
@@ -182,9 +181,9 @@ public class RowSettings extends androidx.fragment.app.k_2 {
         ImageSwitcher userCategorySwitcher = rootView.findViewById(R.id.imageSwitcherBan);
 
         // Stretch the header image and fade the switchers as the list scrolls
-        recyclerView.h(new RecyclerView.r_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void d(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Height is offset * 6.5 + paddingTop - 40. With padding 400 and offset 20: 130 +
                 // 360 = 490 px.
                 scrollOffset += dy;
@@ -236,7 +235,7 @@ public class RowSettings extends androidx.fragment.app.k_2 {
             userCategorySwitcher.showNext();
         }
 
-        userCategorySwitcher.setOnClickListener(new BanToggleListener(
+        userCategorySwitcher.setOnClickListener(new app.fridge.ui.ActionClickListener(
                 this,
                 userCategorySwitcher,
                 rootView,
@@ -247,9 +246,9 @@ public class RowSettings extends androidx.fragment.app.k_2 {
         // A separate list of the same lines, used for speech and shared by every step listener, so
         // they all read one sequence.
         ArrayList<String> sentences = new ArrayList<>(Arrays.asList(itemsArray));
-        speech = new TextToSpeech(j(), new SpeechInitListener(this));
+        speech = new TextToSpeech(getContext(), new SpeechInitListener(this));
 
-        Animation alphaAnimation = AnimationUtils.loadAnimation(j(), R.anim.alpha);
+        Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
         AlphaAnimation hideAnimation = new AlphaAnimation(1.0F, 0.0F);
 
         LinearLayout playerPanel = rootView.findViewById(R.id.playPanel);
@@ -348,12 +347,12 @@ public class RowSettings extends androidx.fragment.app.k_2 {
         Context context = anchorView.getContext();
 
         if (currentView == starredView) {
-            Toast toast = Toast.makeText(context, recipeName + " " + fragment.A(R.string.nowStarred), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
             toast.show();
             new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
             database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
         } else {
-            Toast toast = Toast.makeText(context, fragment.A(R.string.delStar), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
             toast.show();
             new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
             database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
@@ -388,7 +387,7 @@ public class RowSettings extends androidx.fragment.app.k_2 {
         starImageView.setVisibility(View.VISIBLE);
         currentTextView.setVisibility(View.VISIBLE);
 
-        Toast.makeText(fragment.j(), fragment.j().getString(R.string.speechAn) + " " + (fragment.position + 1), Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.position + 1), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -417,6 +416,6 @@ public class RowSettings extends androidx.fragment.app.k_2 {
         }
 
         fragment.speech.speak(sentences.get(fragment.position), TextToSpeech.QUEUE_FLUSH, null, null);
-        Toast.makeText(fragment.j(), fragment.j().getString(R.string.speechAn) + " " + (fragment.position + 1), Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.position + 1), Toast.LENGTH_LONG).show();
     }
 }

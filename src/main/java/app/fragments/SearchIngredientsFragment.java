@@ -32,18 +32,16 @@ import app.listeners.CursorIntCollector;
 import app.listeners.CursorListHelper;
 import app.listeners.CursorStringCollector;
 import app.listeners.FadeAnimations;
-import listeners.IdParser;
 import app.listeners.StringHelper;
 
 import app.listeners.ListParser;
-import text.StringBuilders;
+import text.NameNormalizer;
+import text.StringSplitter;
 
 import app.fridge.ui.IngredientAdapter;
 import app.fridge.ui.PaddedTextBuilder;
 
-import material.BaseOnChangeListener;
-
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Does the same as the main ingredients view, but for a recipe opened from search. It writes its
@@ -79,11 +77,11 @@ public class SearchIngredientsFragment extends Fragment {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (g != null) {
-            g.getString("param1");
-            g.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -101,7 +99,7 @@ public class SearchIngredientsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_search_ingreds_layout, ViewGroup, false);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_ingreds);
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
 
         try {
             dbHelper.updateDatabase();
@@ -119,7 +117,7 @@ public class SearchIngredientsFragment extends Fragment {
         displayPairs = new ArrayList<>();
 
         // The name is read from the search activity's title view, which must already be set.
-        recipeName = (String) SearchRecipeActivity.recipeNameText.getText();
+        recipeName = (String) SearchRecipeActivity.searchRecipeTextView.getText();
 
         Cursor cursorRecipe = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName}, null);
         // Column 4 holds the ids and column 5 holds the amounts, in matching order. A missing row
@@ -169,7 +167,7 @@ public class SearchIngredientsFragment extends Fragment {
         updateIngredientList();
 
         // On each slider move, the scaled list is rebuilt and a new adapter is set.
-        BaseOnChangeListener onSliderChangeListener = (slider1, value, fromUser) -> {
+        Slider.OnChangeListener onSliderChangeListener = (slider1, value, fromUser) -> {
             portionsText.setText(getString(R.string.portions) + " " + (int) value);
             portionCount = (int) value;
 
@@ -180,7 +178,7 @@ public class SearchIngredientsFragment extends Fragment {
             recyclerView.setAdapter(new IngredientAdapter(rootView.getContext(), displayPairs));
         };
 
-        slider.m.add(onSliderChangeListener);
+        slider.addOnChangeListener(onSliderChangeListener);
 
         Cursor recipe = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName});
         recipe.moveToFirst();
@@ -190,19 +188,19 @@ public class SearchIngredientsFragment extends Fragment {
         Cursor products = database.rawQuery("SELECT * FROM products WHERE is_in_fridge = 1", null);
         products.moveToFirst();
 
-        while (!products.isAfterLast()) CursorIntCollector.addColumnValue(products, 0, fridgeProductIds);
+        while (!products.isAfterLast()) CursorIntCollector.collectIntColumn(products, 0, fridgeProductIds);
 
         // This query's cursor is positioned but never kept or closed.
         database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipe.getString(3)}, null).moveToFirst();
 
-        String productIdText = ListParser.split(recipe.getString(4), ' ');
+        String productIdText = StringSplitter.split(recipe.getString(4), ' ');
         ArrayList<Integer> parsedIds = new ArrayList<>();
         String product = "";
 
         for (int i = 0; i < productIdText.length(); i++) {
             if (productIdText.charAt(i) == ' ') {
                 if (!product.equals("")) {
-                    Integer productId = IdParser.parseAndAdd(product, parsedIds);
+                    Integer productId = ListParser.parseAndAdd(product, parsedIds);
 
                     // Whether the product is in the fridge decides whether its name counts as
                     // available or missing.
@@ -219,7 +217,7 @@ public class SearchIngredientsFragment extends Fragment {
                     }
                     product = "";
                 }
-            } else product = StringHelper.appendCharAt(productIdText, i, StringBuilders.startWith(product));
+            } else product = StringHelper.appendCharAt(productIdText, i, NameNormalizer.normalize(product));
         }
 
         // Duplicates are removed through a set, which does not keep the original order.
@@ -309,7 +307,7 @@ public class SearchIngredientsFragment extends Fragment {
             if (amountList.get(i) != -1) {
                 displayPairs.add(new Pair<>(FridgeActivity.capitalize(product1), amountFormat.format(amountList.get(i) * portionCount) + " " + cursor2.getString(2)));
                 StringBuilder line = new StringBuilder();
-                PaddedTextBuilder.appendPadded(product1, line, "................");
+                PaddedTextBuilder.appendProductName(product1, line, "................");
                 SearchIngredientsFragment.ingredientLines.add(line.append(amountFormat.format(amountList.get(i) * portionCount)).append(" ").append(cursor2.getString(2)).toString());
             } else {
                 displayPairs.add(new Pair<>(FridgeActivity.capitalize(product1), getString(R.string.taste)));

@@ -19,7 +19,7 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
         switch (this.mode) {
             case 0:
                 ColumnSettings columnSettings = (ColumnSettings) this.target;
-                int columnIndex = ColumnSettings.settingsIndex;
+                int columnIndex = ColumnSettings.INITIAL_INDEX;
                 // A status of -1 means startup failed, and the engine is left untouched.
                 if (status != -1) {
                     TextToSpeech speech;
@@ -28,22 +28,22 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
                     // cyrillicLocales, otherwise US English; the match is on the display name, not
                     // a language code.
                     if (!FridgeCategoriesActivity.cyrillicLocales.contains(Locale.getDefault().getDisplayLanguage())) {
-                        speech = columnSettings.speech;
+                        speech = columnSettings.textToSpeech;
                         locale = Locale.US;
                     } else {
-                        speech = columnSettings.speech;
+                        speech = columnSettings.textToSpeech;
                         locale = new Locale("ru");
                     }
                     speech.setLanguage(locale);
                     // Pitch 1.4 and rate 0.6 are applied whichever language was chosen.
-                    columnSettings.speech.setPitch(1.4f);
-                    columnSettings.speech.setSpeechRate(0.6f);
+                    columnSettings.textToSpeech.setPitch(1.4f);
+                    columnSettings.textToSpeech.setSpeechRate(0.6f);
                     return;
                 }
                 return;
             case 1:
                 RowSettings rowSettings = (RowSettings) this.target;
-                int rowIndex = RowSettings.settingsIndex;
+                int rowIndex = RowSettings.DEFAULT_MODE;
                 if (status != -1) {
                     TextToSpeech speech;
                     Locale locale;
@@ -62,20 +62,20 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
                 return;
             case 2:
                 CellSettings cellSettings = (CellSettings) this.target;
-                int cellIndex = CellSettings.settingsIndex;
+                int cellIndex = CellSettings.ZERO;
                 if (status != -1) {
                     TextToSpeech speech;
                     Locale locale;
                     if (!FridgeCategoriesActivity.cyrillicLocales.contains(Locale.getDefault().getDisplayLanguage())) {
-                        speech = cellSettings.speech;
+                        speech = cellSettings.tts;
                         locale = Locale.US;
                     } else {
-                        speech = cellSettings.speech;
+                        speech = cellSettings.tts;
                         locale = new Locale("ru");
                     }
                     speech.setLanguage(locale);
-                    cellSettings.speech.setPitch(1.4f);
-                    cellSettings.speech.setSpeechRate(0.6f);
+                    cellSettings.tts.setPitch(1.4f);
+                    cellSettings.tts.setSpeechRate(0.6f);
                     return;
                 }
                 return;
@@ -102,7 +102,7 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
             // footer screen.
             default:
                 FooterSettings footerSettings = (FooterSettings) this.target;
-                int footerIndex = FooterSettings.settingsIndex;
+                int footerIndex = FooterSettings.DEFAULT_INDEX;
                 if (status != -1) {
                     TextToSpeech speech;
                     Locale locale;

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.slider.BaseOnChangeListener;
-import com.google.android.material.slider.BaseSlider;
 import com.google.android.material.slider.Slider;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.StarredRecipeActivity;
@@ -33,9 +31,9 @@ import app.fridge.ui.PaddedTextBuilder;
 import database.DatabaseHelper;
 import app.listeners.ActivityClickListener;
 import app.listeners.CartClickListener;
-import util.CursorColumnCollector;
+import app.listeners.CursorStringCollector;
 import app.listeners.CursorIntCollector;
-import util.CursorListFactory;
+import app.listeners.CursorListHelper;
 import app.listeners.FadeAnimations;
 import app.listeners.ListParser;
 import app.listeners.StringHelper;
@@ -84,9 +82,9 @@ public class StarredIngredientsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The argument values are read but not stored.
-        if (this.g != null) {
-            this.g.getString("param1");
-            this.g.getString("param2");
+        if (this.getArguments() != null) {
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
@@ -106,14 +104,14 @@ public class StarredIngredientsFragment extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_ingreds);
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
         try {
-            dbHelper.upgradeIfNeeded();
+            dbHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
 
-        final BaseSlider slider = (Slider) view.findViewById(R.id.slider);
+        final Slider slider = (Slider) view.findViewById(R.id.slider);
         final TextView portionsText = (TextView) view.findViewById(R.id.portions);
 
         db = dbHelper.getWritableDatabase();
@@ -170,10 +168,10 @@ public class StarredIngredientsFragment extends Fragment {
         // Fills listItems before the first adapter is set below, which reads it.
         refreshDisplayLines();
 
-        final BaseOnChangeListener listener = new BaseOnChangeListener() {
+        final Slider.OnChangeListener listener = new Slider.OnChangeListener() {
             @Override
-            public void onValueChange(Object o, float v, boolean b) {
-                portionsText.setText(A(R.string.portions) + " " + (int) v);
+            public void onValueChange(Slider o, float v, boolean b) {
+                portionsText.setText(getString(R.string.portions) + " " + (int) v);
                 // Later calls to refreshDisplayLines multiply by this value. For example, 0.5 per
                 // portion at 4 portions gives 2.
                 portions = (int) v;
@@ -188,7 +186,7 @@ public class StarredIngredientsFragment extends Fragment {
             }
         };
 
-        slider.changeListeners.add(listener);
+        slider.addOnChangeListener(listener);
 
         Cursor cur = db.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName});
         cur.moveToFirst();
@@ -268,10 +266,10 @@ public class StarredIngredientsFragment extends Fragment {
         Boolean isInCart = false;
 
         Cursor cursor2 = db.rawQuery("SELECT * FROM products WHERE is_in_cart = 1",null);
-        ArrayList<String > cartProductsList = CursorListFactory.moveFirstAndCreateList(cursor2);
+        ArrayList<String > cartProductsList = CursorListHelper.moveFirstAndCreateList(cursor2);
 
         while(!cursor2.isAfterLast()){
-            CursorColumnCollector.addColumnValue(cursor2, 2,cartProductsList);
+            CursorStringCollector.addColumnValue(cursor2, 2,cartProductsList);
         }
 
         int hit = 0;
@@ -338,11 +336,11 @@ public class StarredIngredientsFragment extends Fragment {
                 StringBuilder line = new StringBuilder();
                 // Pads the name with dots before the amount so the lines read as a column, as in
                 // the to-taste branch below.
-                PaddedTextBuilder.appendPaddedName(actualName, line, "................");
+                PaddedTextBuilder.appendProductName(actualName, line, "................");
                 displayLines.add(line.append(df.format(amounts.get(i) * portions)).append(" ").append(cursor2.getString(2)).toString());
             } else {
-                listItems.add(new Pair<>(FridgeActivity.capitalize(actualName), A(R.string.taste)));
-                displayLines.add(FridgeActivity.capitalize(actualName) + "................" + A(R.string.taste));
+                listItems.add(new Pair<>(FridgeActivity.capitalize(actualName), getString(R.string.taste)));
+                displayLines.add(FridgeActivity.capitalize(actualName) + "................" + getString(R.string.taste));
             }
 
             cursor.close();

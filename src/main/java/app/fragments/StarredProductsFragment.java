@@ -32,7 +32,7 @@ import java.util.List;
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.ProductSearchAdapter;
 import database.DatabaseHelper;
-import model.ProductItem2;
+import app.model.ProductItem2;
 import app.listeners.AddItemClickListener;
 import app.listeners.FadeAnimations;
 import app.listeners.ItemSortComparator;
@@ -64,54 +64,70 @@ public class StarredProductsFragment extends Fragment {
     /**
      * Swipe flags 0 and drag flags 4, so rows can't be dragged and are swiped one way only.
      */
-    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, 4) {
+    public StarredProductsHolder swipeCallback = new StarredProductsHolder();
+
+    /**
+     * The swipe callback of swipeCallback, named so other classes can refer to its type.
+     */
+    public class StarredProductsHolder extends ItemTouchHelper.SimpleCallback {
+        public StarredProductsHolder() {
+            super(0, 4);
+        }
+
+        /**
+         * The fragment this callback belongs to.
+         */
+        public StarredProductsFragment outer() {
+            return StarredProductsFragment.this;
+        }
+
         @Override
-        public void l(RecyclerView.ViewHolder viewHolder, int direction) {
-            int layoutPosition = viewHolder.f();
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            int layoutPosition = viewHolder.getAdapterPosition();
             // The name is lowercased before the update because the list holds capitalized names
             // while the table is matched on the stored spelling.
             StarredProductsFragment.this.database.execSQL("UPDATE products SET is_starred = 0 WHERE product = ?", new String[]{((ProductItem2) StarredProductsFragment.starredProducts.get(layoutPosition)).name.toLowerCase()});
             // Name and icon are read before removal so the snackbar's undo can rebuild the row at
             // the same position.
             String str = ((ProductItem2) StarredProductsFragment.starredProducts.get(layoutPosition)).name;
-            Integer num = ((ProductItem2) StarredProductsFragment.starredProducts.get(layoutPosition)).icon;
+            Integer num = ((ProductItem2) StarredProductsFragment.starredProducts.get(layoutPosition)).imageId;
             StarredProductsFragment.starredProducts.remove(layoutPosition);
             StarredProductsFragment.starredAdapter.removeItem(layoutPosition);
             Snackbar snackbar = Snackbar.make(StarredProductsFragment.starredRecycler, str, 0);
-            snackbar.setAction(StarredProductsFragment.this.A(R.string.cancel), new AddItemClickListener(this, layoutPosition, str, num));
-            BaseTransientBottomBar.SnackbarBaseLayout snackbarView = snackbar.view;
+            snackbar.setAction(StarredProductsFragment.this.getString(R.string.cancel), new AddItemClickListener(this, layoutPosition, str, num));
+            View snackbarView = snackbar.getView();
             // Shifts the snackbar 1 dp left; with a 48 dp negative margin passed to the styler
             // below.
-            snackbarView.setTranslationX((float) (-FridgeActivity.dpToPx(1.0f, StarredProductsFragment.this.j())));
-            int marginX = -FridgeActivity.dpToPx(48.0f, StarredProductsFragment.this.j());
+            snackbarView.setTranslationX((float) (-FridgeActivity.dpToPx(1.0f, StarredProductsFragment.this.getContext())));
+            float marginX = -FridgeActivity.dpToPx(48.0f, StarredProductsFragment.this.getContext());
             String color = "#FFFF00";
             SnackbarStyler.applyStyle(snackbarView, marginX, color, snackbar);
-            snackbarView.setBackground(StarredProductsFragment.this.j().getDrawable(R.drawable.snack_round));
-            snackbar.m();
+            snackbarView.setBackground(StarredProductsFragment.this.getContext().getDrawable(R.drawable.snack_round));
+            snackbar.show();
             // Removing the last row swaps in the placeholder and detaches swiping, so the hint row
             // can't be swiped away.
             if (StarredProductsFragment.starredProducts.isEmpty()) {
                 StarredProductsFragment.starredProducts.add(new ProductItem2(StarredProductsFragment.emptyHint, R.drawable.arrow_tap));
                 StarredProductsFragment.swipeHelper.attachToRecyclerView((RecyclerView) null);
                 StarredProductsFragment starredProductsFragment = StarredProductsFragment.this;
-                starredProductsFragment.listAdapter = new AnnotationAdapter(starredProductsFragment.j(), StarredProductsFragment.starredProducts);
+                starredProductsFragment.listAdapter = new AnnotationAdapter(starredProductsFragment.getContext(), StarredProductsFragment.starredProducts);
                 StarredProductsFragment.starredRecycler.setAdapter(StarredProductsFragment.this.listAdapter);
             }
         }
 
         @Override
-        public boolean j(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Moving rows is never allowed.
             return false;
         }
 
         @Override
-        public void i(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // The delete button shows a disabled look while a swipe is active, and the state is
             // mirrored to the activity.
             StarredProductsFragment.this.swiping = isCurrentlyActive;
-            StarredProductsFragment.deleteButton.setBackground(StarredProductsFragment.this.j().getDrawable(!isCurrentlyActive ? R.drawable.del : R.drawable.del_dis));
-            StarredActivity.swiping = StarredProductsFragment.this.swiping;
+            StarredProductsFragment.deleteButton.setBackground(StarredProductsFragment.this.getContext().getDrawable(!isCurrentlyActive ? R.drawable.del : R.drawable.del_dis));
+            StarredActivity.pendingUpdate = StarredProductsFragment.this.swiping;
             if (actionState == 1) {
                 // Fade the row out while it is being swiped
                 float f = 1.0f - ((Math.abs(dX) + 300.0f) / ((float) viewHolder.itemView.getWidth()));
@@ -123,38 +139,38 @@ public class StarredProductsFragment extends Fragment {
                 }
             } else {
                 // Non-swipe states fall back to the default drawing.
-                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
-    };
+    }
     public SQLiteDatabase database;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle bundle = this.g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // The arguments are read but their values are discarded.
             bundle.getString("param1");
-            this.g.getString("param2");
+            this.getArguments().getString("param2");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_products_starred, container, false);
-        deleteButton = StarredActivity.deleteButton;
-        DatabaseHelper myDbHelper = new DatabaseHelper(j());
+        deleteButton = StarredActivity.trashStarred;
+        DatabaseHelper myDbHelper = new DatabaseHelper(getContext());
         try {
             // The database is updated before opening it; any IOException here ends in an Error
             // that stops the app.
             myDbHelper.updateDatabase();
-            emptyHint = A(R.string.annotation6);
+            emptyHint = getString(R.string.annotation6);
             database = myDbHelper.getWritableDatabase();
             Cursor rawQuery = database.rawQuery("SELECT * FROM products WHERE is_starred = 1", null);
             rawQuery.moveToFirst();
             starredRecycler = view.findViewById(R.id.recyclerProductsS);
-            starredRecycler.setLayoutManager(new LinearLayoutManager(j()));
+            starredRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
             starIcons[0] = R.drawable.star1;
             starIcons[1] = R.drawable.star2;
             starIcons[2] = R.drawable.star3;
@@ -218,13 +234,13 @@ public class StarredProductsFragment extends Fragment {
             if (starredProducts.isEmpty()) {
                 starredProducts.add(new ProductItem2(emptyHint, R.drawable.arrow_tap));
                 swipeHelper.attachToRecyclerView((RecyclerView) null);
-                this.listAdapter = new AnnotationAdapter(j(), starredProducts);
+                this.listAdapter = new AnnotationAdapter(getContext(), starredProducts);
                 starredRecycler.setAdapter(this.listAdapter);
                 // 4 is INVISIBLE, keeping the panel's layout space; 0 below is VISIBLE.
                 buttonPanel.setVisibility(4);
             } else {
                 swipeHelper.attachToRecyclerView(starredRecycler);
-                starredAdapter = new ProductSearchAdapter(j(), starredProducts);
+                starredAdapter = new ProductSearchAdapter(getContext(), starredProducts);
                 starredRecycler.setAdapter(starredAdapter);
                 buttonPanel.setVisibility(0);
             }
@@ -268,8 +284,8 @@ public class StarredProductsFragment extends Fragment {
                 }
             });
             // After the scale animation the fridge icon fades in and its badge is shown.
-            Animation scaleCenter = AnimationUtils.loadAnimation(j(), R.anim.scale_center);
-            Animation fadeIn2 = AnimationUtils.loadAnimation(j(), R.anim.fadein2);
+            Animation scaleCenter = AnimationUtils.loadAnimation(getContext(), R.anim.scale_center);
+            Animation fadeIn2 = AnimationUtils.loadAnimation(getContext(), R.anim.fadein2);
             scaleCenter.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -278,14 +294,14 @@ public class StarredProductsFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     StarredActivity.fridgeIcon.startAnimation(fadeIn2);
-                    StarredActivity.fridgeBadge.setVisibility(0);
+                    StarredActivity.fridgeIcon.setVisibility(0);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            Animation scaleCenter2 = AnimationUtils.loadAnimation(j(), R.anim.scale_center);
+            Animation scaleCenter2 = AnimationUtils.loadAnimation(getContext(), R.anim.scale_center);
             scaleCenter2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -294,7 +310,7 @@ public class StarredProductsFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     StarredActivity.cartIcon.startAnimation(fadeIn2);
-                    StarredActivity.cartBadge.setVisibility(0);
+                    StarredActivity.cartIcon.setVisibility(0);
                 }
 
                 @Override

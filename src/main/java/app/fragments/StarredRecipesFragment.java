@@ -24,8 +24,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import strings.NameNormalizer;
-import model.ProductItem2;
+import text.NameNormalizer;
+import app.model.ProductItem2;
 import model.RecipeItem;
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.StarredAdapter;
@@ -37,13 +37,13 @@ import app.listeners.ListParser;
 import app.listeners.SnackbarStyler;
 import app.listeners.StringHelper;
 import text.StringSplitter;
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Lists starred recipes; a swipe unstars one and offers undo. Shares its static state across
  * instances, as the banned list does.
  */
-public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
+public class StarredRecipesFragment extends androidx.fragment.app.Fragment {
 
     public static RecyclerView recipesRecycler;
     public static RecyclerView starredRecycler;
@@ -53,7 +53,7 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
     public static ArrayList<RecipeItem> starredRecipes = new ArrayList<>();
     public static StarredAdapter starredAdapter;
     public DatabaseHelper dbHelper;
-    public static androidx.recyclerview.widget.p_2 touchHelper;
+    public static androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public boolean swiping = false;
 
     public ArrayList<Integer> fridgeProductIds = new ArrayList<>();
@@ -61,56 +61,56 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
     /**
      * Swipe flag 4 only, with no drag, so rows can be swiped but never reordered.
      */
-    public androidx.recyclerview.widget.p_2.g_2 swipeCallback = new androidx.recyclerview.widget.p_2.g_2(0, 4) {
+    public androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback swipeCallback = new androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback(0, 4) {
         @Override
-        public boolean j(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void l(RecyclerView.b0_2 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Fields are captured before removal so the undo can reinsert an identical item at the
             // same position.
-            int pos = viewHolder.f();
+            int pos = viewHolder.getAdapterPosition();
 
-            Integer imageRes = starredRecipes.get(pos).imageRes;
+            Integer imageRes = starredRecipes.get(pos).imageId;
             String recipeName = starredRecipes.get(pos).name;
             Integer steps = starredRecipes.get(pos).number;
-            String match = starredRecipes.get(pos).matchText;
-            String description = starredRecipes.get(pos).description;
+            String match = starredRecipes.get(pos).xy;
+            String description = starredRecipes.get(pos).time;
             Integer ingredientsMatchLevel = starredRecipes.get(pos).level;
-            ArrayList<Integer> ingredients = starredRecipes.get(pos).ingredientIds;
+            ArrayList<Integer> ingredients = starredRecipes.get(pos).missingIds;
 
             // Matches by name, so every recipe row with this name is unstarred.
             database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
 
             // Removes the row from the list first, then notifies the adapter at that same index.
             starredAdapter.recipes.remove(pos);
-            starredAdapter.g(pos);
+            starredAdapter.notifyItemRemoved(pos);
 
-            Snackbar s = Snackbar.j(recipesRecycler, recipeName, 0);
+            Snackbar s = Snackbar.make(recipesRecycler, recipeName, 0);
 
             // Last argument 1 tags the undo as coming from the starred list; the banned list uses
             // 0.
-            s.k(StarredRecipesFragment.this.A(R.string.cancel), new UndoClickListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 1));
+            s.setAction(StarredRecipesFragment.this.getString(R.string.cancel), new RecipeActionListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 1));
 
             // The list is now empty: show the hint row and detach the swipe helper so the hint
             // can't be swiped.
             if (starredRecipes.isEmpty()) {
                 ArrayList<ProductItem2> productItems = new ArrayList<>();
-                productItems.add(new ProductItem2(StarredRecipesFragment.this.A(R.string.annotation2), R.drawable.arrow_tap));
-                AnnotationAdapter adapter = new AnnotationAdapter(StarredRecipesFragment.this.j(), productItems);
+                productItems.add(new ProductItem2(StarredRecipesFragment.this.getString(R.string.annotation2), R.drawable.arrow_tap));
+                AnnotationAdapter adapter = new AnnotationAdapter(StarredRecipesFragment.this.getContext(), productItems);
                 starredRecycler.setAdapter(adapter);
-                touchHelper.i(null);
+                touchHelper.attachToRecyclerView(null);
             }
 
-            BaseTransientBottomBar.i_2 snackbarView = s.c;
+            View snackbarView = s.getView();
 
             float movement = 1F;
-            float dpValue = FridgeActivity.dpToPx(movement, StarredRecipesFragment.this.j());
+            float dpValue = FridgeActivity.dpToPx(movement, StarredRecipesFragment.this.getContext());
 
             float movement2 = 48F;
-            float dpValue2 = FridgeActivity.dpToPx(movement2, StarredRecipesFragment.this.j());
+            float dpValue2 = FridgeActivity.dpToPx(movement2, StarredRecipesFragment.this.getContext());
 
             // Shifts the snackbar 1 dp left; the styler then gets a 48 dp offset and the yellow
             // colour.
@@ -119,13 +119,13 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
             String color = "#FFE700";
             SnackbarStyler.applyStyle(snackbarView, -dpValue2, color, s);
 
-            snackbarView.setBackground(StarredRecipesFragment.this.j().getDrawable(R.drawable.snack_round));
+            snackbarView.setBackground(StarredRecipesFragment.this.getContext().getDrawable(R.drawable.snack_round));
 
-            s.m();
+            s.show();
         }
 
         @Override
-        public void i(Canvas c, RecyclerView recyclerView, RecyclerView.b0_2 viewHolder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
             swiping = isCurrentlyActive;
 
@@ -137,50 +137,50 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
             if (actionState == 1) {
                 // The fade reaches zero at 300 px short of the full drag. On a 1080 px row, a 240
                 // px drag gives an alpha of 0.5.
-                float width = viewHolder.a_5.getWidth();
+                float width = viewHolder.itemView.getWidth();
                 float addSwipe = 300;
                 float alpha = 1.0f - (Math.abs(dX) + addSwipe) / width;
 
-                viewHolder.a_5.setAlpha(alpha);
-                viewHolder.a_5.setTranslationX(dX);
+                viewHolder.itemView.setAlpha(alpha);
+                viewHolder.itemView.setTranslationX(dX);
 
                 // A row released at rest is restored to full opacity.
                 if (!isCurrentlyActive && dX == 0) {
-                    viewHolder.a_5.setAlpha(1.0f);
+                    viewHolder.itemView.setAlpha(1.0f);
                 }
             } else {
-                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
     };
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle arguments = g;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            String param1 = g.getString("param1");
-            String param2 = g.getString("param2");
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recipes_starred, container, false);
-        starredAdapter = new StarredAdapter(j(), starredRecipes);
+        starredAdapter = new StarredAdapter(getContext(), starredRecipes);
 
         recipesRecycler = (RecyclerView) view.findViewById(R.id.recycler_starred);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
-        dbHelper = new DatabaseHelper(j());
+        dbHelper = new DatabaseHelper(getContext());
 
-        starIcon = StarredActivity.trashIcon;
-        delDrawable = j().getDrawable(R.drawable.del);
-        delDisDrawable = j().getDrawable(R.drawable.del_dis);
+        starIcon = StarredActivity.trashStarred;
+        delDrawable = getContext().getDrawable(R.drawable.del);
+        delDisDrawable = getContext().getDrawable(R.drawable.del_dis);
 
-        touchHelper = new androidx.recyclerview.widget.p_2(swipeCallback);
-        touchHelper.i(recipesRecycler);
+        touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(swipeCallback);
+        touchHelper.attachToRecyclerView(recipesRecycler);
         
         try {
             dbHelper.updateDatabase();
@@ -214,7 +214,7 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
             int found = 0;
 
             // The added trailing space ends the last token, so the final id is counted.
-            String str = StringSplitter.appendChar(cursorRecipes.getString(4), ' ');
+            String str = StringSplitter.split(cursorRecipes.getString(4), ' ');
             ArrayList parsedIds = new ArrayList<>();
 
             // Ingredient ids are separated by spaces; count those already in the fridge
@@ -301,18 +301,18 @@ public class StarredRecipesFragment extends androidx.fragment.app.k_2 {
         }
 
         recipesRecycler.setAdapter(starredAdapter);
-        touchHelper.i(recipesRecycler);
+        touchHelper.attachToRecyclerView(recipesRecycler);
 
         starredRecycler = recipesRecycler;
-        starredRecycler.setLayoutManager(new LinearLayoutManager(j()));
+        starredRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // If nothing is starred, the hint row replaces the list and swiping is turned off.
         if (starredRecipes.isEmpty()) {
             ArrayList<ProductItem2> productItems = new ArrayList<>();
-            productItems.add(new ProductItem2(A(R.string.annotation2), R.drawable.arrow_tap));
-            AnnotationAdapter adapter = new AnnotationAdapter(j(), productItems);
+            productItems.add(new ProductItem2(getString(R.string.annotation2), R.drawable.arrow_tap));
+            AnnotationAdapter adapter = new AnnotationAdapter(getContext(), productItems);
             starredRecycler.setAdapter(adapter);
-            touchHelper.i(null);
+            touchHelper.attachToRecyclerView(null);
         }
 
         return view;

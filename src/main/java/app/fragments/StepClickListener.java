@@ -69,7 +69,7 @@ public final class StepClickListener implements View.OnClickListener {
 
                 // A long toast with the speechAn string followed by the one-based step number, so
                 // index 0 shows 1.
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
                 // For example, currentIndex 0 shows current "1" and future "2", and currentIndex 3
                 // shows "4" and "5".
                 currentText.setText("" + (owner.currentIndex + 1));
@@ -99,7 +99,7 @@ public final class StepClickListener implements View.OnClickListener {
                     previousText.setVisibility(8);
                 }
 
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.position + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.position + 1), 1).show();
                 currentText.setText("" + (owner.position + 1));
                 futureText.setText("" + (owner.position + 2));
                 return;
@@ -119,17 +119,17 @@ public final class StepClickListener implements View.OnClickListener {
                 playPanel.setVisibility(0);
                 textPanel.setVisibility(0);
                 fab.setVisibility(4);
-                // Same flow, indexed by playIndex.
-                owner.tts.speak((CharSequence) items.get(owner.playIndex), 0, null, null);
-                if (owner.playIndex == 0) {
+                // Same flow, indexed by index.
+                owner.tts.speak((CharSequence) items.get(owner.index), 0, null, null);
+                if (owner.index == 0) {
                     backwardButton.setVisibility(8);
                     firstStepMarker.setVisibility(8);
                     previousText.setVisibility(8);
                 }
 
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.playIndex + 1), 1).show();
-                currentText.setText("" + (owner.playIndex + 1));
-                futureText.setText("" + (owner.playIndex + 2));
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.index + 1), 1).show();
+                currentText.setText("" + (owner.index + 1));
+                futureText.setText("" + (owner.index + 2));
                 return;
             }
             case 3: {
@@ -148,14 +148,14 @@ public final class StepClickListener implements View.OnClickListener {
                 textPanel.setVisibility(0);
                 fab.setVisibility(4);
                 // Same flow, indexed by currentIndex as in ColumnSettings.
-                owner.textToSpeech.speak((CharSequence) items.get(owner.currentIndex), 0, null, null);
+                owner.speech.speak((CharSequence) items.get(owner.currentIndex), 0, null, null);
                 if (owner.currentIndex == 0) {
                     backwardButton.setVisibility(8);
                     firstStepMarker.setVisibility(8);
                     previousText.setVisibility(8);
                 }
 
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
                 currentText.setText("" + (owner.currentIndex + 1));
                 futureText.setText("" + (owner.currentIndex + 2));
                 return;
@@ -185,7 +185,7 @@ public final class StepClickListener implements View.OnClickListener {
                     previousText.setVisibility(8);
                 }
 
-                Toast.makeText(owner.j(), owner.j().getString(R.string.speechAn) + " " + (owner.stepIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.stepIndex + 1), 1).show();
                 currentText.setText("" + (owner.stepIndex + 1));
                 futureText.setText("" + (owner.stepIndex + 2));
             }

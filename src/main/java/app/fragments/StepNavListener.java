@@ -99,7 +99,7 @@ public final class StepNavListener implements View.OnClickListener {
                 this.backwardView.setVisibility(View.VISIBLE);
                 this.backwardIcon.setVisibility(View.VISIBLE);
                 currentText.setVisibility(View.VISIBLE);
-                Toast.makeText(fragment.j(), fragment.j().getString(R.string.speechAn) + " " + (fragment.stepIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.stepIndex + 1), Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 fragment.stepIndex--;
@@ -123,7 +123,7 @@ public final class StepNavListener implements View.OnClickListener {
 
 
                 fragment.speech.speak((CharSequence) sentences.get(fragment.stepIndex), TextToSpeech.QUEUE_FLUSH, (Bundle) null, (String) null);
-                Toast.makeText(fragment.j(), fragment.j().getString(R.string.speechAn) + " " + (fragment.stepIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.stepIndex + 1), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.fenreto.fridgex.Activity.BannedActivity;
 import com.fenreto.fridgex.Activity.BannedRecipeActivity;
@@ -22,6 +23,7 @@ import com.fenreto.fridgex.Activity.StarredRecipeActivity;
 import com.fenreto.fridgex.R;
 
 import app.fragments.BannedProductsFragment;
+import app.fragments.BannedRecipeFragment;
 import app.fragments.BannedRecipesFragment2;
 import app.fragments.CellSettings;
 import app.fragments.ColumnSettings;
@@ -63,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Kind 0 expects the two tabs in the order ban, then products, because the dialog branches
      * pick primary or secondary by position.
      */
-    public ActionClickListener(BannedActivity activity, Animation anim, TabLayout.f_2 tabBan, TabLayout.f_2 tabPro) { kind = 0; host = activity; this.anim = anim; primary = tabBan; secondary = tabPro; }
+    public ActionClickListener(BannedActivity activity, Animation anim, TabLayout.Tab tabBan, TabLayout.Tab tabPro) { kind = 0; host = activity; this.anim = anim; primary = tabBan; secondary = tabPro; }
     /**
      * Kinds 1 to 4 and 6 share one layout: the icon is primary, and the recipe cursor is
      * secondary.
@@ -75,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Kind 5 mirrors kind 0 for starred lists, with the recipe tab first.
      */
-    public ActionClickListener(StarredActivity activity, Animation anim, TabLayout.f_2 tabRec, TabLayout.f_2 tabPro) { kind = 5; host = activity; this.anim = anim; primary = tabRec; secondary = tabPro; }
+    public ActionClickListener(StarredActivity activity, Animation anim, TabLayout.Tab tabRec, TabLayout.Tab tabPro) { kind = 5; host = activity; this.anim = anim; primary = tabRec; secondary = tabPro; }
     public ActionClickListener(StarredRecipeActivity activity, ImageView icon, Animation anim, Cursor cursor) { kind = 6; host = activity; primary = icon; this.anim = anim; secondary = cursor; }
     /**
      * Kind 7 stores the product name and view holder, which the toggle uses to find the database
@@ -103,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // no toast.
                 if (BannedActivity.pendingUpdate) break;
                 BannedActivity.trashIcon.startAnimation(anim);
-                b4.b_2 alertDialogBuilder;
+                MaterialAlertDialogBuilder alertDialogBuilder;
                 // The products list counts as empty when its first entry's name equals emptyHint,
                 // so a placeholder row is not taken as a banned product. The branches are: both
                 // lists filled, only recipes, only products, or neither, which shows a toast.
@@ -112,41 +114,41 @@ public final class ActionClickListener implements View.OnClickListener {
                                 !BannedProductsFragment.bannedItems.isEmpty() &&
                                 !BannedProductsFragment.bannedItems.get(0).name.equals(BannedProductsFragment.emptyHint)
                 ) {
-                    alertDialogBuilder = new b4.b_2(activity, R.style.secAlertTheme3);
+                    alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme3);
                     String clearBannedText = activity.getString(R.string.clearBanned);
-                    alertDialogBuilder.a.d = clearBannedText;
-                    alertDialogBuilder.c = activity.getDrawable(R.drawable.alert);
+                    alertDialogBuilder.setTitle(clearBannedText);
+                    alertDialogBuilder.setBackground(activity.getDrawable(R.drawable.alert));
                     // Recipes use the primary tab with mode 0, and products use the secondary tab
                     // with mode 1. The single-list branches below pass modes 2 and 3, so each
                     // listener instance knows which branch created it.
-                    alertDialogBuilder.e(activity.getString(R.string.recipes), new BannedTabClearListener(activity, (TabLayout.f_2) primary, 0));
-                    alertDialogBuilder.c(activity.getString(R.string.products), new BannedTabClearListener(activity, (TabLayout.f_2) secondary, 1));
-                    alertDialogBuilder.d(activity.getString(R.string.all), new BannedClearAllListener(activity));
+                    alertDialogBuilder.setPositiveButton(activity.getString(R.string.recipes), new BannedDialogListener(activity, (TabLayout.Tab) primary, 0));
+                    alertDialogBuilder.setNegativeButton(activity.getString(R.string.products), new BannedDialogListener(activity, (TabLayout.Tab) secondary, 1));
+                    alertDialogBuilder.setNeutralButton(activity.getString(R.string.all), new MultiActionDialogListener(activity));
                 } else if (
                         !BannedRecipesFragment2.bannedRecipes.isEmpty() &&
                                 BannedProductsFragment.bannedItems.get(0).name.equals(BannedProductsFragment.emptyHint)
                 ) {
-                    alertDialogBuilder = new b4.b_2(activity, R.style.secAlertTheme);
+                    alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String clearBannedText = activity.getString(R.string.clearBannedRecipes);
-                    alertDialogBuilder.a.d = clearBannedText;
-                    alertDialogBuilder.c = activity.getDrawable(R.drawable.alert);
-                    // This branch passes the secondary tab even though it clears recipes, paired
-                    // with mode 2. Keep the tab and mode together if this is changed.
-                    alertDialogBuilder.e(activity.getString(R.string.clear), new BannedTabClearListener(activity, (TabLayout.f_2) secondary, 2));
-                    alertDialogBuilder.c(activity.getString(R.string.cancel), null);
+                    alertDialogBuilder.setTitle(clearBannedText);
+                    alertDialogBuilder.setBackground(activity.getDrawable(R.drawable.alert));
+                    // Clearing recipes selects the recipes (primary) tab, as in the first branch, paired
+                    // with mode 2 (the tab was crossed with the products one; mended).
+                    alertDialogBuilder.setPositiveButton(activity.getString(R.string.clear), new BannedDialogListener(activity, (TabLayout.Tab) primary, 2));
+                    alertDialogBuilder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else if (
                         BannedRecipesFragment2.bannedRecipes.isEmpty() &&
                                 !BannedProductsFragment.bannedItems.isEmpty() &&
                                 !BannedProductsFragment.bannedItems.get(0).name.equals(BannedProductsFragment.emptyHint)
                 ) {
-                    alertDialogBuilder = new b4.b_2(activity, R.style.secAlertTheme);
+                    alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String clearBannedText = activity.getString(R.string.clearBannedProducts);
-                    alertDialogBuilder.a.d = clearBannedText;
-                    alertDialogBuilder.c = activity.getDrawable(R.drawable.alert);
-                    // This branch passes the primary tab even though it clears products, paired
-                    // with mode 3.
-                    alertDialogBuilder.e(activity.getString(R.string.clear), new BannedTabClearListener(activity, (TabLayout.f_2) primary, 3));
-                    alertDialogBuilder.c(activity.getString(R.string.cancel), null);
+                    alertDialogBuilder.setTitle(clearBannedText);
+                    alertDialogBuilder.setBackground(activity.getDrawable(R.drawable.alert));
+                    // Clearing products selects the products (secondary) tab, paired
+                    // with mode 3 (the tab was crossed with the recipes one; mended).
+                    alertDialogBuilder.setPositiveButton(activity.getString(R.string.clear), new BannedDialogListener(activity, (TabLayout.Tab) secondary, 3));
+                    alertDialogBuilder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.clearErrorBannedAll), Toast.LENGTH_SHORT).show();
                     // The break leaves the builder unassigned and skips the shared show call
@@ -155,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // A single show call serves all three dialog branches. The builder is always
                 // assigned here because the only branch that leaves it unassigned breaks first.
-                alertDialogBuilder.b();
+                alertDialogBuilder.show();
                 break;
             }
             case 1: {
@@ -167,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String ingredients = "";
                 // Each ingredient line gets its own trailing newline. For example, ["Egg", "Milk"]
                 // becomes "Egg\nMilk\n".
-                for (String s : MainIngredientsFragment.ingredientLines) ingredients += s + '\n';
+                for (String s : BannedRecipeFragment.ingredientLines) ingredients += s + '\n';
                 // Column 8 of the captured cursor holds the instruction text. The cursor must
                 // already sit on the recipe's row.
                 String instructions = ((Cursor) secondary).getString(8);
@@ -179,24 +181,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 for (String s : instructionsList) instr += s + '\n' + "\n";
                 // The nutrition indices follow the labels: 0 is time, 1 is calories, 5 is
                 // category, 2 is proteins, 3 is fats and 4 is carbohydrates. The list therefore
-                // needs at least six entries. Every recipe case reads the portion count from
-                // MainIngredientsFragment.
-                String sharedText = BannedRecipeActivity.title + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + BannedRecipeActivity.nutrition.get(0) + activity.getString(R.string.minutes) + '\n'
-                        + activity.getString(R.string.cal) + "............." + BannedRecipeActivity.nutrition.get(1) + activity.getString(R.string.calories) + '\n'
-                        + activity.getString(R.string.category) + "............." + BannedRecipeActivity.nutrition.get(5) + '\n' + activity.getString(R.string.proteins)
-                        + "............." + BannedRecipeActivity.nutrition.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
-                        + "............." + BannedRecipeActivity.nutrition.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
-                        + "............." + BannedRecipeActivity.nutrition.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
-                        + MainIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme2);
+                // needs at least six entries. Each recipe case reads the portion count from its
+                // own screen's ingredients fragment (here BannedRecipeFragment).
+                String sharedText = BannedRecipeActivity.recipeName + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + BannedRecipeActivity.recipeDetails.get(0) + activity.getString(R.string.minutes) + '\n'
+                        + activity.getString(R.string.cal) + "............." + BannedRecipeActivity.recipeDetails.get(1) + activity.getString(R.string.calories) + '\n'
+                        + activity.getString(R.string.category) + "............." + BannedRecipeActivity.recipeDetails.get(5) + '\n' + activity.getString(R.string.proteins)
+                        + "............." + BannedRecipeActivity.recipeDetails.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
+                        + "............." + BannedRecipeActivity.recipeDetails.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
+                        + "............." + BannedRecipeActivity.recipeDetails.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
+                        + BannedRecipeFragment.portions + "\n\n\n" + ingredients + "\n\n" + instr;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme2);
                 String shareText = activity.getString(R.string.sharing);
-                builder.a.d = shareText;
-                builder.c = activity.getDrawable(R.drawable.alert);
+                builder.setTitle(shareText);
+                builder.setBackground(activity.getDrawable(R.drawable.alert));
                 // Both buttons get the same text. Mode 0 goes with the share label and mode 1 with
                 // the copy label.
-                builder.e(activity.getString(R.string.share), new BannedRecipeShareListener(activity, sharedText, 0));
-                builder.c(activity.getString(R.string.copy), new BannedRecipeShareListener(activity, sharedText, 1));
-                builder.b();
+                builder.setPositiveButton(activity.getString(R.string.share), new ShareOrCopyListener(activity, sharedText, 0));
+                builder.setNegativeButton(activity.getString(R.string.copy), new ShareOrCopyListener(activity, sharedText, 1));
+                builder.show();
                 break;
             }
             case 2: {
@@ -204,28 +206,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageView menu_option = (ImageView) primary;
                 menu_option.startAnimation(anim);
                 String ingredients = "";
-                // Ingredient lines come from FolderRecipeFragment, while the portion count below
-                // still comes from MainIngredientsFragment.
+                // Ingredient lines and the portion count below come from FolderRecipeFragment
+                // (the portions were read from MainIngredientsFragment; mended).
                 for (String s : FolderRecipeFragment.ingredientLines) ingredients += s + '\n';
                 String instructions = ((Cursor) secondary).getString(8);
                 String[] step = instructions.split("\n");
                 ArrayList<String> instructionsList = new ArrayList<>(Arrays.asList(step));
                 String instr = "";
                 for (String s : instructionsList) instr += s + '\n' + "\n";
-                String sharedText = FolderRecipeActivity.title + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + FolderRecipeActivity.nutrition.get(0) + activity.getString(R.string.minutes) + '\n'
-                        + activity.getString(R.string.cal) + "............." + FolderRecipeActivity.nutrition.get(1) + activity.getString(R.string.calories) + '\n'
-                        + activity.getString(R.string.category) + "............." + FolderRecipeActivity.nutrition.get(5) + '\n' + activity.getString(R.string.proteins)
-                        + "............." + FolderRecipeActivity.nutrition.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
-                        + "............." + FolderRecipeActivity.nutrition.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
-                        + "............." + FolderRecipeActivity.nutrition.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
-                        + MainIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme2);
+                String sharedText = FolderRecipeActivity.recipeName + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + FolderRecipeActivity.recipeDetails.get(0) + activity.getString(R.string.minutes) + '\n'
+                        + activity.getString(R.string.cal) + "............." + FolderRecipeActivity.recipeDetails.get(1) + activity.getString(R.string.calories) + '\n'
+                        + activity.getString(R.string.category) + "............." + FolderRecipeActivity.recipeDetails.get(5) + '\n' + activity.getString(R.string.proteins)
+                        + "............." + FolderRecipeActivity.recipeDetails.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
+                        + "............." + FolderRecipeActivity.recipeDetails.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
+                        + "............." + FolderRecipeActivity.recipeDetails.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
+                        + FolderRecipeFragment.portions + "\n\n\n" + ingredients + "\n\n" + instr;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme2);
                 String shareText = activity.getString(R.string.sharing);
-                builder.a.d = shareText;
-                builder.c = activity.getDrawable(R.drawable.alert);
-                builder.e(activity.getString(R.string.share), new FolderRecipeShareListener(activity, sharedText, 0));
-                builder.c(activity.getString(R.string.copy), new FolderRecipeShareListener(activity, sharedText, 1));
-                builder.b();
+                builder.setTitle(shareText);
+                builder.setBackground(activity.getDrawable(R.drawable.alert));
+                builder.setPositiveButton(activity.getString(R.string.share), new RecipeShareDialogListener(activity, sharedText, 0));
+                builder.setNegativeButton(activity.getString(R.string.copy), new RecipeShareDialogListener(activity, sharedText, 1));
+                builder.show();
                 break;
             }
             case 3: {
@@ -239,20 +241,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<String> instructionsList = new ArrayList<>(Arrays.asList(step));
                 String instr = "";
                 for (String s : instructionsList) instr += s + '\n' + "\n";
-                String sharedText = MainRecipeActivity.title + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + MainRecipeActivity.nutrition.get(0) + activity.getString(R.string.minutes) + '\n'
-                        + activity.getString(R.string.cal) + "............." + MainRecipeActivity.nutrition.get(1) + activity.getString(R.string.calories) + '\n'
-                        + activity.getString(R.string.category) + "............." + MainRecipeActivity.nutrition.get(5) + '\n' + activity.getString(R.string.proteins)
-                        + "............." + MainRecipeActivity.nutrition.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
-                        + "............." + MainRecipeActivity.nutrition.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
-                        + "............." + MainRecipeActivity.nutrition.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
+                String sharedText = MainRecipeActivity.recipeName + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + MainRecipeActivity.ingredientList.get(0) + activity.getString(R.string.minutes) + '\n'
+                        + activity.getString(R.string.cal) + "............." + MainRecipeActivity.ingredientList.get(1) + activity.getString(R.string.calories) + '\n'
+                        + activity.getString(R.string.category) + "............." + MainRecipeActivity.ingredientList.get(5) + '\n' + activity.getString(R.string.proteins)
+                        + "............." + MainRecipeActivity.ingredientList.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
+                        + "............." + MainRecipeActivity.ingredientList.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
+                        + "............." + MainRecipeActivity.ingredientList.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
                         + MainIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme2);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme2);
                 String shareText = activity.getString(R.string.sharing);
-                builder.a.d = shareText;
-                builder.c = activity.getDrawable(R.drawable.alert);
-                builder.e(activity.getString(R.string.share), new MainRecipeShareListener(activity, sharedText, 0));
-                builder.c(activity.getString(R.string.copy), new MainRecipeShareListener(activity, sharedText, 1));
-                builder.b();
+                builder.setTitle(shareText);
+                builder.setBackground(activity.getDrawable(R.drawable.alert));
+                builder.setPositiveButton(activity.getString(R.string.share), new RecipeShareListener(activity, sharedText, 0));
+                builder.setNegativeButton(activity.getString(R.string.copy), new RecipeShareListener(activity, sharedText, 1));
+                builder.show();
                 break;
             }
             case 4: {
@@ -267,62 +269,62 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<String> instructionsList = new ArrayList<>(Arrays.asList(step));
                 String instr = "";
                 for (String s : instructionsList) instr += s + '\n' + "\n";
-                String sharedText = SearchRecipeActivity.title + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + SearchRecipeActivity.nutrition.get(0) + activity.getString(R.string.minutes) + '\n'
-                        + activity.getString(R.string.cal) + "............." + SearchRecipeActivity.nutrition.get(1) + activity.getString(R.string.calories) + '\n'
-                        + activity.getString(R.string.category) + "............." + SearchRecipeActivity.nutrition.get(5) + '\n' + activity.getString(R.string.proteins)
-                        + "............." + SearchRecipeActivity.nutrition.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
-                        + "............." + SearchRecipeActivity.nutrition.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
-                        + "............." + SearchRecipeActivity.nutrition.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
-                        + MainIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme2);
+                String sharedText = SearchRecipeActivity.recipeName + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + SearchRecipeActivity.ingredientList.get(0) + activity.getString(R.string.minutes) + '\n'
+                        + activity.getString(R.string.cal) + "............." + SearchRecipeActivity.ingredientList.get(1) + activity.getString(R.string.calories) + '\n'
+                        + activity.getString(R.string.category) + "............." + SearchRecipeActivity.ingredientList.get(5) + '\n' + activity.getString(R.string.proteins)
+                        + "............." + SearchRecipeActivity.ingredientList.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
+                        + "............." + SearchRecipeActivity.ingredientList.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
+                        + "............." + SearchRecipeActivity.ingredientList.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
+                        + SearchIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme2);
                 String shareText = activity.getString(R.string.sharing);
-                builder.a.d = shareText;
-                builder.c = activity.getDrawable(R.drawable.alert);
-                builder.e(activity.getString(R.string.share), new SearchRecipeShareListener(activity, sharedText, 0));
-                builder.c(activity.getString(R.string.copy), new SearchRecipeShareListener(activity, sharedText, 1));
-                builder.b();
+                builder.setTitle(shareText);
+                builder.setBackground(activity.getDrawable(R.drawable.alert));
+                builder.setPositiveButton(activity.getString(R.string.share), new ShareCopyClickListener(activity, sharedText, 0));
+                builder.setNegativeButton(activity.getString(R.string.copy), new ShareCopyClickListener(activity, sharedText, 1));
+                builder.show();
                 break;
             }
             case 5: {
                 StarredActivity activity = (StarredActivity) host;
                 // While pendingUpdate is set, the click does nothing, as in the banned-list case.
                 if (StarredActivity.pendingUpdate) break;
-                StarredActivity.trashIcon.startAnimation(anim);
-                b4.b_2 builder;
+                StarredActivity.trashStarred.startAnimation(anim);
+                MaterialAlertDialogBuilder builder;
                 // The same four-way choice as the banned case applies. A starred products list
                 // whose first name equals emptyHint counts as empty.
                 if (!StarredRecipesFragment.starredRecipes.isEmpty() &&
                         !StarredProductsFragment.starredProducts.isEmpty() &&
                         !StarredProductsFragment.starredProducts.get(0).name.equals(StarredProductsFragment.emptyHint)
                 ) {
-                    builder = new b4.b_2(activity, R.style.secAlertTheme3);
+                    builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme3);
                     String text = activity.getString(R.string.clearStarred);
-                    builder.a.d = text;
-                    builder.c = activity.getDrawable(R.drawable.alert);
-                    builder.e(activity.getString(R.string.recipes), new StarredTabClearListener(activity, (TabLayout.f_2) primary, 0));
-                    builder.c(activity.getString(R.string.products), new StarredTabClearListener(activity, (TabLayout.f_2) secondary, 1));
-                    // Here the "all" choice uses StarredDialogListener with mode 1. The
-                    // banned-list case uses BannedClearAllListener instead.
-                    builder.d(activity.getString(R.string.all), new StarredDialogListener(activity, 1));
+                    builder.setTitle(text);
+                    builder.setBackground(activity.getDrawable(R.drawable.alert));
+                    builder.setPositiveButton(activity.getString(R.string.recipes), new StarredTabResetListener(activity, (TabLayout.Tab) primary, 0));
+                    builder.setNegativeButton(activity.getString(R.string.products), new StarredTabResetListener(activity, (TabLayout.Tab) secondary, 1));
+                    // Here the "all" choice uses StarredClearListener with mode 1. The
+                    // banned-list case uses MultiActionDialogListener instead.
+                    builder.setNeutralButton(activity.getString(R.string.all), new StarredClearListener(activity, 1));
                 } else if (!StarredRecipesFragment.starredRecipes.isEmpty() &&
                         StarredProductsFragment.starredProducts.get(0).name.equals(StarredProductsFragment.emptyHint)
                 ) {
-                    builder = new b4.b_2(activity, R.style.secAlertTheme);
+                    builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String text = activity.getString(R.string.clearStarredRecipes);
-                    builder.a.d = text;
-                    builder.c = activity.getDrawable(R.drawable.alert);
-                    builder.e(activity.getString(R.string.clear), new StarredTabClearListener(activity, (TabLayout.f_2) secondary, 2));
-                    builder.c(activity.getString(R.string.cancel), null);
+                    builder.setTitle(text);
+                    builder.setBackground(activity.getDrawable(R.drawable.alert));
+                    builder.setPositiveButton(activity.getString(R.string.clear), new StarredTabResetListener(activity, (TabLayout.Tab) primary, 2));
+                    builder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else if (StarredRecipesFragment.starredRecipes.isEmpty() &&
                         !StarredProductsFragment.starredProducts.isEmpty() &&
                         !StarredProductsFragment.starredProducts.get(0).name.equals(StarredProductsFragment.emptyHint)
                 ) {
-                    builder = new b4.b_2(activity, R.style.secAlertTheme);
+                    builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String text = activity.getString(R.string.clearStarredProducts);
-                    builder.a.d = text;
-                    builder.c = activity.getDrawable(R.drawable.alert);
-                    builder.e(activity.getString(R.string.clear), new StarredTabClearListener(activity, (TabLayout.f_2) primary, 3));
-                    builder.c(activity.getString(R.string.cancel), null);
+                    builder.setTitle(text);
+                    builder.setBackground(activity.getDrawable(R.drawable.alert));
+                    builder.setPositiveButton(activity.getString(R.string.clear), new StarredTabResetListener(activity, (TabLayout.Tab) secondary, 3));
+                    builder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else {
                     // With neither list holding entries, only this toast is shown, and the break
                     // skips the show call.
@@ -330,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     break;
                 }
                 // This point is reached only after one of the three branches assigned the builder.
-                builder.b();
+                builder.show();
                 break;
             }
             case 6: {
@@ -345,20 +347,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList<String> instructionsList = new ArrayList<>(Arrays.asList(step));
                 String instr = "";
                 for (String s : instructionsList) instr += s + '\n' + "\n";
-                String sharedText = StarredRecipeActivity.title + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + StarredRecipeActivity.nutrition.get(0) + activity.getString(R.string.minutes) + '\n'
-                        + activity.getString(R.string.cal) + "............." + StarredRecipeActivity.nutrition.get(1) + activity.getString(R.string.calories) + '\n'
-                        + activity.getString(R.string.category) + "............." + StarredRecipeActivity.nutrition.get(5) + '\n' + activity.getString(R.string.proteins)
-                        + "............." + StarredRecipeActivity.nutrition.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
-                        + "............." + StarredRecipeActivity.nutrition.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
-                        + "............." + StarredRecipeActivity.nutrition.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
-                        + MainIngredientsFragment.portionCount + "\n\n\n" + ingredients + "\n\n" + instr;
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme2);
+                String sharedText = StarredRecipeActivity.recipeName + "\n\n\n" + activity.getString(R.string.timeCook) + "............." + StarredRecipeActivity.recipeDetails.get(0) + activity.getString(R.string.minutes) + '\n'
+                        + activity.getString(R.string.cal) + "............." + StarredRecipeActivity.recipeDetails.get(1) + activity.getString(R.string.calories) + '\n'
+                        + activity.getString(R.string.category) + "............." + StarredRecipeActivity.recipeDetails.get(5) + '\n' + activity.getString(R.string.proteins)
+                        + "............." + StarredRecipeActivity.recipeDetails.get(2) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.fats)
+                        + "............." + StarredRecipeActivity.recipeDetails.get(3) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.carbohydrates)
+                        + "............." + StarredRecipeActivity.recipeDetails.get(4) + activity.getString(R.string.gram) + '\n' + activity.getString(R.string.portions) + ' '
+                        + StarredIngredientsFragment.portions + "\n\n\n" + ingredients + "\n\n" + instr;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme2);
                 String shareText = activity.getString(R.string.sharing);
-                builder.a.d = shareText;
-                builder.c = activity.getDrawable(R.drawable.alert);
-                builder.e(activity.getString(R.string.share), new StarredRecipeShareListener(activity, sharedText, 0));
-                builder.c(activity.getString(R.string.copy), new StarredRecipeShareListener(activity, sharedText, 1));
-                builder.b();
+                builder.setTitle(shareText);
+                builder.setBackground(activity.getDrawable(R.drawable.alert));
+                builder.setPositiveButton(activity.getString(R.string.share), new StarredRecipeDialogListener(activity, sharedText, 0));
+                builder.setNegativeButton(activity.getString(R.string.copy), new StarredRecipeDialogListener(activity, sharedText, 1));
+                builder.show();
                 break;
             }
             case 7: {
@@ -369,43 +371,43 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Column 5 is read as the in-fridge flag, stored as the text "0" or "1".
                 Cursor cursor = adapter.database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{productName});
                 cursor.moveToFirst();
-                adapter.inFridge = cursor.getString(5);
+                adapter.struckThrough = cursor.getString(5);
                 // The click toggles the flag. "0" means the product is still to buy, so this path
                 // marks it bought by striking it through, greying it out, dimming the icon and
                 // setting both columns to 1.
-                if (adapter.inFridge.equals("0")) {
+                if (adapter.struckThrough.equals("0")) {
                     holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.nameView.setTextColor(Color.parseColor("#707070"));
-                    holder.icon.setAlpha(0.3f);
+                    holder.iconView.setAlpha(0.3f);
                     Toast toast = Toast.makeText(adapter.context, adapter.context.getString(R.string.buyed) + ' ' + holder.nameView.getText(), Toast.LENGTH_SHORT);
                     toast.show();
                     // The Handler is created on the click thread, which is the main thread for
-                    // view clicks. ToastTask runs 900 ms after the toast is shown and is given
+                    // view clicks. ToastCancelTask runs 900 ms after the toast is shown and is given
                     // that same toast.
-                    new Handler().postDelayed(new ToastTask(toast, 1), 900L);
+                    new Handler().postDelayed(new ToastCancelTask(toast, 1), 900L);
                     // is_in_fridge and amount are written in two separate statements, both keyed
                     // on the same product name.
                     adapter.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{productName});
                     adapter.database.execSQL("UPDATE products SET amount = 1 WHERE product = ?", new String[]{productName});
                     // The cached flag is kept in step with the row just written, so the next click
                     // on this item takes the other branch.
-                    adapter.inFridge = "1";
+                    adapter.struckThrough = "1";
                     // The badge is shown and the label hidden, the animation is started on the
                     // badge, and then the badge is set invisible again.
-                    CartActivity.cartBadge.setVisibility(View.VISIBLE);
-                    CartActivity.cartLabel.setVisibility(View.INVISIBLE);
-                    CartActivity.cartBadge.startAnimation(anim);
-                    CartActivity.cartBadge.setVisibility(View.INVISIBLE);
+                    CartActivity.fridgeBackButton.setVisibility(View.VISIBLE);
+                    CartActivity.fridgeButton.setVisibility(View.INVISIBLE);
+                    CartActivity.fridgeBackButton.startAnimation(anim);
+                    CartActivity.fridgeBackButton.setVisibility(View.INVISIBLE);
                 } else {
                     // Clearing only the strike-through bit leaves every other paint flag on the
                     // text unchanged.
                     holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.nameView.setTextColor(Color.parseColor("#FFFFFF"));
-                    holder.icon.setAlpha(1f);
+                    holder.iconView.setAlpha(1f);
                     // The reverse toggle sets is_in_fridge and amount back to 0 for this product.
                     adapter.database.execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = ?", new String[]{productName});
                     adapter.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{productName});
-                    adapter.inFridge = "0";
+                    adapter.struckThrough = "0";
                 }
                 // The cursor is closed after both branches, because each of them reads the flag
                 // from it first.
@@ -430,36 +432,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList items = (ArrayList) primary;
                 // This is the same speak-and-announce step as the header case, applied to footer
                 // items.
-                fs.speech.speak((CharSequence) items.get(fs.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+                fs.speech.speak((CharSequence) items.get(fs.stepIndex), TextToSpeech.QUEUE_FLUSH, null, null);
                 ((ImageView) secondary).startAnimation(anim);
-                Toast.makeText(fs.getHostContext(), fs.getHostContext().getString(R.string.speechAn) + ' ' + (fs.currentIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(fs.context, fs.context.getString(R.string.speechAn) + ' ' + (fs.stepIndex + 1), Toast.LENGTH_LONG).show();
                 break;
             }
             case 8: { // ColumnSettings
                 ColumnSettings cs = (ColumnSettings) host;
                 ArrayList items = (ArrayList) primary;
                 // This is the same speak-and-announce step, applied to column items.
-                cs.speech.speak((CharSequence) items.get(cs.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+                cs.textToSpeech.speak((CharSequence) items.get(cs.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
                 ((ImageView) secondary).startAnimation(anim);
-                Toast.makeText(cs.getHostContext(), cs.getHostContext().getString(R.string.speechAn) + ' ' + (cs.currentIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(cs.context, cs.context.getString(R.string.speechAn) + ' ' + (cs.currentIndex + 1), Toast.LENGTH_LONG).show();
                 break;
             }
             case 9: { // RowSettings
                 RowSettings rs = (RowSettings) host;
                 ArrayList items = (ArrayList) primary;
                 // This is the same speak-and-announce step, applied to row items.
-                rs.speech.speak((CharSequence) items.get(rs.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+                rs.speech.speak((CharSequence) items.get(rs.position), TextToSpeech.QUEUE_FLUSH, null, null);
                 ((ImageView) secondary).startAnimation(anim);
-                Toast.makeText(rs.getHostContext(), rs.getHostContext().getString(R.string.speechAn) + ' ' + (rs.currentIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(rs.context, rs.context.getString(R.string.speechAn) + ' ' + (rs.position + 1), Toast.LENGTH_LONG).show();
                 break;
             }
             case 10: { // CellSettings
                 CellSettings cs = (CellSettings) host;
                 ArrayList items = (ArrayList) primary;
                 // This is the same speak-and-announce step, applied to cell items.
-                cs.speech.speak((CharSequence) items.get(cs.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+                cs.tts.speak((CharSequence) items.get(cs.index), TextToSpeech.QUEUE_FLUSH, null, null);
                 ((ImageView) secondary).startAnimation(anim);
-                Toast.makeText(cs.getHostContext(), cs.getHostContext().getString(R.string.speechAn) + ' ' + (cs.currentIndex + 1), Toast.LENGTH_LONG).show();
+                Toast.makeText(cs.context, cs.context.getString(R.string.speechAn) + ' ' + (cs.index + 1), Toast.LENGTH_LONG).show();
                 break;
             }
         }

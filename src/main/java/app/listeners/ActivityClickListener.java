@@ -92,7 +92,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActivityClickListener(app.fridge.ui.FolderCategoryAdapter.FolderCategoryHolder target) {
+    public ActivityClickListener(app.fridge.ui.SubcategoryAdapter2.FolderCategoryHolder target) {
         kind = 11;
         this.target = target;
     }
@@ -154,7 +154,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ((FolderRecipeActivity) target).onBackPressed();
                 return;
             case 3:
-                ((MainRecipeActivity) target).goBack();
+                ((MainRecipeActivity) target).returnToMain();
                 return;
             case 4: {
                 SearchActivity activity = (SearchActivity) target;
@@ -165,7 +165,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ((SearchRecipeActivity) target).onBackPressed();
                 return;
             case 6:
-                ((StarredRecipeActivity) target).goBack();
+                ((StarredRecipeActivity) target).openStarred();
                 return;
             case 7:
                 ((TableActivity) target).onBackPressed();
@@ -183,68 +183,68 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // View holders are not Contexts, so the clicked view supplies the Context that
                 // builds and starts the Intent.
                 Intent intent = new Intent(view.getContext(), BannedProductsActivity.class);
-                // holder.f() is used as an index into categories; a value outside the list size
-                // makes get throw.
-                intent.putExtra("category", holder.this$0.categories.get(holder.f()).name);
+                // The holder's adapter position is used as an index into the list of the adapter
+                // that bound it; a value outside the list size makes get throw.
+                intent.putExtra("category", ((app.fridge.ui.CategoryAdapter) holder.getBindingAdapter()).items.get(holder.getAdapterPosition()).name);
                 view.getContext().startActivity(intent);
                 return;
             }
             case 10: {
                 app.fridge.ui.CategoryAdapter3.CategoryViewHolder holder = (app.fridge.ui.CategoryAdapter3.CategoryViewHolder) target;
                 Intent intent = new Intent(view.getContext(), CartProductsActivity.class);
-                intent.putExtra("category", holder.this$0.categories.get(holder.f()).name);
+                intent.putExtra("category", ((app.fridge.ui.CategoryAdapter3) holder.getBindingAdapter()).items.get(holder.getAdapterPosition()).name);
                 view.getContext().startActivity(intent);
                 return;
             }
             case 11: {
-                app.fridge.ui.FolderCategoryAdapter.FolderCategoryHolder holder = (app.fridge.ui.FolderCategoryAdapter.FolderCategoryHolder) target;
+                app.fridge.ui.SubcategoryAdapter2.FolderCategoryHolder holder = (app.fridge.ui.SubcategoryAdapter2.FolderCategoryHolder) target;
                 Intent intent = new Intent(view.getContext(), FolderRecipesListActivity.class);
                 // Unlike kinds 9, 10 and 13, this reads a static categories list rather than one
-                // reached through the holder's this$0.
-                intent.putExtra("category", app.fridge.ui.FolderCategoryAdapter.categories.get(holder.f()).name);
+                // reached through the holder's adapter.
+                intent.putExtra("category", app.fridge.ui.SubcategoryAdapter2.items.get(holder.getAdapterPosition()).name);
                 view.getContext().startActivity(intent);
                 return;
             }
             case 12: {
                 app.fridge.ui.SubcategoryAdapter.SubcategoryViewHolder holder = (app.fridge.ui.SubcategoryAdapter.SubcategoryViewHolder) target;
                 Intent intent = new Intent(view.getContext(), FolderRecipesListActivity.class);
-                intent.putExtra("category", app.fridge.ui.SubcategoryAdapter.categories.get(holder.f()).name);
+                intent.putExtra("category", app.fridge.ui.SubcategoryAdapter.items.get(holder.getAdapterPosition()).name);
                 view.getContext().startActivity(intent);
                 return;
             }
             case 13: {
                 app.fridge.ui.CategoryAdapter4.CategoryViewHolder holder = (app.fridge.ui.CategoryAdapter4.CategoryViewHolder) target;
                 Intent intent = new Intent(view.getContext(), FridgeProductsActivity.class);
-                intent.putExtra("category", holder.this$0.categories.get(holder.f()).name);
+                intent.putExtra("category", ((app.fridge.ui.CategoryAdapter4) holder.getBindingAdapter()).categories.get(holder.getAdapterPosition()).name);
                 view.getContext().startActivity(intent);
                 return;
             }
             case 14: {
                 BannedRecipeFragment fragment = (BannedRecipeFragment) target;
-                // The Intent is built from fragment.j() and handed to fragment.l0, not started
-                // directly from an activity.
-                fragment.l0(new Intent(fragment.j(), TableActivity.class));
+                // The Intent is built from the fragment's context and started through the
+                // fragment, not directly from an activity.
+                fragment.startActivity(new Intent(fragment.getContext(), TableActivity.class));
                 return;
             }
             case 15: {
                 FolderRecipeFragment fragment = (FolderRecipeFragment) target;
-                fragment.l0(new Intent(fragment.j(), TableActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), TableActivity.class));
                 return;
             }
             case 16: {
                 MainIngredientsFragment fragment = (MainIngredientsFragment) target;
-                fragment.l0(new Intent(fragment.j(), TableActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), TableActivity.class));
                 return;
             }
             case 17: {
                 SearchIngredientsFragment fragment = (SearchIngredientsFragment) target;
-                fragment.l0(new Intent(fragment.j(), TableActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), TableActivity.class));
                 return;
             }
             // Reached only by kind 18; the cast throws for any other unhandled kind.
             default: {
                 StarredIngredientsFragment fragment = (StarredIngredientsFragment) target;
-                fragment.l0(new Intent(fragment.j(), TableActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), TableActivity.class));
                 return;
             }
         }

@@ -7,12 +7,14 @@ import com.fenreto.fridgex.Activity.FridgeActivity.FridgeItemHolder;
 
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedProductsFragment.FolderHolder;
-import app.fragments.BannedRecipesFragment;
-import app.fragments.BannedRecipesFragment.BannedRecipesHolder;
+import app.fragments.BannedRecipesFragment2;
+import app.fragments.BannedRecipesFragment2.BannedRecipesHolder;
 import app.fragments.StarredProductsFragment;
 import app.fragments.StarredProductsFragment.StarredProductsHolder;
-import app.fridge.ui.SubcategoryAdapter;
-import app.model.ItemEntry;
+import app.model.ProductItem2;
+import model.RecipeItem;
+
+import java.util.ArrayList;
 
 /**
  * Captures a removed row (position, name, amount) so a click can put it back at its old position
@@ -65,54 +67,56 @@ public final class AddItemClickListener implements View.OnClickListener {
                 FridgeItemHolder holder = (FridgeItemHolder) this.holder;
                 // Reads the last element with no size check, so an empty list throws here. The
                 // list is expected to end in a placeholder row or in real items.
-                if (FridgeActivity.items.get(FridgeActivity.items.size() - 1).name.equals(holder.this$0.placeholderName)) {
-                    FridgeActivity.items.remove(FridgeActivity.items.size() - 1);
+                if (FridgeActivity.products.get(FridgeActivity.products.size() - 1).name.equals(holder.outer().annotation)) {
+                    FridgeActivity.products.remove(FridgeActivity.products.size() - 1);
                     // The placeholder has just been removed, so the index passed here is the new
                     // size minus one.
-                    holder.this$0.adapter.g(FridgeActivity.items.size() - 1);
+                    holder.outer().fridgeAdapter.notifyItemRemoved(FridgeActivity.products.size() - 1);
                     // The adapter is set again and the touch helper reattached after the removal.
-                    FridgeActivity.recyclerView.setAdapter(holder.this$0.adapter);
-                    holder.this$0.itemTouchHelper.i(FridgeActivity.recyclerView);
+                    FridgeActivity.recyclerView.setAdapter(holder.outer().fridgeAdapter);
+                    holder.outer().itemTouchHelper.attachToRecyclerView(FridgeActivity.recyclerView);
                 }
-                holder.this$0.setHasItems(true);
-                holder.this$0.adapter.items.add(position, new ItemEntry(name, amount));
+                holder.outer().setButtonsVisible(true);
+                holder.outer().fridgeAdapter.results.add(position, new ProductItem2(name, amount));
                 // Inserted one row at position, matching the single add just above.
-                holder.this$0.adapter.a_5.c(position, 1);
+                holder.outer().fridgeAdapter.notifyItemRangeInserted(position, 1);
                 // The row is read back at position after the insert, and its name is lowercased to
                 // match the product key in the database.
                 FridgeActivity.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?",
-                        new String[]{FridgeActivity.items.get(position).name.toLowerCase()});
+                        new String[]{FridgeActivity.products.get(position).name.toLowerCase()});
                 return;
             }
             case 1: {
                 BannedRecipesHolder holder = (BannedRecipesHolder) this.holder;
-                if (BannedRecipesFragment.categories.get(BannedRecipesFragment.categories.size() - 1).name.equals(BannedRecipesFragment.placeholderName)) {
-                    BannedRecipesFragment.categories.remove(BannedRecipesFragment.categories.size() - 1);
-                    BannedRecipesFragment.adapter.g(BannedRecipesFragment.categories.size() - 1);
-                    BannedRecipesFragment.recyclerView.setAdapter(BannedRecipesFragment.adapter);
-                    BannedRecipesFragment.itemTouchHelper.i(BannedRecipesFragment.recyclerView);
+                // BannedRecipesFragment2 keeps no placeholder row in its list: an emptied list
+                // shows its hint through a separate AnnotationAdapter, so an empty list stands for
+                // the placeholder, and the recipes adapter and the touch helper are put back.
+                if (BannedRecipesFragment2.bannedRecipes.isEmpty()) {
+                    BannedRecipesFragment2.listRecycler.setAdapter(BannedRecipesFragment2.recipesAdapter);
+                    BannedRecipesFragment2.touchHelper.attachToRecyclerView(BannedRecipesFragment2.listRecycler);
                 }
-                // This inserts into SubcategoryAdapter.categories, but the notification and the
-                // SQL parameter below use BannedRecipesFragment's list and adapter. The name is
-                // not lowercased here, unlike the product branches.
-                SubcategoryAdapter.categories.add(position, new ItemEntry(name, amount));
-                BannedRecipesFragment.adapter.a_5.c(position, 1);
-                holder.this$0.database.execSQL("UPDATE recipe_category_local SET banned = 1 WHERE category_local = ?",
-                        new String[]{BannedRecipesFragment.categories.get(position).name});
+                // Re-inserted into the fragment's own list, the one the notification and the SQL
+                // parameter below use (it went into SubcategoryAdapter.categories; mended). The
+                // list holds recipe items, so only the picture and the name are known here. The
+                // name is not lowercased here, unlike the product branches.
+                BannedRecipesFragment2.bannedRecipes.add(position, new RecipeItem(amount, name, null, null, null, 0, new ArrayList<>()));
+                BannedRecipesFragment2.recipesAdapter.notifyItemRangeInserted(position, 1);
+                BannedRecipesFragment2.database.execSQL("UPDATE recipe_category_local SET banned = 1 WHERE category_local = ?",
+                        new String[]{BannedRecipesFragment2.bannedRecipes.get(position).name});
                 return;
             }
             case 2: {
                 FolderHolder holder = (FolderHolder) this.holder;
-                if (BannedProductsFragment.products.get(BannedProductsFragment.products.size() - 1).name.equals(BannedProductsFragment.placeholderName)) {
-                    BannedProductsFragment.products.remove(BannedProductsFragment.products.size() - 1);
-                    BannedProductsFragment.adapter.g(BannedProductsFragment.products.size() - 1);
-                    BannedProductsFragment.recyclerView.setAdapter(BannedProductsFragment.adapter);
-                    BannedProductsFragment.itemTouchHelper.i(BannedProductsFragment.recyclerView);
+                if (BannedProductsFragment.bannedItems.get(BannedProductsFragment.bannedItems.size() - 1).name.equals(BannedProductsFragment.emptyHint)) {
+                    BannedProductsFragment.bannedItems.remove(BannedProductsFragment.bannedItems.size() - 1);
+                    BannedProductsFragment.bannedListAdapter.notifyItemRemoved(BannedProductsFragment.bannedItems.size() - 1);
+                    BannedProductsFragment.bannedRecycler.setAdapter(BannedProductsFragment.bannedListAdapter);
+                    BannedProductsFragment.touchHelper.attachToRecyclerView(BannedProductsFragment.bannedRecycler);
                 }
-                BannedProductsFragment.adapter.items.add(position, new ItemEntry(name, amount));
-                BannedProductsFragment.adapter.a_5.c(position, 1);
-                holder.this$0.database.execSQL("UPDATE products SET banned = 1 WHERE product = ?",
-                        new String[]{BannedProductsFragment.products.get(position).name.toLowerCase()});
+                BannedProductsFragment.bannedListAdapter.items.add(position, new ProductItem2(name, amount));
+                BannedProductsFragment.bannedListAdapter.notifyItemRangeInserted(position, 1);
+                holder.outer().db.execSQL("UPDATE products SET banned = 1 WHERE product = ?",
+                        new String[]{BannedProductsFragment.bannedItems.get(position).name.toLowerCase()});
                 return;
             }
             default:
@@ -120,15 +124,15 @@ public final class AddItemClickListener implements View.OnClickListener {
 
         // Only kind 3 reaches this point; every other kind returned inside the switch.
         StarredProductsHolder holder = (StarredProductsHolder) this.holder;
-        if (StarredProductsFragment.products.get(StarredProductsFragment.products.size() - 1).name.equals(StarredProductsFragment.placeholderName)) {
-            StarredProductsFragment.products.remove(StarredProductsFragment.products.size() - 1);
-            StarredProductsFragment.adapter.g(StarredProductsFragment.products.size() - 1);
-            StarredProductsFragment.recyclerView.setAdapter(StarredProductsFragment.adapter);
-            StarredProductsFragment.itemTouchHelper.i(StarredProductsFragment.recyclerView);
+        if (StarredProductsFragment.starredProducts.get(StarredProductsFragment.starredProducts.size() - 1).name.equals(StarredProductsFragment.emptyHint)) {
+            StarredProductsFragment.starredProducts.remove(StarredProductsFragment.starredProducts.size() - 1);
+            StarredProductsFragment.starredAdapter.notifyItemRemoved(StarredProductsFragment.starredProducts.size() - 1);
+            StarredProductsFragment.starredRecycler.setAdapter(StarredProductsFragment.starredAdapter);
+            StarredProductsFragment.swipeHelper.attachToRecyclerView(StarredProductsFragment.starredRecycler);
         }
-        StarredProductsFragment.adapter.items.add(position, new ItemEntry(name, amount));
-        StarredProductsFragment.adapter.a_5.c(position, 1);
-        holder.this$0.database.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?",
-                new String[]{StarredProductsFragment.products.get(position).name.toLowerCase()});
+        StarredProductsFragment.starredAdapter.items.add(position, new ProductItem2(name, amount));
+        StarredProductsFragment.starredAdapter.notifyItemRangeInserted(position, 1);
+        holder.outer().database.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?",
+                new String[]{StarredProductsFragment.starredProducts.get(position).name.toLowerCase()});
     }
 }

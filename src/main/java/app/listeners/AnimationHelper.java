@@ -15,7 +15,7 @@ public final class AnimationHelper {
             TextInputEditText field,
             Animation fieldAnim,
             int visibility) {
-        lottie.g();
+        lottie.playAnimation();
         field.startAnimation(fieldAnim);
         field.setVisibility(visibility);
     }

@@ -6,15 +6,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenreto.fridgex.Activity.BannedActivity;
 
 /**
- * Kinds 0 and 2 reset the list and kinds 1 and 3 remove checked entries. In every kind, tab.a()
+ * Kinds 0 and 2 clear the banned recipes and kinds 1 and 3 the banned products. In every kind, tab.select()
  * runs afterwards.
  */
 public final class BannedDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final BannedActivity activity;
-    public final TabLayout.f_2 tab;
+    public final TabLayout.Tab tab;
 
-    public BannedDialogListener(BannedActivity activity, TabLayout.f_2 tab, int kind) {
+    public BannedDialogListener(BannedActivity activity, TabLayout.Tab tab, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.tab = tab;
@@ -24,22 +24,22 @@ public final class BannedDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                activity.resetList();
-                tab.a();
+                activity.clearBannedRecipes();
+                tab.select();
                 return;
             case 1:
-                activity.removeChecked();
-                tab.a();
+                activity.clearBannedProducts();
+                tab.select();
                 return;
             case 2:
-                activity.resetList();
-                tab.a();
+                activity.clearBannedRecipes();
+                tab.select();
                 return;
             default:
         }
 
         // Reached by kind 3 or any unknown kind.
-        activity.removeChecked();
-        tab.a();
+        activity.clearBannedProducts();
+        tab.select();
     }
 }

@@ -1,11 +1,13 @@
 package app.listeners;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import com.fenreto.fridgex.Activity.BannedRecipeActivity;
 
 /**
- * Each callback method forwards to item.b and then shows the next hint.
+ * Each callback method forwards to item.dismiss and then shows the next hint.
  */
-public class BannedRecipeCallback extends n3.d_2.l_2 {
+public class BannedRecipeCallback extends TapTargetView.Listener {
     public final BannedRecipeActivity activity;
 
     public BannedRecipeCallback(BannedRecipeActivity activity) {
@@ -14,21 +16,21 @@ public class BannedRecipeCallback extends n3.d_2.l_2 {
     }
 
     @Override
-    public void a(n3.d_2 item) {
-        item.b(false);
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
         activity.showNextHint();
     }
 
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
         activity.showNextHint();
     }
 
     @Override
-    public void c(n3.d_2 item) {
-        // Because b itself already calls showNextHint, this path calls it twice.
-        b(item);
+    public void onTargetLongClick(TapTargetView item) {
+        // Because onTargetClick itself already calls showNextHint, this path calls it twice.
+        onTargetClick(item);
         activity.showNextHint();
     }
 }

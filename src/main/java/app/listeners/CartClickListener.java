@@ -12,12 +12,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResourceHolder;
-import app.models.ProductItem2;
-import app.models.RecipeItem;
+import app.compat.SyncLock;
+import app.model.ProductItem2;
+import model.RecipeItem;
 import app.fragments.AlphaClickListener;
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipeFragment;
@@ -32,7 +31,7 @@ import app.fridge.ui.BannedProductAdapter;
 import app.fridge.ui.ProductSearchAdapter;
 import app.fridge.ui.SearchResultAdapter;
 import app.fridge.ui.StarredAdapter;
-import app.dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.BannedActivity;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.EditorActivity;
@@ -109,7 +108,7 @@ public final class CartClickListener implements View.OnClickListener {
                 final Animation buttonClick = (Animation) this.extra;
                 final ArrayList<ProductItem2> cartItems2 = CartActivity.cartItems;
                 imageView.startAnimation(buttonClick);
-                cartActivity.shareText = cartActivity.getString(R.string.shopping) + "\n\n\n";
+                cartActivity.searchQuery = cartActivity.getString(R.string.shopping) + "\n\n\n";
                 String bought = cartActivity.getString(R.string.buyed) + "\n";
                 String string = cartActivity.getString(R.string.buy) + "\n";
                 for (final ProductItem2 s : CartActivity.cartItems) {
@@ -128,28 +127,28 @@ public final class CartClickListener implements View.OnClickListener {
                 // section is left out. The blank separator line is added only when both sections
                 // have entries.
                 if (!string.trim().equals(cartActivity.getString(R.string.buy))) {
-                    cartActivity.shareText += string;
+                    cartActivity.searchQuery += string;
                     if (!bought.trim().equals(cartActivity.getString(R.string.buyed))) {
-                        cartActivity.shareText += "\n";
+                        cartActivity.searchQuery += "\n";
                     }
                 }
                 if (!bought.trim().equals(cartActivity.getString(R.string.buyed))) {
-                    cartActivity.shareText += bought;
+                    cartActivity.searchQuery += bought;
                 }
                 // Both dialog buttons are built after shareText is complete, so they act on the
                 // text assembled above.
-                final AlertDialogBuilder build2 = new AlertDialogBuilder(cartActivity, R.style.secAlertTheme2);
+                final MaterialAlertDialogBuilder build2 = new MaterialAlertDialogBuilder(cartActivity, R.style.secAlertTheme2);
                 final String sharing = cartActivity.getString(R.string.sharing);
-                build2.params.d = sharing;
-                final Object resourceValue = ResourceHolder.value;
-                build2.background = cartActivity.getDrawable(R.drawable.alert);
+                build2.setTitle(sharing);
+                final Object resourceValue = SyncLock.lock;
+                build2.setBackground(cartActivity.getDrawable(R.drawable.alert));
                 build2.setPositiveButton(cartActivity.getString(R.string.share), new CartDialogListener(cartActivity, 2));
                 build2.setNegativeButton(cartActivity.getString(R.string.copy), new CartDialogListener(cartActivity, 3));
                 build2.show();
                 break;
 
             // Marks each given product is_in_cart = 1 and inserts it into the cart list at
-            // insertIndex, which advances so order is kept. Each name in the second list then gets
+            // selectedPosition, which advances so order is kept. Each name in the second list then gets
             // amount = 1, matched as given without lowercasing.
             case 2:
                 final CartActivity cartActivity2 = (CartActivity) this.target;
@@ -158,22 +157,22 @@ public final class CartClickListener implements View.OnClickListener {
                 final ArrayList<ProductItem2> cartItems3 = CartActivity.cartItems;
                 CartActivity.cartItems.clear();
                 // The cart list is cleared and a fresh adapter is set before insertion; items from
-                // the first list are then added back at insertIndex.
-                cartActivity2.cartRecycler.setAdapter(new SearchResultAdapter(cartActivity2, CartActivity.cartItems));
-                cartActivity2.touchHelper.attachToRecyclerView(cartActivity2.cartRecycler);
+                // the first list are then added back at selectedPosition.
+                cartActivity2.recyclerView.setAdapter(new SearchResultAdapter(cartActivity2, CartActivity.cartItems));
+                cartActivity2.itemTouchHelper.attachToRecyclerView(cartActivity2.recyclerView);
                 for (final ProductItem2 fullProduct2 : fullProducts2) {
                     final String cartProductName = fullProduct2.name.toLowerCase();
                     cartActivity2.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{cartProductName});
-                    CartActivity.cartItems.add(cartActivity2.insertIndex, fullProduct2);
-                    cartActivity2.cartAdapter.notifyItemInserted(cartActivity2.insertIndex);
-                    ++cartActivity2.insertIndex;
+                    CartActivity.cartItems.add(cartActivity2.selectedPosition, fullProduct2);
+                    cartActivity2.cartAdapter.notifyItemInserted(cartActivity2.selectedPosition);
+                    ++cartActivity2.selectedPosition;
                 }
                 for (final String str : productNames) {
                     cartActivity2.database.execSQL("UPDATE products SET amount = 1 WHERE product = ?", new String[]{str});
                 }
                 cartActivity2.startActivity(new Intent(cartActivity2, CartActivity.class));
-                // insertIndex returns to 0 after the relaunch so the next batch starts at the top.
-                cartActivity2.insertIndex = 0;
+                // selectedPosition returns to 0 after the relaunch so the next batch starts at the top.
+                cartActivity2.selectedPosition = 0;
                 break;
 
             // Delete confirmation for the editor. The positive button is cancel and does nothing;
@@ -184,9 +183,9 @@ public final class CartClickListener implements View.OnClickListener {
                 final Animation buttonClick2 = (Animation) this.extra;
                 final ImageView productIncIcon2 = EditorActivity.productIncIcon;
                 imageButton.startAnimation(buttonClick2);
-                final AlertDialogBuilder build4 = new AlertDialogBuilder(editorActivity2, R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build4 = new MaterialAlertDialogBuilder(editorActivity2, R.style.secAlertTheme);
                 final String delete = editorActivity2.getString(R.string.delete);
-                build4.params.d = delete;
+                build4.setTitle(delete);
                 // The message is shown grey by wrapping it in an HTML font tag and parsing it into
                 // a Spanned.
                 final String fontStart = "<font color='#B5B5B5'>";
@@ -196,10 +195,10 @@ public final class CartClickListener implements View.OnClickListener {
                 sb.append(string2);
                 sb.append("</font>");
                 final Spanned html = Html.fromHtml(sb.toString());
-                build4.params.f = html;
-                final Object resourceValue2 = ResourceHolder.value;
-                build4.background = editorActivity2.getDrawable(R.drawable.alert);
-                build4.setPositiveButton(editorActivity2.getString(R.string.cancel), NoOpClickListener.instance);
+                build4.setMessage(html);
+                final Object resourceValue2 = SyncLock.lock;
+                build4.setBackground(editorActivity2.getDrawable(R.drawable.alert));
+                build4.setPositiveButton(editorActivity2.getString(R.string.cancel), NoOpClickListener.cancelListener);
                 build4.setNegativeButton(editorActivity2.getString(R.string.deleteY), new EditorDialogClickListener(editorActivity2, 2));
                 build4.show();
                 break;
@@ -260,7 +259,7 @@ public final class CartClickListener implements View.OnClickListener {
                 final StarredActivity starredActivity = (StarredActivity) this.target;
                 final List<RecipeItem> fullRecipes2 = (List<RecipeItem>) this.data;
                 final List<ProductItem2> fullProducts3 = (List<ProductItem2>) this.extra;
-                final SQLiteDatabase database3 = StarredActivity.database;
+                final SQLiteDatabase database3 = StarredActivity.db;
                 StarredRecipesFragment.starredRecipes.clear();
                 StarredRecipesFragment.starredRecycler.setAdapter(new StarredAdapter(starredActivity, StarredRecipesFragment.starredRecipes));
                 // The recipe list's touch helper is detached (null), while the product list's
@@ -268,7 +267,7 @@ public final class CartClickListener implements View.OnClickListener {
                 StarredRecipesFragment.touchHelper.attachToRecyclerView(null);
                 for (final RecipeItem fullRecipe2 : fullRecipes2) {
                     final String star3 = fullRecipe2.name;
-                    StarredActivity.database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{star3});
+                    StarredActivity.db.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{star3});
                     StarredRecipesFragment.starredAdapter.recipes.add(starredActivity.selectedTab, fullRecipe2);
                     StarredRecipesFragment.starredAdapter.notifyItemInserted(starredActivity.selectedTab);
                     ++starredActivity.selectedTab;
@@ -278,7 +277,7 @@ public final class CartClickListener implements View.OnClickListener {
                 StarredProductsFragment.swipeHelper.attachToRecyclerView(StarredProductsFragment.starredRecycler);
                 for (final ProductItem2 fullProduct3 : fullProducts3) {
                     final String starredProductName = fullProduct3.name.toLowerCase();
-                    StarredActivity.database.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{starredProductName});
+                    StarredActivity.db.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{starredProductName});
                     ++starredActivity.selectedTab;
                 }
                 starredActivity.startActivity(new Intent(starredActivity, StarredActivity.class));
@@ -313,24 +312,20 @@ public final class CartClickListener implements View.OnClickListener {
                     array2[i] = true;
                 }
                 imageView2.startAnimation(buttonClick4);
-                final AlertDialogBuilder build7 = new AlertDialogBuilder(bannedRecipeFragment.rootView.getContext(), R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build7 = new MaterialAlertDialogBuilder(bannedRecipeFragment.rootView.getContext(), R.style.secAlertTheme);
                 final String chooseTitle = bannedRecipeFragment.getString(R.string.chooseProd);
-                build7.params.d = chooseTitle;
-                build7.background = bannedRecipeFragment.rootView.getContext().getDrawable(R.drawable.alert2);
+                build7.setTitle(chooseTitle);
+                build7.setBackground(bannedRecipeFragment.rootView.getContext().getDrawable(R.drawable.alert2));
                 // The same boolean array goes to the choice listener and to
                 // ProductSelectionListener, so any change made between showing the dialog and
                 // pressing add is what ProductSelectionListener receives.
                 final CategoryChoiceListener onClickListener = new CategoryChoiceListener(array2, 2);
-                final AlertController.b_2 alertParams = build7.params;
-                alertParams.o = array;
-                alertParams.w = onClickListener;
-                alertParams.s = array2;
-                alertParams.t = true;
+                build7.setMultiChoiceItems(array, array2, onClickListener);
                 build7.setPositiveButton(bannedRecipeFragment.getString(R.string.add), new ProductSelectionListener(bannedRecipeFragment, array2, array));
                 // Each screen passes its own AlphaClickListener kind: 0 here, then 1 to 4 in the
                 // branches below.
                 build7.setNegativeButton(bannedRecipeFragment.getString(R.string.cancel), new AlphaClickListener(imageView2, 0));
-                build7.params.m = false;
+                build7.setCancelable(false);
                 build7.show();
                 // The cursor is closed only after the dialog is shown; the dialog uses the arrays
                 // copied from it.
@@ -361,19 +356,15 @@ public final class CartClickListener implements View.OnClickListener {
                     array4[i] = true;
                 }
                 imageView3.startAnimation(buttonClick5);
-                final AlertDialogBuilder build8 = new AlertDialogBuilder(folderRecipeFragment.rootView.getContext(), R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build8 = new MaterialAlertDialogBuilder(folderRecipeFragment.rootView.getContext(), R.style.secAlertTheme);
                 final String chooseTitle2 = folderRecipeFragment.getString(R.string.chooseProd);
-                build8.params.d = chooseTitle2;
-                build8.background = folderRecipeFragment.rootView.getContext().getDrawable(R.drawable.alert2);
+                build8.setTitle(chooseTitle2);
+                build8.setBackground(folderRecipeFragment.rootView.getContext().getDrawable(R.drawable.alert2));
                 final CategoryChoiceListener onClickListener2 = new CategoryChoiceListener(array4, 3);
-                final AlertController.b_2 alertParams2 = build8.params;
-                alertParams2.o = array3;
-                alertParams2.w = onClickListener2;
-                alertParams2.s = array4;
-                alertParams2.t = true;
+                build8.setMultiChoiceItems(array3, array4, onClickListener2);
                 build8.setPositiveButton(folderRecipeFragment.getString(R.string.add), new ProductSelectionListener(folderRecipeFragment, array4, array3));
                 build8.setNegativeButton(folderRecipeFragment.getString(R.string.cancel), new AlphaClickListener(imageView3, 1));
-                build8.params.m = false;
+                build8.setCancelable(false);
                 build8.show();
                 rawQuery4.close();
                 break;
@@ -402,19 +393,15 @@ public final class CartClickListener implements View.OnClickListener {
                     array6[i] = true;
                 }
                 imageView4.startAnimation(buttonClick6);
-                final AlertDialogBuilder build9 = new AlertDialogBuilder(mainIngredientsFragment.rootView.getContext(), R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build9 = new MaterialAlertDialogBuilder(mainIngredientsFragment.rootView.getContext(), R.style.secAlertTheme);
                 final String chooseTitle3 = mainIngredientsFragment.getString(R.string.chooseProd);
-                build9.params.d = chooseTitle3;
-                build9.background = mainIngredientsFragment.rootView.getContext().getDrawable(R.drawable.alert2);
+                build9.setTitle(chooseTitle3);
+                build9.setBackground(mainIngredientsFragment.rootView.getContext().getDrawable(R.drawable.alert2));
                 final CategoryChoiceListener onClickListener3 = new CategoryChoiceListener(array6, 4);
-                final AlertController.b_2 alertParams3 = build9.params;
-                alertParams3.o = array5;
-                alertParams3.w = onClickListener3;
-                alertParams3.s = array6;
-                alertParams3.t = true;
+                build9.setMultiChoiceItems(array5, array6, onClickListener3);
                 build9.setPositiveButton(mainIngredientsFragment.getString(R.string.add), new ProductSelectionListener(mainIngredientsFragment, array6, array5));
                 build9.setNegativeButton(mainIngredientsFragment.getString(R.string.cancel), new AlphaClickListener(imageView4, 2));
-                build9.params.m = false;
+                build9.setCancelable(false);
                 build9.show();
                 rawQuery5.close();
                 break;
@@ -443,19 +430,15 @@ public final class CartClickListener implements View.OnClickListener {
                     array8[i] = true;
                 }
                 imageView5.startAnimation(buttonClick7);
-                final AlertDialogBuilder build10 = new AlertDialogBuilder(searchIngredientsFragment.rootView.getContext(), R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build10 = new MaterialAlertDialogBuilder(searchIngredientsFragment.rootView.getContext(), R.style.secAlertTheme);
                 final String chooseTitle4 = searchIngredientsFragment.getString(R.string.chooseProd);
-                build10.params.d = chooseTitle4;
-                build10.background = searchIngredientsFragment.rootView.getContext().getDrawable(R.drawable.alert2);
+                build10.setTitle(chooseTitle4);
+                build10.setBackground(searchIngredientsFragment.rootView.getContext().getDrawable(R.drawable.alert2));
                 final CategoryChoiceListener onClickListener4 = new CategoryChoiceListener(array8, 5);
-                final AlertController.b_2 alertParams4 = build10.params;
-                alertParams4.o = array7;
-                alertParams4.w = onClickListener4;
-                alertParams4.s = array8;
-                alertParams4.t = true;
+                build10.setMultiChoiceItems(array7, array8, onClickListener4);
                 build10.setPositiveButton(searchIngredientsFragment.getString(R.string.add), new ProductSelectionListener(searchIngredientsFragment, array8, array7));
                 build10.setNegativeButton(searchIngredientsFragment.getString(R.string.cancel), new AlphaClickListener(imageView5, 3));
-                build10.params.m = false;
+                build10.setCancelable(false);
                 build10.show();
                 rawQuery6.close();
                 break;
@@ -467,37 +450,33 @@ public final class CartClickListener implements View.OnClickListener {
                 final StarredIngredientsFragment starredIngredientsFragment = (StarredIngredientsFragment) this.target;
                 final ImageView imageView6 = (ImageView) this.data;
                 final Animation buttonClick10 = (Animation) this.extra;
-                final Cursor rawQuery7 = starredIngredientsFragment.database.rawQuery("SELECT * FROM products WHERE is_in_cart = 1", null);
+                final Cursor rawQuery7 = starredIngredientsFragment.db.rawQuery("SELECT * FROM products WHERE is_in_cart = 1", null);
                 rawQuery7.moveToFirst();
                 final ArrayList list7 = new ArrayList<String>();
                 while (!rawQuery7.isAfterLast()) {
                     list7.add(rawQuery7.getString(2));
                     rawQuery7.moveToNext();
                 }
-                for (final String name : starredIngredientsFragment.missingNames) {
+                for (final String name : starredIngredientsFragment.missingIngredients) {
                     list7.contains(name);
                 }
-                starredIngredientsFragment.missingNames.size();
-                final String[] array9 = new String[starredIngredientsFragment.missingNames.size()];
-                final boolean[] array10 = new boolean[starredIngredientsFragment.missingNames.size()];
-                for (int i = 0; i < starredIngredientsFragment.missingNames.size(); ++i) {
-                    array9[i] = FridgeActivity.capitalize(starredIngredientsFragment.missingNames.get(i));
+                starredIngredientsFragment.missingIngredients.size();
+                final String[] array9 = new String[starredIngredientsFragment.missingIngredients.size()];
+                final boolean[] array10 = new boolean[starredIngredientsFragment.missingIngredients.size()];
+                for (int i = 0; i < starredIngredientsFragment.missingIngredients.size(); ++i) {
+                    array9[i] = FridgeActivity.capitalize(starredIngredientsFragment.missingIngredients.get(i));
                     array10[i] = true;
                 }
                 imageView6.startAnimation(buttonClick10);
-                final AlertDialogBuilder build11 = new AlertDialogBuilder(starredIngredientsFragment.rootView.getContext(), R.style.secAlertTheme);
+                final MaterialAlertDialogBuilder build11 = new MaterialAlertDialogBuilder(starredIngredientsFragment.view.getContext(), R.style.secAlertTheme);
                 final String chooseTitle5 = starredIngredientsFragment.getString(R.string.chooseProd);
-                build11.params.d = chooseTitle5;
-                build11.background = starredIngredientsFragment.rootView.getContext().getDrawable(R.drawable.alert2);
+                build11.setTitle(chooseTitle5);
+                build11.setBackground(starredIngredientsFragment.view.getContext().getDrawable(R.drawable.alert2));
                 final CategoryChoiceListener onClickListener5 = new CategoryChoiceListener(array10, 6);
-                final AlertController.b_2 alertParams5 = build11.params;
-                alertParams5.o = array9;
-                alertParams5.w = onClickListener5;
-                alertParams5.s = array10;
-                alertParams5.t = true;
+                build11.setMultiChoiceItems(array9, array10, onClickListener5);
                 build11.setPositiveButton(starredIngredientsFragment.getString(R.string.add), new ProductSelectionListener(starredIngredientsFragment, array10, array9));
                 build11.setNegativeButton(starredIngredientsFragment.getString(R.string.cancel), new AlphaClickListener(imageView6, 4));
-                build11.params.m = false;
+                build11.setCancelable(false);
                 build11.show();
                 rawQuery7.close();
             }

@@ -11,7 +11,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
@@ -67,24 +66,24 @@ public final class CartDialogListener implements DialogInterface.OnClickListener
                 // position.
                 for (int index = cartBackup.size() - 1; index >= 0; index--) {
                     CartActivity.cartItems.remove(CartActivity.cartItems.get(index));
-                    activity.cartAdapter.g(index);
+                    activity.cartAdapter.notifyItemRemoved(index);
                 }
                 // After clearing, the list holds only this hint row.
-                CartActivity.cartItems.add(new ProductItem2(activity.cartTitle, R.drawable.arrow_tap));
-                activity.cartRecycler.setAdapter(new AnnotationAdapter(activity, CartActivity.cartItems));
-                activity.touchHelper.i(null);
-                Snackbar clearBar = Snackbar.make(activity.cartRecycler, activity.getString(R.string.clearSuccessCart), 0);
+                CartActivity.cartItems.add(new ProductItem2(activity.annotation, R.drawable.arrow_tap));
+                activity.recyclerView.setAdapter(new AnnotationAdapter(activity, CartActivity.cartItems));
+                activity.itemTouchHelper.attachToRecyclerView(null);
+                Snackbar clearBar = Snackbar.make(activity.recyclerView, activity.getString(R.string.clearSuccessCart), 0);
                 clearBar.setAction(Html.fromHtml("<font color='#55CA24'>" + activity.getString(R.string.cancel) + "</font>"), new CartClickListener(activity, cartBackup, alreadyRemoved));
                 // Sharing is hidden because there is nothing left in the cart to share.
                 activity.findViewById(R.id.share).setVisibility(View.INVISIBLE);
                 activity.findViewById(R.id.shareBack).setVisibility(View.INVISIBLE);
-                BaseTransientBottomBar.SnackbarBaseLayout subView = ((BaseTransientBottomBar.SnackbarBaseLayout) clearBar.view);
+                View subView = clearBar.getView();
                 subView.setTranslationX(-1 * FridgeActivity.dpToPx((float) 1.0, activity));
                 subView.setTranslationY(-1 * FridgeActivity.dpToPx((float) 47.0, activity));
                 // Same green as the undo action text above.
-                clearBar.l(Color.parseColor("#55CA24"));
+                clearBar.setActionTextColor(Color.parseColor("#55CA24"));
                 subView.setBackground(activity.getDrawable(R.drawable.snack_round));
-                clearBar.m();
+                clearBar.show();
                 zeroedCursor.close();
                 cartCursor.close();
             }
@@ -95,7 +94,7 @@ public final class CartDialogListener implements DialogInterface.OnClickListener
                 Intent intent = new Intent();
                 intent.setAction((String) "android.intent.action.SEND");
                 // Shared text is the cart text, a blank line, then the attribution string.
-                intent.putExtra((String) "android.intent.extra.TEXT", (String) (activity.shareText + "\n\n" + activity.getString(R.string.copiedFrom)));
+                intent.putExtra((String) "android.intent.extra.TEXT", (String) (activity.searchQuery + "\n\n" + activity.getString(R.string.copiedFrom)));
                 intent.setType((String) "text/plain");
                 activity.startActivity(Intent.createChooser((Intent) intent, (CharSequence) "Поделиться"));
             }
@@ -103,7 +102,7 @@ public final class CartDialogListener implements DialogInterface.OnClickListener
             default: {
                 CartActivity activity = (CartActivity) this.activity;
                 Toast.makeText(activity, activity.getString(R.string.copiedCart), Toast.LENGTH_SHORT).show();
-                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText((CharSequence) "", (CharSequence) (activity.shareText + activity.getString(R.string.copiedFrom))));
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText((CharSequence) "", (CharSequence) (activity.searchQuery + activity.getString(R.string.copiedFrom))));
             }
             break;
         }

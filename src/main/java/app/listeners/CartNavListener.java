@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.FolderActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
@@ -69,25 +70,25 @@ public final class CartNavListener implements View.OnClickListener {
             default:
                 CartActivity activity5 = this.activity;
                 Animation animation5 = this.animation;
-                // While the cart is locked the clear button does nothing, with no animation and no
+                // While a swipe is active the clear button does nothing, with no animation and no
                 // message.
-                if (!activity5.locked) {
-                    activity5.clearButton.startAnimation(animation5);
+                if (!activity5.isSwipeActive) {
+                    activity5.trashButton.startAnimation(animation5);
                     // A cart is treated as empty when it has no items or when its first item is
                     // the placeholder empty entry; either case shows an error instead of the
                     // dialog.
-                    if ((CartActivity.cartItems.size() == 0) || (CartActivity.cartItems.get(0).name.equals(activity5.emptyItemName))) {
+                    if ((CartActivity.cartItems.size() == 0) || (CartActivity.cartItems.get(0).name.equals(activity5.annotation))) {
                         Toast.makeText(activity5, activity5.getString(R.string.clearErrorCart), Toast.LENGTH_SHORT).show();
                     } else {
-                        b4.b_2 builder = new b4.b_2(activity5, R.style.secAlertTheme);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity5, R.style.secAlertTheme);
                         String s = activity5.getString(R.string.clearCart);
-                        builder.a.d = s;
-                        builder.c = activity5.getDrawable(R.drawable.alert);
+                        builder.setTitle(s);
+                        builder.setBackground(activity5.getDrawable(R.drawable.alert));
                         // Clearing happens only when the dialog is confirmed, through the listener
                         // with mode 1.
-                        builder.e(activity5.getString(R.string.clear), new CartDialogListener(activity5, 1));
-                        builder.c(activity5.getString(R.string.cancel), null);
-                        builder.b();
+                        builder.setPositiveButton(activity5.getString(R.string.clear), new CartDialogListener(activity5, 1));
+                        builder.setNegativeButton(activity5.getString(R.string.cancel), null);
+                        builder.show();
                     }
                 }
                 break;

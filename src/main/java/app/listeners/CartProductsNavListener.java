@@ -14,7 +14,7 @@ import com.fenreto.fridgex.Activity.StarredActivity;
 
 /**
  * Navigation handler; mode 0 cart, 1 main, 2 search, 3 folder, 4 starred, any other value fridge.
- * Every branch clears CartProductsActivity.isActive.
+ * Every branch clears CartProductsActivity.backPending.
  */
 public final class CartProductsNavListener implements View.OnClickListener {
     public final int mode;
@@ -40,7 +40,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
                 cart.startActivity(cartActivity);
                 // The static flag is reset only after the new activity is started; every
                 // destination must keep this so the flag does not stay true after leaving.
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
             case 1:
                 CartProductsActivity main = this.activity;
@@ -50,7 +50,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
 
                 Intent mainActivity = new Intent (main, MainActivity.class);
                 main.startActivity(mainActivity);
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
             case 2:
                 CartProductsActivity search = this.activity;
@@ -60,7 +60,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
 
                 Intent searchActivity = new Intent (search, SearchActivity.class);
                 search.startActivity(searchActivity);
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
             case 3:
                 CartProductsActivity folder = this.activity;
@@ -70,7 +70,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
 
                 Intent folderActivity = new Intent (folder, FolderActivity.class);
                 folder.startActivity(folderActivity);
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
             case 4:
                 CartProductsActivity starred = this.activity;
@@ -80,7 +80,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
 
                 Intent starredActivity = new Intent (starred, StarredActivity.class);
                 starred.startActivity(starredActivity);
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
             // Unlisted modes, negatives included, go to the fridge screen.
             default:
@@ -91,7 +91,7 @@ public final class CartProductsNavListener implements View.OnClickListener {
 
                 Intent fridgeActivity = new Intent (fridge, FridgeActivity.class);
                 fridge.startActivity(fridgeActivity);
-                CartProductsActivity.isActive = false;
+                CartProductsActivity.backPending = false;
                 break;
         }
     }

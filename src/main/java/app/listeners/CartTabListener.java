@@ -1,11 +1,13 @@
 package app.listeners;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import com.fenreto.fridgex.Activity.CartActivity;
 
 /**
  * Cart tab callbacks that set the item state and then move on to the next guide target.
  */
-public class CartTabListener extends n3.d_2.l_2 {
+public class CartTabListener extends TapTargetView.Listener {
     public final CartActivity activity;
 
     public CartTabListener(CartActivity activity) {
@@ -13,19 +15,19 @@ public class CartTabListener extends n3.d_2.l_2 {
     }
 
     @Override
-    public void a(n3.d_2 item) {
-        item.b(false);
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
         activity.handleNextGuideTarget();
     }
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
         activity.handleNextGuideTarget();
     }
     @Override
-    public void c(n3.d_2 item) {
-        // Delegating to b runs handleNextGuideTarget twice on this path.
-        b(item);
+    public void onTargetLongClick(TapTargetView item) {
+        // Delegating to onTargetClick runs handleNextGuideTarget twice on this path.
+        onTargetClick(item);
         activity.handleNextGuideTarget();
     }
 }

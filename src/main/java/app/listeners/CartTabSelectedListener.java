@@ -1,12 +1,14 @@
 package app.listeners;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import com.fenreto.fridgex.Activity.CartActivity;
 
 /**
  * Tab callbacks for the cart screen: every callback first sets the item's state and then moves the
  * guide on.
  */
-public class CartTabSelectedListener extends n3.d_2.l_2 {
+public class CartTabSelectedListener extends TapTargetView.Listener {
     public final CartActivity activity;
 
     public CartTabSelectedListener(CartActivity activity) {
@@ -14,21 +16,21 @@ public class CartTabSelectedListener extends n3.d_2.l_2 {
     }
 
     @Override
-    public void a(n3.d_2 item) {
-        item.b(false);
-        CartActivity.handleGuideTarget(activity);
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
+        CartActivity.showPlusTip(activity);
     }
 
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
-        CartActivity.handleGuideTarget(activity);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
+        CartActivity.showPlusTip(activity);
     }
 
     @Override
-    public void c(n3.d_2 item) {
-        // Callback c delegates to b, so the guide handler runs twice on this path.
-        b(item);
-        CartActivity.handleGuideTarget(activity);
+    public void onTargetLongClick(TapTargetView item) {
+        // onTargetLongClick delegates to onTargetClick, so the guide handler runs twice on this path.
+        onTargetClick(item);
+        CartActivity.showPlusTip(activity);
     }
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.text.Html;
+import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.R;
 
 import app.fridge.ui.AnnotationAdapter;
-import items.ProductItem;
+import app.model.ProductItem2;
 
 import java.util.ArrayList;
 
@@ -61,23 +61,24 @@ public final class ClearFridgeListener implements DialogInterface.OnClickListene
                 }
 
                 // After clearing, the list holds only this annotation item, shown through
-                // AnnotationAdapter instead of fridgeAdapter.
-                FridgeActivity.products.add(new ProductItem(this.activity.annotation, R.drawable.arrow_up));
+                // AnnotationAdapter instead of fridgeAdapter. It is a ProductItem2 like every row of
+                // products (it was built as a ProductItem; mended).
+                FridgeActivity.products.add(new ProductItem2(this.activity.annotation, R.drawable.arrow_up));
                 this.activity.setButtonsVisible(false);
                 FridgeActivity.recyclerView.setAdapter(new AnnotationAdapter(this.activity, FridgeActivity.products));
-                this.activity.itemTouchHelper.i(null);
+                this.activity.itemTouchHelper.attachToRecyclerView(null);
 
                 // Duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar snackbar = Snackbar.make(FridgeActivity.recyclerView, this.activity.getString(R.string.clearSuccessFridge), 0);
                 // UndoListener receives the snapshot taken before clearing, not the live list.
                 snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + this.activity.getString(R.string.cancel) + "</font>"), new UndoListener(this.activity, itemsCopy));
-                BaseTransientBottomBar.SnackbarBaseLayout snackbarView = snackbar.c;
+                View snackbarView = snackbar.getView();
                 // Offsets are in dp, converted to pixels for the screen density.
                 snackbarView.setTranslationX(-FridgeActivity.dpToPx(1.0F, activity));
                 snackbarView.setTranslationY(-FridgeActivity.dpToPx(47.0F, activity));
-                snackbar.l(Color.parseColor("#55CA24"));
+                snackbar.setActionTextColor(Color.parseColor("#55CA24"));
                 snackbarView.setBackground(activity.getDrawable(R.drawable.snack_round));
-                snackbar.m();
+                snackbar.show();
         }
     }
 }

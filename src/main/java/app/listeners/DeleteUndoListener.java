@@ -11,7 +11,6 @@ import app.fridge.ui.ProductAmountAdapter;
 import app.fridge.ui.ProductAmountAdapter2;
 import app.fridge.ui.ProductSelectAdapter;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.Activity.FactoryActivity;
@@ -29,7 +28,7 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
 
     /**
      * Kind 0 shows the chosen name in the editor; names must be indexable by the editor's
-     * selectedIndex or onClick throws.
+     * state (the chosen category) or onClick throws.
      */
     public DeleteUndoListener(EditorActivity target, String[] names) {
         kind = 0;
@@ -38,7 +37,8 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Kind 1 is the factory-screen counterpart of kind 0, indexed by the factory's selectedIndex.
+     * Kind 1 is the factory-screen counterpart of kind 0, indexed by the factory's counter (the
+     * chosen category).
      */
     public DeleteUndoListener(FactoryActivity target, String[] names) {
         kind = 1;
@@ -70,15 +70,15 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
             case 0: {
                 EditorActivity ed = (EditorActivity) target;
                 String[] plist = (String[]) payload;
-                ed.selectionText.setText(plist[ed.selectedIndex]);
-                EditorActivity.selectionHint.setVisibility(View.INVISIBLE);
+                ed.categoryInput.setText(plist[ed.state]);
+                EditorActivity.categoryIncIcon.setVisibility(View.INVISIBLE);
                 break;
             }
             case 1: {
                 FactoryActivity f = (FactoryActivity) target;
                 String[] plist = (String[]) payload;
-                f.selectionText.setText(plist[f.selectedIndex]);
-                FactoryActivity.selectionHint.setVisibility(View.INVISIBLE);
+                f.categoryInput.setText(plist[f.counter]);
+                FactoryActivity.catIncIcon.setVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
@@ -86,7 +86,7 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
                 String product = (String) payload;
                 // The product leaves the selection before the lists are rebuilt, so the new
                 // adapters no longer include it.
-                EditorActivity.selectedProducts.remove(product);
+                EditorActivity.selectedProductNames.remove(product);
                 // The matching amount pair is kept in pendingPair before removal so the undo
                 // action can restore it; with no match nothing is kept.
                 if (ProductAmountAdapter.indexOfPair(ProductAmountAdapter.amountPairs, product) != -1) {
@@ -97,22 +97,22 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
                 }
                 // The amount list is hidden once nothing is selected, but it still gets a new
                 // adapter below.
-                if (EditorActivity.selectedProducts.isEmpty()) EditorActivity.amountList.setVisibility(View.GONE);
+                if (EditorActivity.selectedProductNames.isEmpty()) EditorActivity.productsList.setVisibility(View.GONE);
                 // Both adapters are recreated from the static lists rather than notified, so any
                 // scroll or view state resets.
-                EditorActivity.productList.setAdapter(new ProductSelectAdapter(self.context, EditorActivity.allProducts));
-                EditorActivity.amountList.setAdapter(new ProductAmountAdapter(self.context, EditorActivity.selectedProducts));
+                EditorActivity.searchResultsList.setAdapter(new ProductSelectAdapter(self.context, EditorActivity.filteredProductNames));
+                EditorActivity.productsList.setAdapter(new ProductAmountAdapter(self.context, EditorActivity.selectedProductNames));
 
-                Snackbar s = Snackbar.make(EditorActivity.rootLayout, self.capitalize(product), Snackbar.LENGTH_SHORT);
+                Snackbar s = Snackbar.make(EditorActivity.barView, self.capitalize(product), Snackbar.LENGTH_SHORT);
                 // Undo is handled by EditorClickListener with kind 1, working on this adapter and
                 // product.
                 s.setAction(self.context.getString(R.string.cancel), new EditorClickListener(self, product, 1));
                 self.snackbar = s;
-                BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout0 = s.view;
+                View snackbarLayout0 = s.getView();
                 // The snackbar is shifted 1dp left and 47dp up from its default position.
                 snackbarLayout0.setTranslationX(-FridgeActivity.dpToPx(1.0F, self.context));
                 snackbarLayout0.setTranslationY(-FridgeActivity.dpToPx(47.0F, self.context));
-                self.snackbar.l(Color.parseColor("#55CA24"));
+                self.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
                 snackbarLayout0.setBackground(self.context.getDrawable(R.drawable.snack_round));
                 self.snackbar.show();
                 break;
@@ -128,18 +128,18 @@ public final class DeleteUndoListener implements DialogInterface.OnClickListener
                     ProductAmountAdapter2.amounts.remove(
                             ProductAmountAdapter2.indexOfName(ProductAmountAdapter2.amounts, product));
                 }
-                if (FactoryActivity.selectedProducts.isEmpty()) FactoryActivity.amountList.setVisibility(View.GONE);
-                FactoryActivity.productList.setAdapter(new FactoryProductAdapter(self2.context, FactoryActivity.allProducts));
-                FactoryActivity.amountList.setAdapter(new ProductAmountAdapter2(self2.context, FactoryActivity.selectedProducts));
+                if (FactoryActivity.selectedProducts.isEmpty()) FactoryActivity.productList.setVisibility(View.GONE);
+                FactoryActivity.searchProductList.setAdapter(new FactoryProductAdapter(self2.context, FactoryActivity.searchResults));
+                FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(self2.context, FactoryActivity.selectedProducts));
 
-                Snackbar s2 = Snackbar.make(FactoryActivity.rootLayout, self2.capitalize(product), Snackbar.LENGTH_SHORT);
+                Snackbar s2 = Snackbar.make(FactoryActivity.bar, self2.capitalize(product), Snackbar.LENGTH_SHORT);
                 // Undo here goes through FactoryItemClickListener with kind 1.
                 s2.setAction(self2.context.getString(R.string.cancel), new FactoryItemClickListener(self2, product, 1));
                 self2.snackbar = s2;
-                BaseTransientBottomBar.SnackbarBaseLayout snackbarLayout1 = s2.view;
+                View snackbarLayout1 = s2.getView();
                 snackbarLayout1.setTranslationX(-FridgeActivity.dpToPx(1.0F, self2.context));
                 snackbarLayout1.setTranslationY(-FridgeActivity.dpToPx(47.0F, self2.context));
-                self2.snackbar.l(Color.parseColor("#55CA24"));
+                self2.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
                 snackbarLayout1.setBackground(self2.context.getDrawable(R.drawable.snack_round));
                 self2.snackbar.show();
                 break;

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.Activity.EditListActivity;
 import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.R;
 
+import app.compat.SyncLock;
 import app.fridge.ui.ProductAmountAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
                 // Category names are read from column 2, in query order. The dialog lists them in
                 // this order, and state is an index into the same list.
-                Cursor categoryCursor = activity0.database.rawQuery("SELECT * FROM recipe_category_local", null);
+                Cursor categoryCursor = activity0.dbz.rawQuery("SELECT * FROM recipe_category_local", null);
                 // On an empty table, moveToFirst leaves the cursor after the last row, so the loop
                 // adds nothing.
                 categoryCursor.moveToFirst();
@@ -54,7 +54,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
                 // When selectedIndex is 0, a recipes row with exactly this name must exist, or
                 // reading column 2 throws.
-                Cursor cursor = activity0.database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{activity0.recipeNameExtra});
+                Cursor cursor = activity0.dbz.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{activity0.recipeNameExtra});
                 cursor.moveToFirst();
                 // State is seeded from the recipe's stored category only on the first open.
                 // selectedIndex only grows, so later opens keep the current state. A category
@@ -71,17 +71,13 @@ public final class EditorClickListener implements View.OnClickListener {
                 String[] strings = new String[categoryList.size()];
                 for (int i = 0; i < categoryList.size(); i++) strings[i] = categoryList.get(i);
 
-                b4.b_2 builder = new b4.b_2(activity0, R.style.secAlertTheme);
-                builder.a.d = activity0.getString(R.string.edit1);
-                builder.c = activity0.getDrawable(R.drawable.alert2);
-                AlertController.b_2 params = builder.a;
-                params.o = strings;
-                params.q = new EditorDialogClickListener(activity0, 1);
-                params.v = activity0.state;
-                params.u = true;
-                builder.e(activity0.getString(R.string.done), new DeleteUndoListener(activity0, strings));
-                builder.c(activity0.getString(R.string.cancel), null);
-                builder.b();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity0, R.style.secAlertTheme);
+                builder.setTitle(activity0.getString(R.string.edit1));
+                builder.setBackground(activity0.getDrawable(R.drawable.alert2));
+                builder.setSingleChoiceItems(strings, activity0.state, new EditorDialogClickListener(activity0, 1));
+                builder.setPositiveButton(activity0.getString(R.string.done), new DeleteUndoListener(activity0, strings));
+                builder.setNegativeButton(activity0.getString(R.string.cancel), null);
+                builder.show();
                 break;
             case 1:
                 EditorActivity activity1 = activity;
@@ -98,15 +94,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 if (!activity1.fats.equals("0")) fats.setText(activity1.fats);
                 if (!activity1.carbs.equals("0")) carbohydrates.setText(activity1.carbs);
 
-                b4.b_2 builder1 = new b4.b_2(activity1, R.style.secAlertTheme);
-                builder1.a.r = layout;
-                builder1.c = activity1.getDrawable(R.drawable.alert);
-                builder1.a.d = "Заполните поля";
-                builder1.c(activity1.getString(R.string.cancel), null);
+                MaterialAlertDialogBuilder builder1 = new MaterialAlertDialogBuilder(activity1, R.style.secAlertTheme);
+                builder1.setView(layout);
+                builder1.setBackground(activity1.getDrawable(R.drawable.alert));
+                builder1.setTitle("Заполните поля");
+                builder1.setNegativeButton(activity1.getString(R.string.cancel), null);
                 // Cases 1 and 2 differ only in the last FilterDialogListener argument (1 here, 0
                 // below).
-                builder1.e(activity1.getString(R.string.done), new FilterDialogListener(activity1, proteins, fats, carbohydrates, 1));
-                builder1.b();
+                builder1.setPositiveButton(activity1.getString(R.string.done), new FilterDialogListener(activity1, proteins, fats, carbohydrates, 1));
+                builder1.show();
                 break;
             case 2:
                 EditorActivity activity2 = activity;
@@ -121,13 +117,13 @@ public final class EditorClickListener implements View.OnClickListener {
                 if (!activity2.fats.equals("0")) fats1.setText(activity2.fats);
                 if (!activity2.carbs.equals("0")) carbohydrates1.setText(activity2.carbs);
 
-                b4.b_2 builder2 = new b4.b_2(activity2, R.style.secAlertTheme);
-                builder2.a.r = layout1;
-                builder2.c = activity2.getDrawable(R.drawable.alert);
-                builder2.a.d = "Заполните поля";
-                builder2.c(activity2.getString(R.string.cancel), null);
-                builder2.e(activity2.getString(R.string.done), new FilterDialogListener(activity2, proteins1, fats1, carbohydrates1, 0));
-                builder2.b();
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity2, R.style.secAlertTheme);
+                builder2.setView(layout1);
+                builder2.setBackground(activity2.getDrawable(R.drawable.alert));
+                builder2.setTitle("Заполните поля");
+                builder2.setNegativeButton(activity2.getString(R.string.cancel), null);
+                builder2.setPositiveButton(activity2.getString(R.string.done), new FilterDialogListener(activity2, proteins1, fats1, carbohydrates1, 0));
+                builder2.show();
                 break;
             case 3:
                 EditorActivity activity3 = activity;
@@ -145,7 +141,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 ImageView productIcon4 = EditorActivity.productIncIcon;
 
                 int visibility1 = EditorActivity.nameIncIcon.getVisibility();
-                int visibility2 = activity4.imageIncIcon.getVisibility();
+                int visibility2 = activity4.imageIncIconField.getVisibility();
                 int visibility3 = EditorActivity.timeIncIcon.getVisibility();
                 int visibility4 = EditorActivity.caloriesIncIcon.getVisibility();
                 int visibility5 = EditorActivity.categoryIncIcon.getVisibility();
@@ -155,7 +151,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 // indexOfProduct(amountPairs, "") to return -1. The set removes duplicates; only
                 // whether it contains 0 matters.
                 if ((!new HashSet<>(Arrays.asList(visibility1, visibility2, visibility3, visibility4, visibility5, visibility6, visibility7)).contains(0)) && activity4.indexOfProduct(ProductAmountAdapter.amountPairs, "") == -1) {
-                    activity4.saveRecipe(activity4.database);
+                    activity4.saveRecipe(activity4.dbz);
                 } else {
                     Toast.makeText(activity4, activity4.getString(R.string.saveError), Toast.LENGTH_SHORT).show();
                 }
@@ -165,7 +161,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 ImageView productIcon5 = EditorActivity.productIncIcon;
 
                 int visibility11 = EditorActivity.nameIncIcon.getVisibility();
-                int visibility12 = activity5.imageIncIcon.getVisibility();
+                int visibility12 = activity5.imageIncIconField.getVisibility();
                 int visibility13 = EditorActivity.timeIncIcon.getVisibility();
                 int visibility14 = EditorActivity.caloriesIncIcon.getVisibility();
                 int visibility15 = EditorActivity.categoryIncIcon.getVisibility();
@@ -180,13 +176,13 @@ public final class EditorClickListener implements View.OnClickListener {
                     Intent intent1 = new Intent(activity5, EditListActivity.class);
                     activity5.startActivity(intent1);
                 } else {
-                    b4.b_2 builder3 = new b4.b_2(activity5, R.style.secAlertTheme);
-                    builder3.a.d = activity5.getString(R.string.apply);
-                    Object compatValue = a0.a_2.a;
-                    builder3.c = activity5.getDrawable(R.drawable.alert);
-                    builder3.e(activity5.getString(R.string.applyY), new EditorSaveListener(activity5, incompleteValues, 1));
-                    builder3.c(activity5.getString(R.string.applyN), new EditorDialogClickListener(activity5, 3));
-                    builder3.b();
+                    MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(activity5, R.style.secAlertTheme);
+                    builder3.setTitle(activity5.getString(R.string.apply));
+                    Object compatValue = SyncLock.lock;
+                    builder3.setBackground(activity5.getDrawable(R.drawable.alert));
+                    builder3.setPositiveButton(activity5.getString(R.string.applyY), new EditorSaveListener(activity5, incompleteValues, 1));
+                    builder3.setNegativeButton(activity5.getString(R.string.applyN), new EditorDialogClickListener(activity5, 3));
+                    builder3.show();
                 }
                 break;
         }

@@ -30,11 +30,11 @@ public final class EditorSaveListener implements DialogInterface.OnClickListener
     @Override public void onClick(DialogInterface d, int w) {
         // contains(0) looks for an Integer zero, so ids must hold boxed ints for this check to
         // match.
-        if (!ids.contains(0) && editor.indexOfValue(ProductAmountAdapter.amountPairs, "") == -1) {
-            editor.saveRecipe(editor.recipeData);
-            // The list screen opens only after a successful save and only when returnToList is
-            // set.
-            if (editor.returnToList) editor.startActivity(new Intent(editor, EditListActivity.class));
+        if (!ids.contains(0) && editor.indexOfProduct(ProductAmountAdapter.amountPairs, "") == -1) {
+            editor.saveRecipe(editor.dbz);
+            // The list screen opens only after a successful save, which is what sets saving; it is
+            // not set when saveRecipe fails.
+            if (editor.saving) editor.startActivity(new Intent(editor, EditListActivity.class));
         } else Toast.makeText(editor, editor.getString(R.string.saveError), Toast.LENGTH_SHORT).show();
     }
 }

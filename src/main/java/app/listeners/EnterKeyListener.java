@@ -9,7 +9,7 @@ import com.fenreto.fridgex.Activity.FolderCategoriesActivity;
 import com.fenreto.fridgex.Activity.FolderRecipesListActivity;
 
 /**
- * Closes the soft keyboard when Enter is pressed, and clears the isKeyboardShown flag of whichever
+ * Closes the soft keyboard when Enter is pressed, and clears the keyboard flag of whichever
  * activity the mode names.
  */
 public final class EnterKeyListener implements View.OnKeyListener {
@@ -45,7 +45,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                     // toggleSoftInput flips the keyboard state, so this assumes the keyboard is
                     // open when Enter is pressed.
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                    FolderActivity.isKeyboardShown = false;
+                    FolderActivity.guideShown = false;
                     // Returning true consumes Enter, so the field never gets a newline or any
                     // other default handling.
                     handled = true;
@@ -57,7 +57,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                    FolderCategoriesActivity.isKeyboardShown = false;
+                    FolderCategoriesActivity.searchInProgress = false;
                     handled = true;
                 }
                 return handled;
@@ -68,7 +68,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
                 boolean handled = false;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                    FolderRecipesListActivity.isKeyboardShown = false;
+                    FolderRecipesListActivity.isSearching = false;
                     handled = true;
                 }
                 return handled;

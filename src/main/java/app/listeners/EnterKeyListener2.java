@@ -12,7 +12,7 @@ import com.fenreto.fridgex.Activity.FridgeProductsActivity;
 
 /**
  * Shared Enter-key handlers, one per index 0..5. Any index above 4 takes the last branch. Which
- * activity each index touches is set by the switch below, not by the field names.
+ * activity each index touches is set by the switch below; each field holds its own screen's index.
  */
 public final class EnterKeyListener2 implements View.OnKeyListener {
   public static final EnterKeyListener2 fridgeProductsKey;
@@ -30,13 +30,15 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
   static {
     // Index 0 acts on BannedCategoriesActivity, 1 on BannedProductsActivity, 2 on
     // CartCategoriesActivity, 3 on CartProductsActivity, 4 on FridgeCategoriesActivity and 5 on
-    // FridgeProductsActivity.
-    fridgeProductsKey = new EnterKeyListener2(0);
-    fridgeCategoriesKey = new EnterKeyListener2(1);
-    bannedProductsKey = new EnterKeyListener2(2);
-    bannedCategoriesKey = new EnterKeyListener2(3);
-    cartProductsKey = new EnterKeyListener2(4);
-    cartCategoriesKey = new EnterKeyListener2(5);
+    // FridgeProductsActivity. Each field gets the index of its own screen, so Enter hides the
+    // keyboard of the screen that set the listener (the fields were numbered 0..5 in declaration
+    // order, which sent Enter on a screen to another screen's possibly null input manager; mended).
+    fridgeProductsKey = new EnterKeyListener2(5);
+    fridgeCategoriesKey = new EnterKeyListener2(4);
+    bannedProductsKey = new EnterKeyListener2(1);
+    bannedCategoriesKey = new EnterKeyListener2(0);
+    cartProductsKey = new EnterKeyListener2(3);
+    cartCategoriesKey = new EnterKeyListener2(2);
   }
 
   // Enter hides the soft keyboard of the matching activity.
@@ -49,7 +51,7 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
       case 0: {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
           BannedCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-          BannedCategoriesActivity.keyboardShown = false;
+          BannedCategoriesActivity.isSearching = false;
           return true;
         }
         return false;
@@ -57,7 +59,7 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
       case 1: {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
           BannedProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-          BannedProductsActivity.keyboardShown = false;
+          BannedProductsActivity.flagW = false;
           return true;
         }
         return false;
@@ -65,7 +67,7 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
       case 2: {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
           CartCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-          CartCategoriesActivity.keyboardShown = false;
+          CartCategoriesActivity.searchVisible = false;
           return true;
         }
         return false;
@@ -73,23 +75,23 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
       case 3: {
           if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             CartProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-            CartProductsActivity.keyboardShown = false;
+            CartProductsActivity.searchOpen = false;
             return true;
           }
           return false;
       }
       case 4: {
           if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-            FridgeCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-            FridgeCategoriesActivity.keyboardShown = false;
+            FridgeCategoriesActivity.inputManager.toggleSoftInput(2, 0);
+            FridgeCategoriesActivity.isFiltering = false;
             return true;
           }
           return false;
       }
       default: {
           if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-            FridgeProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-            FridgeProductsActivity.keyboardShown = false;
+            FridgeProductsActivity.inputManager.toggleSoftInput(2, 0);
+            FridgeProductsActivity.isFlagW = false;
             return true;
           }
           return false;

@@ -5,8 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.Activity.FactoryActivity;
 import com.fenreto.fridgex.Activity.WriterActivity;
@@ -56,25 +55,21 @@ public final class FactoryClickListener implements View.OnClickListener {
                 for (int i = 0; i < strings.size(); i++) {
                     categories[i] = strings.get(i);
                 }
-                b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                 String s = activity.getString(R.string.edit1);
-                builder.a.d = s;
-                builder.c = activity.getDrawable(R.drawable.alert2);
+                builder.setTitle(s);
+                builder.setBackground(activity.getDrawable(R.drawable.alert2));
                 // Preselects the current category; the index must fall inside the categories array
                 // for the check mark to show.
-                int check = activity.categoryIndex;
+                int check = activity.counter;
                 FactoryDialogListener listener = new FactoryDialogListener(activity, 4);
                 // single-choice list of the stored categories
-                AlertController.b_2 params = builder.a;
-                params.o = categories;
-                params.q = listener;
-                params.v = check;
-                params.u = true;
+                builder.setSingleChoiceItems(categories, check, listener);
                 // The confirm listener is given the same categories array, so a chosen index can
                 // be turned back into a name.
-                builder.e(activity.getString(R.string.done), new DeleteUndoListener(activity, categories));
-                builder.c(activity.getString(R.string.cancel), null);
-                builder.b();
+                builder.setPositiveButton(activity.getString(R.string.done), new DeleteUndoListener(activity, categories));
+                builder.setNegativeButton(activity.getString(R.string.cancel), null);
+                builder.show();
                 break;
 
             case 1:
@@ -85,15 +80,15 @@ public final class FactoryClickListener implements View.OnClickListener {
                 if (!this.activity.proteins.equals("0")) proteins1.setText(this.activity.proteins);
                 if (!this.activity.fats.equals("0")) fats1.setText(this.activity.fats);
                 if (!this.activity.carbohydrates.equals("0")) carbohydrates1.setText(this.activity.carbohydrates);
-                b4.b_2 alertDialogBuilder1 = new b4.b_2(this.activity, R.style.secAlertTheme);
-                alertDialogBuilder1.a.r = view1;
-                alertDialogBuilder1.c = this.activity.getDrawable(R.drawable.alert);
-                alertDialogBuilder1.a.d = "Заполните поля";
-                alertDialogBuilder1.c(this.activity.getString(R.string.cancel), null);
+                MaterialAlertDialogBuilder alertDialogBuilder1 = new MaterialAlertDialogBuilder(this.activity, R.style.secAlertTheme);
+                alertDialogBuilder1.setView(view1);
+                alertDialogBuilder1.setBackground(this.activity.getDrawable(R.drawable.alert));
+                alertDialogBuilder1.setTitle("Заполните поля");
+                alertDialogBuilder1.setNegativeButton(this.activity.getString(R.string.cancel), null);
                 // The trailing 0 tells the input listener which of the two nutrient dialogs sent
                 // the values; mode 2 builds the same dialog with 1.
-                alertDialogBuilder1.e(this.activity.getString(R.string.done), new FactoryInputDialogListener(this.activity, proteins1, fats1, carbohydrates1, 0));
-                alertDialogBuilder1.b();
+                alertDialogBuilder1.setPositiveButton(this.activity.getString(R.string.done), new FactoryInputDialogListener(this.activity, proteins1, fats1, carbohydrates1, 0));
+                alertDialogBuilder1.show();
                 break;
 
             case 2:
@@ -102,13 +97,13 @@ public final class FactoryClickListener implements View.OnClickListener {
                 if (!this.activity.proteins.equals("0")) proteins2.setText(this.activity.proteins);
                 if (!this.activity.fats.equals("0")) fats2.setText(this.activity.fats);
                 if (!this.activity.carbohydrates.equals("0")) carbohydrates2.setText(this.activity.carbohydrates);
-                b4.b_2 alertDialogBuilder = new b4.b_2(this.activity, R.style.secAlertTheme);
-                alertDialogBuilder.a.r = view;
-                alertDialogBuilder.c = this.activity.getDrawable(R.drawable.alert);
-                alertDialogBuilder.a.d = "Заполните поля";
-                alertDialogBuilder.c(this.activity.getString(R.string.cancel), null);
-                alertDialogBuilder.e(this.activity.getString(R.string.done), new FactoryInputDialogListener(this.activity, proteins2, fats2, carbohydrates2, 1));
-                alertDialogBuilder.b();
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.activity, R.style.secAlertTheme);
+                alertDialogBuilder.setView(view);
+                alertDialogBuilder.setBackground(this.activity.getDrawable(R.drawable.alert));
+                alertDialogBuilder.setTitle("Заполните поля");
+                alertDialogBuilder.setNegativeButton(this.activity.getString(R.string.cancel), null);
+                alertDialogBuilder.setPositiveButton(this.activity.getString(R.string.done), new FactoryInputDialogListener(this.activity, proteins2, fats2, carbohydrates2, 1));
+                alertDialogBuilder.show();
                 break;
 
             case 3:
@@ -124,14 +119,14 @@ public final class FactoryClickListener implements View.OnClickListener {
                 FactoryActivity activity1 = this.activity;
                 // Each flag view is read for its visibility; View.VISIBLE is 0, so any shown flag
                 // marks a field that is still invalid.
-                int visByYouDishFlag = FactoryActivity.youDishFlag.getVisibility();
-                int visByEditDishFlag = activity1.editDishFlag.getVisibility();
-                int visByCarbohydrates1 = FactoryActivity.carbohydratesFlag.getVisibility();
-                int visByFats1 = FactoryActivity.fatsFlag.getVisibility();
-                int visByProteins1 = FactoryActivity.proteinsFlag.getVisibility();
-                int visByKkal1 = FactoryActivity.kkalFlag.getVisibility();
-                int visByMultiSelect1 = FactoryActivity.multiSelectFlag.getVisibility();
-                int visBy = activity1.recipeFlag.getVisibility();
+                int visByYouDishFlag = FactoryActivity.nameIncIcon.getVisibility();
+                int visByEditDishFlag = activity1.imgIncIcon.getVisibility();
+                int visByCarbohydrates1 = FactoryActivity.timeIncIcon.getVisibility();
+                int visByFats1 = FactoryActivity.calIncIcon.getVisibility();
+                int visByProteins1 = FactoryActivity.catIncIcon.getVisibility();
+                int visByKkal1 = FactoryActivity.prodIncIcon.getVisibility();
+                int visByMultiSelect1 = FactoryActivity.recInc.getVisibility();
+                int visBy = activity1.pfcIncIcon.getVisibility();
                 // The set keeps only the distinct visibility values; whether it holds 0 is all the
                 // save check needs.
                 final HashSet<Integer> set = new HashSet<>();
@@ -145,7 +140,7 @@ public final class FactoryClickListener implements View.OnClickListener {
                 set.add(visBy);
 
                 // a visible flag (0) or an empty amount blocks saving
-                if (set.contains(0) || (activity1.indexOf(ProductAmountAdapter2.amounts, "") != -1)) {
+                if (set.contains(0) || (activity1.indexOfPairBySecond(ProductAmountAdapter2.amounts, "") != -1)) {
                     Toast.makeText(activity1, activity1.getString(R.string.saveError), Toast.LENGTH_SHORT).show();
                 } else {
                     activity1.saveRecipe(activity1.database);
@@ -156,14 +151,14 @@ public final class FactoryClickListener implements View.OnClickListener {
                 // Exit path: it compares the same eight flags to decide whether to leave at once
                 // or ask first.
                 FactoryActivity activity2 = this.activity;
-                int visByYouDishFlag1 = FactoryActivity.youDishFlag.getVisibility();
-                int visByEditDishFlag1 = activity2.editDishFlag.getVisibility();
-                int visByCarbohydrates2 = FactoryActivity.carbohydratesFlag.getVisibility();
-                int visByFats2 = FactoryActivity.fatsFlag.getVisibility();
-                int visByProteins2 = FactoryActivity.proteinsFlag.getVisibility();
-                int visByKkal2 = FactoryActivity.kkalFlag.getVisibility();
-                int visByMultiSelect2 = FactoryActivity.multiSelectFlag.getVisibility();
-                int visBy2 = activity2.recipeFlag.getVisibility();
+                int visByYouDishFlag1 = FactoryActivity.nameIncIcon.getVisibility();
+                int visByEditDishFlag1 = activity2.imgIncIcon.getVisibility();
+                int visByCarbohydrates2 = FactoryActivity.timeIncIcon.getVisibility();
+                int visByFats2 = FactoryActivity.calIncIcon.getVisibility();
+                int visByProteins2 = FactoryActivity.catIncIcon.getVisibility();
+                int visByKkal2 = FactoryActivity.prodIncIcon.getVisibility();
+                int visByMultiSelect2 = FactoryActivity.recInc.getVisibility();
+                int visBy2 = activity2.pfcIncIcon.getVisibility();
                 final HashSet<Integer> set2 = new HashSet<>();
                 set2.add(visByYouDishFlag1);
                 set2.add(visByEditDishFlag1);
@@ -183,30 +178,30 @@ public final class FactoryClickListener implements View.OnClickListener {
                     FactoryProductAdapter.productNames.clear();
                     ProductAmountAdapter2.amounts.clear();
                     ProductAmountAdapter2.names.clear();
-                    FactoryActivity.recipeProducts.clear();
+                    FactoryActivity.selectedProducts.clear();
                     break;
                 }
 
                 // New recipes are offered save or discard, and edited ones apply or discard; the
                 // number passed to each listener picks that branch.
-                if (!activity2.isEditing) {
-                    final b4.b_2 alertDialogBuilder2 = new b4.b_2(activity2, R.style.secAlertTheme);
+                if (!activity2.recipeSaved) {
+                    final MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(activity2, R.style.secAlertTheme);
                     String string = activity2.getString(R.string.saveRecipe);
-                    alertDialogBuilder2.a.d = string;
-                    alertDialogBuilder2.c = activity2.getDrawable(R.drawable.alert);
+                    alertDialogBuilder2.setTitle(string);
+                    alertDialogBuilder2.setBackground(activity2.getDrawable(R.drawable.alert));
                     // The flag set goes along so the save listener can check the same state the
                     // user saw.
-                    alertDialogBuilder2.e(activity2.getString(R.string.saveY), new SaveDialogListener(activity2, set2, 2));
-                    alertDialogBuilder2.c(activity2.getString(R.string.saveN), new FactoryDialogListener(activity2, 2));
-                    alertDialogBuilder2.b();
+                    alertDialogBuilder2.setPositiveButton(activity2.getString(R.string.saveY), new SaveDialogListener(activity2, set2, 2));
+                    alertDialogBuilder2.setNegativeButton(activity2.getString(R.string.saveN), new FactoryDialogListener(activity2, 2));
+                    alertDialogBuilder2.show();
                 } else {
-                    final b4.b_2 alertDialogBuilder3 = new b4.b_2(activity2, R.style.secAlertTheme);
+                    final MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(activity2, R.style.secAlertTheme);
                     String string = activity2.getString(R.string.apply);
-                    alertDialogBuilder3.a.d = string;
-                    alertDialogBuilder3.c = activity2.getDrawable(R.drawable.alert);
-                    alertDialogBuilder3.e(activity2.getString(R.string.applyY), new SaveDialogListener(activity2, set2, 3));
-                    alertDialogBuilder3.c(activity2.getString(R.string.applyN), new FactoryDialogListener(activity2, 3));
-                    alertDialogBuilder3.b();
+                    alertDialogBuilder3.setTitle(string);
+                    alertDialogBuilder3.setBackground(activity2.getDrawable(R.drawable.alert));
+                    alertDialogBuilder3.setPositiveButton(activity2.getString(R.string.applyY), new SaveDialogListener(activity2, set2, 3));
+                    alertDialogBuilder3.setNegativeButton(activity2.getString(R.string.applyN), new FactoryDialogListener(activity2, 3));
+                    alertDialogBuilder3.show();
                 }
                 break;
         }

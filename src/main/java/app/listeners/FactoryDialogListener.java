@@ -26,36 +26,37 @@ public final class FactoryDialogListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 activity.startActivity(new Intent(activity, WriterActivity.class));
-                app.fridge.ui.FactoryListAdapter.items.clear();
-                app.fridge.ui.FactoryEntryAdapter.values.clear();
-                app.fridge.ui.FactoryEntryAdapter.names.clear();
-                FactoryActivity.draftEntries.clear();
+                app.fridge.ui.FactoryProductAdapter.productNames.clear();
+                app.fridge.ui.ProductAmountAdapter2.amounts.clear();
+                app.fridge.ui.ProductAmountAdapter2.names.clear();
+                FactoryActivity.selectedProducts.clear();
                 return;
             case 1:
                 activity.startActivity(new Intent(activity, WriterActivity.class));
-                app.fridge.ui.FactoryListAdapter.items.clear();
-                app.fridge.ui.FactoryEntryAdapter.values.clear();
-                app.fridge.ui.FactoryEntryAdapter.names.clear();
-                FactoryActivity.draftEntries.clear();
+                app.fridge.ui.FactoryProductAdapter.productNames.clear();
+                app.fridge.ui.ProductAmountAdapter2.amounts.clear();
+                app.fridge.ui.ProductAmountAdapter2.names.clear();
+                FactoryActivity.selectedProducts.clear();
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, WriterActivity.class));
-                app.fridge.ui.FactoryListAdapter.items.clear();
-                app.fridge.ui.FactoryEntryAdapter.values.clear();
-                app.fridge.ui.FactoryEntryAdapter.names.clear();
-                FactoryActivity.draftEntries.clear();
+                app.fridge.ui.FactoryProductAdapter.productNames.clear();
+                app.fridge.ui.ProductAmountAdapter2.amounts.clear();
+                app.fridge.ui.ProductAmountAdapter2.names.clear();
+                FactoryActivity.selectedProducts.clear();
                 return;
             case 3:
                 activity.startActivity(new Intent(activity, WriterActivity.class));
-                app.fridge.ui.FactoryListAdapter.items.clear();
-                app.fridge.ui.FactoryEntryAdapter.values.clear();
-                app.fridge.ui.FactoryEntryAdapter.names.clear();
-                FactoryActivity.draftEntries.clear();
+                app.fridge.ui.FactoryProductAdapter.productNames.clear();
+                app.fridge.ui.ProductAmountAdapter2.amounts.clear();
+                app.fridge.ui.ProductAmountAdapter2.names.clear();
+                FactoryActivity.selectedProducts.clear();
                 return;
             default:
         }
 
-        // Any other kind treats the dialog as a choice list and saves the index the user picked.
-        activity.selectedOption = which;
+        // Any other kind treats the dialog as a choice list and saves the index the user picked
+        // in counter, the chosen category that the category dialog preselects.
+        activity.counter = which;
     }
 }

@@ -31,37 +31,37 @@ public final class FactoryInputDialogListener implements DialogInterface.OnClick
                 // An empty field keeps the activity's previous value, so the summary shows the
                 // last non-empty entry for each field.
                 if (!firstInput.getText().toString().isEmpty()) {
-                    activity.firstValue = firstInput.getText().toString();
+                    activity.proteins = firstInput.getText().toString();
                 }
                 if (!secondInput.getText().toString().isEmpty()) {
-                    activity.secondValue = secondInput.getText().toString();
+                    activity.fats = secondInput.getText().toString();
                 }
                 if (!thirdInput.getText().toString().isEmpty()) {
-                    activity.thirdValue = thirdInput.getText().toString();
+                    activity.carbohydrates = thirdInput.getText().toString();
                 }
                 // For example, inputs "a", "", "c" with a stored second value "x" give the summary
                 // "a, x, c".
-                String summary = activity.firstValue + ", " + activity.secondValue + ", " + activity.thirdValue;
+                String summary = activity.proteins + ", " + activity.fats + ", " + activity.carbohydrates;
                 // The value 4 is View.INVISIBLE: the hint is hidden but keeps its space in the
                 // layout.
-                activity.hintView.setVisibility(4);
-                activity.summaryView.setText(summary);
+                activity.pfcIncIcon.setVisibility(4);
+                activity.protFatCarbohInput.setText(summary);
                 return;
             }
             default:
         }
 
         if (!firstInput.getText().toString().isEmpty()) {
-            activity.firstValue = firstInput.getText().toString();
+            activity.proteins = firstInput.getText().toString();
         }
         if (!secondInput.getText().toString().isEmpty()) {
-            activity.secondValue = secondInput.getText().toString();
+            activity.fats = secondInput.getText().toString();
         }
         if (!thirdInput.getText().toString().isEmpty()) {
-            activity.thirdValue = thirdInput.getText().toString();
+            activity.carbohydrates = thirdInput.getText().toString();
         }
-        String summary = activity.firstValue + ", " + activity.secondValue + ", " + activity.thirdValue;
-        activity.hintView.setVisibility(4);
-        activity.summaryView.setText(summary);
+        String summary = activity.proteins + ", " + activity.fats + ", " + activity.carbohydrates;
+        activity.pfcIncIcon.setVisibility(4);
+        activity.protFatCarbohInput.setText(summary);
     }
 }

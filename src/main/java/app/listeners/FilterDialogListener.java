@@ -9,7 +9,7 @@ import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.Activity.FridgeCategoriesActivity;
 
 /**
- * Kinds 0 and 1 update recipe info in the editor; kind 2, set only by the second constructor,
+ * Kinds 0 and 1 update the proteins/fats/carbohydrates info in the editor; kind 2, set only by the second constructor,
  * marks checked products as in the fridge.
  */
 public final class FilterDialogListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
     public final Object valueC;
 
     /**
-     * Fields must be given in the order name, time, persons; only kind 0 or 1 belongs with this
+     * Fields must be given in the order proteins, fats, carbohydrates; only kind 0 or 1 belongs with this
      * constructor.
      */
     public FilterDialogListener(
@@ -55,13 +55,13 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
                 TextInputEditText pers = (TextInputEditText) valueC;
                 // An empty field keeps the previous value, so clearing a field never clears the
                 // stored info.
-                if (!name.getText().toString().isEmpty()) ed.nameValue = name.getText().toString();
-                if (!time.getText().toString().isEmpty()) ed.timeValue = time.getText().toString();
-                if (!pers.getText().toString().isEmpty()) ed.personsValue = pers.getText().toString();
-                // Example: name "Soup", time "30", persons "2" shows "Soup, 30, 2".
-                String message = ed.nameValue + ", " + ed.timeValue + ", " + ed.personsValue;
-                ed.infoHint.setVisibility(View.INVISIBLE);
-                ed.infoText.setText(message);
+                if (!name.getText().toString().isEmpty()) ed.proteins = name.getText().toString();
+                if (!time.getText().toString().isEmpty()) ed.fats = time.getText().toString();
+                if (!pers.getText().toString().isEmpty()) ed.carbs = pers.getText().toString();
+                // Example: proteins "10", fats "5", carbohydrates "20" shows "10, 5, 20".
+                String message = ed.proteins + ", " + ed.fats + ", " + ed.carbs;
+                ed.pfcIncIconField.setVisibility(View.INVISIBLE);
+                ed.proteinFatCarbInput.setText(message);
                 break;
             }
             // Kind 1 behaves exactly like kind 0.
@@ -70,12 +70,12 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
                 TextInputEditText name = (TextInputEditText) valueA;
                 TextInputEditText time = (TextInputEditText) valueB;
                 TextInputEditText pers = (TextInputEditText) valueC;
-                if (!name.getText().toString().isEmpty()) ed.nameValue = name.getText().toString();
-                if (!time.getText().toString().isEmpty()) ed.timeValue = time.getText().toString();
-                if (!pers.getText().toString().isEmpty()) ed.personsValue = pers.getText().toString();
-                String message = ed.nameValue + ", " + ed.timeValue + ", " + ed.personsValue;
-                ed.infoHint.setVisibility(View.INVISIBLE);
-                ed.infoText.setText(message);
+                if (!name.getText().toString().isEmpty()) ed.proteins = name.getText().toString();
+                if (!time.getText().toString().isEmpty()) ed.fats = time.getText().toString();
+                if (!pers.getText().toString().isEmpty()) ed.carbs = pers.getText().toString();
+                String message = ed.proteins + ", " + ed.fats + ", " + ed.carbs;
+                ed.pfcIncIconField.setVisibility(View.INVISIBLE);
+                ed.proteinFatCarbInput.setText(message);
                 break;
             }
             default: {
@@ -93,7 +93,7 @@ public final class FilterDialogListener implements DialogInterface.OnClickListen
                                 new String[]{productIds[i].toLowerCase()});
                     }
                 }
-                activity.reloadProducts();
+                activity.refreshAdapter();
                 break;
             }
         }

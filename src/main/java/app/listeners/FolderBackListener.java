@@ -20,10 +20,10 @@ public final class FolderBackListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         switch (kind) {
             case 0:
-                activity.refreshList();
+                activity.openStarredActivity();
                 break;
             case 1:
-                activity.refreshList();
+                activity.openStarredActivity();
                 break;
             default:
                 activity.onBackPressed();

@@ -61,9 +61,9 @@ public final class FolderCategoryClickListener implements View.OnClickListener {
         cursor.moveToFirst();
         // Column 1 is taken as the category name and kept on the activity as well as passed in the
         // intent.
-        activity.selectedCategory = cursor.getString(1);
+        activity.query = cursor.getString(1);
         cursor.close();
-        intent.putExtra(key, activity.selectedCategory);
+        intent.putExtra(key, activity.query);
         activity.startActivity(intent);
     }
 

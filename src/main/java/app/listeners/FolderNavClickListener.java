@@ -33,17 +33,17 @@ public final class FolderNavClickListener implements View.OnClickListener {
             case 0: navigate(view, MainActivity.class);
                 break;
             case 1: navigate(view, SearchActivity.class);
-                    FolderActivity.isOpen = false;
+                    FolderActivity.starredOpen = false;
                 break;
-            // Action 2 stays on this screen and opens search, so the flag is not touched.
+            // Action 2 is the starred button; openStarred clears the flag itself.
             case 2: view.startAnimation(animation);
-                    activity.openSearch();
+                    activity.openStarred();
                 break;
             case 3: navigate(view, FridgeActivity.class);
-                    FolderActivity.isOpen = false;
+                    FolderActivity.starredOpen = false;
                 break;
             default: navigate(view, CartActivity.class);
-                     FolderActivity.isOpen = false;
+                     FolderActivity.starredOpen = false;
         }
     }
 

@@ -7,7 +7,7 @@ import com.fenreto.fridgex.Activity.FolderActivity;
 import com.fenreto.fridgex.Activity.WriterActivity;
 
 /**
- * Mode 0 opens the writer screen to create an entry; any other mode shows the folder menu.
+ * Mode 0 opens the writer screen to create an entry; any other mode opens the starred screen.
  */
 public final class FolderNavListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class FolderNavListener implements View.OnClickListener {
 
             default:
                 FolderActivity activity1 = this.activity;
-                activity1.showMenu();
+                activity1.openStarred();
                 break;
         }
     }

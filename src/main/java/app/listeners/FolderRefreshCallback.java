@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.FolderActivity;
 
-import n3.d_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * Every callback ends by notifying the activity that the refresh hint is dismissed.
  */
-public class FolderRefreshCallback extends d_2.l_2 {
+public class FolderRefreshCallback extends TapTargetView.Listener {
 
     public final FolderActivity activity;
 
@@ -16,24 +16,24 @@ public class FolderRefreshCallback extends d_2.l_2 {
     }
 
     @Override
-    public void a(d_2 selectableItem) {
-        selectableItem.b(false);
+    public void onTargetCancel(TapTargetView selectableItem) {
+        selectableItem.dismiss(false);
 
-        FolderActivity.onRefreshHintDismissed(activity);
+        FolderActivity.showFactoryGuide(activity);
     }
     @Override
-    public void b(d_2 selectableItem) {
-        selectableItem.b(true);
+    public void onTargetClick(TapTargetView selectableItem) {
+        selectableItem.dismiss(true);
 
-        FolderActivity.onRefreshHintDismissed(activity);
+        FolderActivity.showFactoryGuide(activity);
     }
 
     @Override
-    public void c(d_2 selectableItem) {
-        // Goes through b, which already calls onRefreshHintDismissed, so this path notifies the
-        // activity twice.
-        this.b(selectableItem);
+    public void onTargetLongClick(TapTargetView selectableItem) {
+        // Goes through onTargetClick, which already calls showFactoryGuide, so this path shows the
+        // next guide step twice.
+        this.onTargetClick(selectableItem);
 
-        FolderActivity.onRefreshHintDismissed(activity);
+        FolderActivity.showFactoryGuide(activity);
     }
 }

@@ -39,54 +39,54 @@ public final class FolderSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The shared flag isSearchOpen picks the branch, so it must be flipped at the end of each
+        // The shared flag searchMode picks the branch, so it must be flipped at the end of each
         // branch or the next tap repeats the same branch.
-        if (!FolderActivity.isSearchOpen) {
-            FolderActivity.isCardExpanded = true;
-            FolderActivity.animateCard((MaterialCardView) activity.findViewById(R.id.folder_card), FolderActivity.cardHeight, true);
+        if (!FolderActivity.searchMode) {
+            FolderActivity.searchMode = true;
+            FolderActivity.toggleCards((MaterialCardView) activity.findViewById(R.id.folder_card), FolderActivity.folderCardRecycler, true);
             // Clears any earlier query so that search starts empty every time it opens.
             searchInput.setText("");
             // Opening plays the toggle from 0 to 27 and closing plays it from 27 to 72, so each
             // branch moves it to where the other one starts.
-            activity.binding.searchToggle.q(0, 27);
-            AnimationHelper.animateFieldSwap(activity.binding, searchInput, showAnimation, View.VISIBLE);
+            activity.searchAnimation.setMinAndMaxFrame(0, 27);
+            AnimationHelper.animateFieldSwap(activity.searchAnimation, searchInput, showAnimation, View.VISIBLE);
             activity.findViewById(R.id.appText).setVisibility(View.INVISIBLE);
             menuButton.setVisibility(View.INVISIBLE);
-            if (!FolderActivity.isKeyboardShown) {
+            if (!FolderActivity.guideShown) {
                 // The keyboard is shown through post, so it opens only after the field has become
                 // visible.
                 searchInput.post(new ShowKeyboardRunnable(activity, searchInput));
-                FolderActivity.isKeyboardShown = true;
+                FolderActivity.guideShown = true;
             }
             // The image is flipped only when it still shows the other state, so repeated taps do
             // not flip it twice.
             if (imageSwitcher.getCurrentView() == activity.findViewById(R.id.imageView1)) {
                 imageSwitcher.showNext();
             }
-            FolderActivity.isSearchOpen = true;
+            FolderActivity.searchMode = true;
         } else {
-            FolderActivity.isCardExpanded = false;
-            FolderActivity.animateCard((MaterialCardView) activity.findViewById(R.id.folder_card), FolderActivity.cardHeight, false);
-            activity.binding.searchToggle.q(27, 72);
-            AnimationHelper.animateFieldSwap(activity.binding, searchInput, hideAnimation, View.INVISIBLE);
+            FolderActivity.searchMode = false;
+            FolderActivity.toggleCards((MaterialCardView) activity.findViewById(R.id.folder_card), FolderActivity.folderCardRecycler, false);
+            activity.searchAnimation.setMinAndMaxFrame(27, 72);
+            AnimationHelper.animateFieldSwap(activity.searchAnimation, searchInput, hideAnimation, View.INVISIBLE);
             activity.findViewById(R.id.appText).setVisibility(View.VISIBLE);
             menuButton.setVisibility(View.VISIBLE);
             // Focus goes to the results list, which takes it away from the text field.
-            FolderActivity.searchResults.requestFocus();
-            if (FolderActivity.isKeyboardShown) {
+            FolderActivity.folderRecycler.requestFocus();
+            if (FolderActivity.guideShown) {
                 // toggleSoftInput flips the keyboard state, so it is called only while
-                // isKeyboardShown says the keyboard is open.
+                // the keyboard flag guideShown says the keyboard is open.
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                FolderActivity.isKeyboardShown = false;
+                FolderActivity.guideShown = false;
             }
             // Removing the adapter drops any results left from the last search.
-            if (FolderActivity.searchResults.getAdapter() != null) {
-                FolderActivity.searchResults.setAdapter(null);
+            if (FolderActivity.folderRecycler.getAdapter() != null) {
+                FolderActivity.folderRecycler.setAdapter(null);
             }
             if (imageSwitcher.getCurrentView() == activity.findViewById(R.id.imageView2)) {
                 imageSwitcher.showNext();
             }
-            FolderActivity.isSearchOpen = false;
+            FolderActivity.searchMode = false;
         }
     }
 }

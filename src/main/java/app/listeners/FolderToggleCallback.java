@@ -2,13 +2,13 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.FolderActivity;
 
-import n3.d_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
- * Every callback, whatever the item state passed to b, ends by notifying the activity that the
+ * Every callback, whatever the state passed to dismiss, ends by notifying the activity that the
  * toggle hint is dismissed.
  */
-public class FolderToggleCallback extends d_2.l_2 {
+public class FolderToggleCallback extends TapTargetView.Listener {
 
     public final FolderActivity activity;
 
@@ -17,24 +17,24 @@ public class FolderToggleCallback extends d_2.l_2 {
     }
 
     @Override
-    public void a(d_2 selectableItem) {
-        selectableItem.b(false);
+    public void onTargetCancel(TapTargetView selectableItem) {
+        selectableItem.dismiss(false);
 
-        FolderActivity.onToggleHintDismissed(activity);
+        FolderActivity.showSearchGuide(activity);
     }
     @Override
-    public void b(d_2 selectableItem) {
-        selectableItem.b(true);
+    public void onTargetClick(TapTargetView selectableItem) {
+        selectableItem.dismiss(true);
 
-        FolderActivity.onToggleHintDismissed(activity);
+        FolderActivity.showSearchGuide(activity);
     }
 
     @Override
-    public void c(d_2 selectableItem) {
-        // Delegates to b, which also calls onToggleHintDismissed, so the activity is notified
+    public void onTargetLongClick(TapTargetView selectableItem) {
+        // Delegates to onTargetClick, which also calls showSearchGuide, so the activity is notified
         // twice on this path.
-        this.b(selectableItem);
+        this.onTargetClick(selectableItem);
 
-        FolderActivity.onToggleHintDismissed(activity);
+        FolderActivity.showSearchGuide(activity);
     }
 }

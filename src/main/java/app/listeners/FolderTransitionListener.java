@@ -2,10 +2,13 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.FolderActivity;
 
-import n3.d_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-/** Dismisses the current tip and moves the folder screen on to its next tip. */
-public class FolderTransitionListener extends d_2.l_2 {
+/**
+ * Dismisses the last folder tip and ends this screen's guide by opening the starred screen, where
+ * the tour goes on.
+ */
+public class FolderTransitionListener extends TapTargetView.Listener {
     public final FolderActivity folderActivity;
 
     public FolderTransitionListener(FolderActivity folderActivity) {
@@ -13,25 +16,25 @@ public class FolderTransitionListener extends d_2.l_2 {
     }
 
     /**
-     * In all three callbacks the item is updated before the next tip is shown.
+     * In all three callbacks the item is updated before the starred screen is opened.
      */
     @Override
-    public void a(d_2 item) {
-        item.b(false);
-        folderActivity.showNextTip();
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
+        folderActivity.openStarred();
     }
 
     @Override
-    public void b(d_2 item) {
-        item.b(true);
-        folderActivity.showNextTip();
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
+        folderActivity.openStarred();
     }
 
     @Override
-    public void c(d_2 item) {
-        // Delegates to b, so the item gets b(true) and the next tip is requested twice, once in b
-        // and once here.
-        b(item);
-        folderActivity.showNextTip();
+    public void onTargetLongClick(TapTargetView item) {
+        // Delegates to onTargetClick, so the item gets dismiss(true) and the starred screen is
+        // opened twice, once in onTargetClick and once here.
+        onTargetClick(item);
+        folderActivity.openStarred();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenreto.fridgex.Activity.FridgeActivity;
 
-import models.ProductItem2;
+import app.model.ProductItem2;
 
 import java.util.List;
 

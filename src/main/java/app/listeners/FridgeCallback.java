@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.FridgeActivity;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 /**
  * Like BannedRecipeCallback, but it opens the categories screen.
  */
-public class FridgeCallback extends n3.d_2.l_2 {
+public class FridgeCallback extends TapTargetView.Listener {
     public final FridgeActivity activity;
 
     public FridgeCallback(FridgeActivity activity) {
@@ -14,16 +16,16 @@ public class FridgeCallback extends n3.d_2.l_2 {
     }
 
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
         activity.openCategories();
     }
 
     @Override
-    public void c(n3.d_2 item) {
-        // The delegated call to b already opens the categories once, so this path opens them
+    public void onTargetLongClick(TapTargetView item) {
+        // The delegated call to onTargetClick already opens the categories once, so this path opens them
         // twice.
-        b(item);
+        onTargetClick(item);
         activity.openCategories();
     }
 }

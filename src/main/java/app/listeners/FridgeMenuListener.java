@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.FolderActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
@@ -13,7 +14,7 @@ import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.Activity.StarredActivity;
 import com.fenreto.fridgex.R;
 
-import models.ProductItem2;
+import app.model.ProductItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +53,12 @@ public final class FridgeMenuListener implements View.OnClickListener {
                     // annotation, counts as nothing to clear and shows clearErrorFridge. Only the
                     // first item is checked.
                     if (((ArrayList) FridgeActivity.products).size() != 0 && !((ProductItem2) ((ArrayList) FridgeActivity.products).get(0)).name.equals(activity0.annotation)) {
-                        b4.b_2 builder = new b4.b_2(activity0, R.style.secAlertTheme);
-                        builder.a.d = activity0.getString(R.string.clearFridge);
-                        builder.c = activity0.getDrawable(R.drawable.alert);
-                        builder.e(activity0.getString(R.string.clear), new ClearFridgeListener(activity0, 1));
-                        builder.c(activity0.getString(R.string.cancel), null);
-                        builder.b();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity0, R.style.secAlertTheme);
+                        builder.setTitle(activity0.getString(R.string.clearFridge));
+                        builder.setBackground(activity0.getDrawable(R.drawable.alert));
+                        builder.setPositiveButton(activity0.getString(R.string.clear), new ClearFridgeListener(activity0, 1));
+                        builder.setNegativeButton(activity0.getString(R.string.cancel), null);
+                        builder.show();
                     } else {
                         Toast.makeText(activity0, activity0.getString(R.string.clearErrorFridge), Toast.LENGTH_SHORT).show();
                     }

@@ -56,6 +56,6 @@ public final class FridgeProductsNavListener implements View.OnClickListener {
         activity.startActivity(new Intent(activity, target));
         // Cleared only after a real navigation, so the search branch leaves the open flag as it
         // was.
-        FridgeProductsActivity.isOpen = false;
+        FridgeProductsActivity.isFromSearch = false;
     }
 }

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.Activity.TipsAndTablesActivity;
 import com.fenreto.fridgex.R;
@@ -27,18 +28,18 @@ public final class GuideClickListener implements View.OnClickListener {
         // Mode 0 shows the guide dialog, any other mode opens the tips screen
         if (mode == 0) {
             activity.findViewById(R.id.hamb).startAnimation(AnimationUtils.loadAnimation(activity, R.anim.alpha));
-            b4.b_2 builder = new b4.b_2(activity, R.style.secAlertTheme);
-            builder.a.m = false;
-            builder.a.d = activity.getString(R.string.headerGuide);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
+            builder.setCancelable(false);
+            builder.setTitle(activity.getString(R.string.headerGuide));
             // The guide text is wrapped in a font tag so that Html.fromHtml draws it in grey.
-            builder.a.f = Html.fromHtml("<font color='#B5B5B5'>"+activity.getString(R.string.guider)+"</font>");
-            builder.c = activity.getDrawable(R.drawable.aguide);
+            builder.setMessage(Html.fromHtml("<font color='#B5B5B5'>"+activity.getString(R.string.guider)+"</font>"));
+            builder.setBackground(activity.getDrawable(R.drawable.aguide));
             // Pass continues the guide through MainDialogClickListener in mode 4, while skip only
             // closes the dialog.
-            builder.e(activity.getString(R.string.pass), new MainDialogClickListener(activity, 4));
-            builder.c(activity.getString(R.string.skip), null);
+            builder.setPositiveButton(activity.getString(R.string.pass), new MainDialogClickListener(activity, 4));
+            builder.setNegativeButton(activity.getString(R.string.skip), null);
             // This call builds and shows the dialog in a single step.
-            builder.b();
+            builder.show();
             return;
         }
         activity.startActivity(new Intent(activity, TipsAndTablesActivity.class));

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.model.ProductItem;
 import app.model.ProductItem2;
-import app.model.RecipeItem;
+import model.RecipeItem;
 
 import java.util.Comparator;
 

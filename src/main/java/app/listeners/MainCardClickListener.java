@@ -3,12 +3,12 @@ package app.listeners;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.R;
 
-import selectable.SelectableItem;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
- * Only selection and reset are overridden; both select the item and then click card3.
+ * Only click and long click are overridden; both dismiss the item and then click card3.
  */
-public class MainCardClickListener extends SelectableItem.SelectableItemListener {
+public class MainCardClickListener extends TapTargetView.Listener {
     public final MainActivity activity;
 
     public MainCardClickListener(MainActivity activity) {
@@ -16,15 +16,15 @@ public class MainCardClickListener extends SelectableItem.SelectableItemListener
     }
 
     @Override
-    public void onOn(SelectableItem item) {
-        item.setSelected(true);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
         this.activity.findViewById(R.id.card3).performClick();
     }
 
     @Override
-    public void onReset(SelectableItem item) {
-        // onOn already clicks card3, so a reset performs the click twice.
-        this.onOn(item);
+    public void onTargetLongClick(TapTargetView item) {
+        // onTargetClick already clicks card3, so a long click performs the click twice.
+        this.onTargetClick(item);
         this.activity.findViewById(R.id.card3).performClick();
     }
 }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.MainActivity;
 
-import selectable.SelectableItem;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * Every selection change, including a reset, ends the check hint on MainActivity.
  */
-public class MainCheckListener extends SelectableItem.SelectableItemListener {  
+public class MainCheckListener extends TapTargetView.Listener {  
   public final MainActivity activity;
 
   public MainCheckListener(MainActivity activity) {
@@ -15,21 +15,21 @@ public class MainCheckListener extends SelectableItem.SelectableItemListener {
   }
 
   @Override
-  public void onOff(SelectableItem item) {
-    item.setSelected(false);
-    MainActivity.onCheckHintDone(activity);
+  public void onTargetCancel(TapTargetView item) {
+    item.dismiss(false);
+    MainActivity.showMenuTip(activity);
   }
 
   @Override
-  public void onOn(SelectableItem item) {
-    item.setSelected(true);
-    MainActivity.onCheckHintDone(activity);
+  public void onTargetClick(TapTargetView item) {
+    item.dismiss(true);
+    MainActivity.showMenuTip(activity);
   }
 
   @Override
-  public void onReset(SelectableItem item) {
-    // onOn already notifies, so a reset calls onCheckHintDone twice.
-    this.onOn(item);
-    MainActivity.onCheckHintDone(activity);
+  public void onTargetLongClick(TapTargetView item) {
+    // onTargetClick already notifies, so a long click calls showMenuTip twice.
+    this.onTargetClick(item);
+    MainActivity.showMenuTip(activity);
   }
 }

@@ -6,15 +6,12 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.R;
-import tutorial.TutorialHighlight;
-import tutorial.TutorialView;
-import tutorial.ViewTutorialHighlight;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.io.IOException;
 
@@ -75,21 +72,21 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         View view = activity.findViewById(R.id.lightning);
         String title = activity.getString(R.string.recipesOfTheDay);
         String description = activity.getString(R.string.guide1);
-        TutorialHighlight highlight = new ViewTutorialHighlight(view, title, description);
-        highlight.backgroundColorRes = R.color.dblue;
-        highlight.setBackgroundAlpha(0.95F);
-        highlight.targetColorRes = R.color.white;
-        highlight.setTitleTextSize(30);
-        highlight.textColorRes = R.color.white;
-        highlight.setDescriptionTextSize(20);
-        highlight.setTypeface(Typeface.SANS_SERIF);
-        highlight.dimColorRes = R.color.black;
-        highlight.drawShadow = true;
-        highlight.cancelable = true;
-        highlight.tintTarget = true;
-        highlight.targetRadius = 23;
+        TapTarget highlight = TapTarget.forView(view, title, description);
+        highlight.outerCircleColor(R.color.dblue);
+        highlight.outerCircleAlpha(0.95F);
+        highlight.targetCircleColor(R.color.white);
+        highlight.titleTextSize(30);
+        highlight.titleTextColor(R.color.white);
+        highlight.descriptionTextSize(20);
+        highlight.textTypeface(Typeface.SANS_SERIF);
+        highlight.dimColor(R.color.black);
+        highlight.drawShadow(true);
+        highlight.cancelable(true);
+        highlight.tintTarget(true);
+        highlight.targetRadius(23);
         // Starts the guide from its first step, without setting the "guide" preference.
-        TutorialView.show(activity, highlight, new FirstGuideStepListener(activity));
+        TapTargetView.showFor(activity, highlight, new MainTransitionListener(activity));
     }
 
     // On the first start offers a preselected list of common products to add
@@ -109,25 +106,21 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                         new String[]{products[index].toLowerCase()});
                 // Assumes every id exists; a missing row makes getString throw.
                 cursor.moveToFirst();
-                products[index] = FridgeActivity.formatProductName(cursor.getString(2));
+                products[index] = FridgeActivity.capitalize(cursor.getString(2));
                 cursor.close();
             }
             // All items start checked; the same array is shared by the dialog and both listeners,
             // so toggles are seen when adding.
             boolean[] checked = {true, true, true, true, true, true, true, true, true, true, true, true, true,
                     true, true, true, true, true, true};
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.secAlertTheme);
-            builder.params.d = activity.getString(R.string.famousProducts);
-            builder.background = activity.getDrawable(R.drawable.alert2);
-            CheckedItemsListener checkListener = new CheckedItemsListener(checked, 1);
-            AlertController.AlertParams params = builder.params;
-            params.o = products;
-            params.w = checkListener;
-            params.s = checked;
-            params.t = true;
-            builder.setPositiveButton(activity.getString(R.string.add), new FamousProductsAddListener(activity, checked, products));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
+            builder.setTitle(activity.getString(R.string.famousProducts));
+            builder.setBackground(activity.getDrawable(R.drawable.alert2));
+            CategoryChoiceListener checkListener = new CategoryChoiceListener(checked, 1);
+            builder.setMultiChoiceItems(products, checked, checkListener);
+            builder.setPositiveButton(activity.getString(R.string.add), new ProductSelectionListener(activity, checked, products));
             builder.setNegativeButton(activity.getString(R.string.cancel), null);
-            builder.params.m = false;
+            builder.setCancelable(false);
             builder.show();
             // Cleared right after the dialog is shown, before the user answers it.
             activity.putPrefBoolean("first", false);
@@ -145,20 +138,20 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         View view = activity.findViewById(R.id.lightning);
         String title = activity.getString(R.string.recipesOfTheDay);
         String description = activity.getString(R.string.guide1);
-        TutorialHighlight highlight = new ViewTutorialHighlight(view, title, description);
-        highlight.backgroundColorRes = R.color.dblue;
-        highlight.setBackgroundAlpha(0.95F);
-        highlight.targetColorRes = R.color.white;
-        highlight.setTitleTextSize(30);
-        highlight.textColorRes = R.color.white;
-        highlight.setDescriptionTextSize(20);
-        highlight.setTypeface(Typeface.SANS_SERIF);
-        highlight.dimColorRes = R.color.black;
-        highlight.drawShadow = true;
-        highlight.cancelable = true;
-        highlight.tintTarget = true;
-        highlight.targetRadius = 23;
-        TutorialView.show(activity, highlight, new RepeatGuideStepListener(activity));
+        TapTarget highlight = TapTarget.forView(view, title, description);
+        highlight.outerCircleColor(R.color.dblue);
+        highlight.outerCircleAlpha(0.95F);
+        highlight.targetCircleColor(R.color.white);
+        highlight.titleTextSize(30);
+        highlight.titleTextColor(R.color.white);
+        highlight.descriptionTextSize(20);
+        highlight.textTypeface(Typeface.SANS_SERIF);
+        highlight.dimColor(R.color.black);
+        highlight.drawShadow(true);
+        highlight.cancelable(true);
+        highlight.tintTarget(true);
+        highlight.targetRadius(23);
+        TapTargetView.showFor(activity, highlight, new MainCheckListener(activity));
     }
 
 }

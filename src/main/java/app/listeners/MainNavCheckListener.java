@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.MainActivity;
 
-import selectable.SelectableItem;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /**
  * Every selection change, including a reset, ends the navigation hint on MainActivity.
  */
-public class MainNavCheckListener extends SelectableItem.SelectableItemListener {
+public class MainNavCheckListener extends TapTargetView.Listener {
   public final MainActivity activity;
 
   public MainNavCheckListener(MainActivity activity) {
@@ -15,21 +15,21 @@ public class MainNavCheckListener extends SelectableItem.SelectableItemListener 
   }
 
   @Override
-  public void onOff(SelectableItem item) {
-    item.setSelected(false);
-    MainActivity.onNavHintDone(activity);
+  public void onTargetCancel(TapTargetView item) {
+    item.dismiss(false);
+    MainActivity.showFeaturesTip(activity);
   }
 
   @Override
-  public void onOn(SelectableItem item) {
-    item.setSelected(true);
-    MainActivity.onNavHintDone(activity);
+  public void onTargetClick(TapTargetView item) {
+    item.dismiss(true);
+    MainActivity.showFeaturesTip(activity);
   }
 
   @Override
-  public void onReset(SelectableItem item) {
-    // onOn already notifies, so a reset calls onNavHintDone twice.
-    this.onOn(item);
-    MainActivity.onNavHintDone(activity);
+  public void onTargetLongClick(TapTargetView item) {
+    // onTargetClick already notifies, so a long click calls showFeaturesTip twice.
+    this.onTargetClick(item);
+    MainActivity.showFeaturesTip(activity);
   }
 }

@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.MainActivity;
 
-import n3.d_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 /** Dismisses the current tip and moves the main screen on to its next tip. */
-public class MainTransitionListener extends d_2.l_2 {
+public class MainTransitionListener extends TapTargetView.Listener {
     public final MainActivity mainActivity;
 
     public MainTransitionListener(MainActivity mainActivity) {
@@ -16,21 +16,21 @@ public class MainTransitionListener extends d_2.l_2 {
      * Each callback updates the item, then asks the main screen for its menu tip.
      */
     @Override
-    public void a(d_2 item) {
-        item.b(false);
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
         MainActivity.showMenuTip(mainActivity);
     }
 
     @Override
-    public void b(d_2 item) {
-        item.b(true);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
         MainActivity.showMenuTip(mainActivity);
     }
 
     @Override
-    public void c(d_2 item) {
-        // Calls b first, so showMenuTip runs twice for this callback.
-        b(item);
+    public void onTargetLongClick(TapTargetView item) {
+        // Calls onTargetClick first, so showMenuTip runs twice for this callback.
+        onTargetClick(item);
         MainActivity.showMenuTip(mainActivity);
     }
 }

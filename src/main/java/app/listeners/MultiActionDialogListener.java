@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.BannedActivity;
 import com.fenreto.fridgex.Activity.FolderActivity;
@@ -16,7 +16,7 @@ import com.fenreto.fridgex.Activity.SearchActivity;
 import com.fenreto.fridgex.R;
 
 import app.model.ProductItem2;
-import app.model.RecipeItem;
+import model.RecipeItem;
 
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipesFragment2;
@@ -66,14 +66,14 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // the backup size equal to the list size, the list ends empty.
                 for (int index = bannedRecipesBackup.size() - 1; index >= 0; index--) {
                     BannedRecipesFragment2.bannedRecipes.remove(BannedRecipesFragment2.bannedRecipes.get(index));
-                    BannedRecipesFragment2.recipesAdapter.g(index);
+                    BannedRecipesFragment2.recipesAdapter.notifyItemRemoved(index);
                 }
                 ArrayList<ProductItem2> annotations = new ArrayList<>();
                 // With no banned recipes left, the list shows a single hint row instead.
                 annotations.add(new ProductItem2(activity.getString(R.string.annotation7), R.drawable.ban_dark));
                 BannedRecipesFragment2.listRecycler.setAdapter(new AnnotationAdapter(activity, annotations));
                 // Passing null detaches the swipe helper so the hint row cannot be swiped away.
-                BannedRecipesFragment2.touchHelper.i(null);
+                BannedRecipesFragment2.touchHelper.attachToRecyclerView(null);
                 ArrayList<ProductItem2> bannedProductsBackup = new ArrayList<>(BannedProductsFragment.bannedItems);
                 Cursor productCursor = BannedActivity.database.rawQuery("SELECT * FROM products WHERE banned = 1", null);
                 productCursor.moveToFirst();
@@ -85,23 +85,23 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 }
                 for (int index = bannedProductsBackup.size() - 1; index >= 0; index--) {
                     BannedProductsFragment.bannedItems.remove(BannedProductsFragment.bannedItems.get(index));
-                    BannedProductsFragment.bannedListAdapter.g(index);
+                    BannedProductsFragment.bannedListAdapter.notifyItemRemoved(index);
                 }
                 // The hint row goes into the live list itself, so that list holds one non-product
                 // entry until it is refilled.
                 BannedProductsFragment.bannedItems.add(new ProductItem2(BannedProductsFragment.emptyHint, R.drawable.arrow_up));
                 BannedProductsFragment.bannedRecycler.setAdapter(new AnnotationAdapter(activity, BannedProductsFragment.bannedItems));
-                BannedProductsFragment.touchHelper.i(null);
+                BannedProductsFragment.touchHelper.attachToRecyclerView(null);
                 Snackbar clearBar = Snackbar.make(activity.findViewById(R.id.bar), activity.getString(R.string.clearSuccessBannedAll), 0);
                 // Undo receives both snapshots taken before clearing.
                 clearBar.setAction(activity.getString(R.string.cancel), new CartClickListener(activity, bannedRecipesBackup, bannedProductsBackup));
-                BaseTransientBottomBar.SnackbarBaseLayout subView = ((BaseTransientBottomBar.SnackbarBaseLayout) clearBar.view);
+                View subView = clearBar.getView();
                 // Shifts the bar about 1 dp left and 47 dp up, clear of the bottom bar.
                 subView.setTranslationX(-1 * FridgeActivity.dpToPx((float) 1.0, activity));
                 subView.setTranslationY(-1 * FridgeActivity.dpToPx((float) 47.0, activity));
-                clearBar.l(Color.parseColor("#FF0000"));
+                clearBar.setActionTextColor(Color.parseColor("#FF0000"));
                 subView.setBackground(activity.getDrawable(R.drawable.snack_round));
-                clearBar.m();
+                clearBar.show();
                 // Cursors are closed only after both loops have finished with them.
                 recipeCursor.close();
                 productCursor.close();
@@ -120,8 +120,8 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             default: {
                 CategoryAdapter2 adapter = (CategoryAdapter2) target;
                 Objects.requireNonNull(adapter);
-                // Opens the adapter's url in whatever app handles a VIEW intent.
-                Intent intent = new Intent((String) "android.intent.action.VIEW", (Uri) Uri.parse((String) adapter.url));
+                // Opens the adapter's sourceURL in whatever app handles a VIEW intent.
+                Intent intent = new Intent((String) "android.intent.action.VIEW", (Uri) Uri.parse((String) adapter.sourceURL));
                 adapter.context.startActivity(intent);
                 break;
             }

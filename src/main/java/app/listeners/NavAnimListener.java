@@ -30,7 +30,7 @@ public final class NavAnimListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             // Each screen change also clears the static searchMode flag, so the next list is not
-            // shown in search mode; refreshing keeps it.
+            // shown in search mode; opening the starred screen keeps it.
             case 0:
                 view.startAnimation(anim);
                 activity.startActivity(new Intent(activity, FolderActivity.class));
@@ -38,8 +38,9 @@ public final class NavAnimListener implements View.OnClickListener {
                 break;
             case 1:
                 view.startAnimation(anim);
-                // Refresh keeps searchMode as it is, unlike the navigation cases.
-                activity.refreshList();
+                // The starred screen is opened by the activity itself, which clears active and
+                // keeps searchMode as it is, unlike the other navigation cases.
+                activity.openStarredActivity();
                 break;
             case 2:
                 view.startAnimation(anim);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.fridge.ui.BannedProductAdapter;
 import app.fragments.BannedProductsFragment;
-import models.ProductItem;
+import app.model.ProductItem2;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.R;
 
@@ -52,27 +52,27 @@ public final class ProductInsertClickListener implements View.OnClickListener {
             case 0:
                 CartActivity.SwipeCallback adapter = (CartActivity.SwipeCallback) owner;
                 Cursor cursor = (Cursor) source;
-                ArrayList<ProductItem> list = CartActivity.cartList;
-                // Throws on an empty list. When the last entry is the placeholder named lastName,
+                ArrayList<ProductItem2> list = CartActivity.cartItems;
+                // Throws on an empty list. When the last entry is the placeholder named annotation,
                 // it is removed before the insert and the adapter is reattached.
-                if (list.get(list.size() - 1).name.equals(adapter.cartActivity.lastName)) {
+                if (list.get(list.size() - 1).name.equals(adapter.outer().annotation)) {
                     list.remove(list.size() - 1);
-                    adapter.cartActivity.recyclerView.setAdapter(adapter.cartActivity.cartAdapter);
-                    adapter.cartActivity.touchHelper.i(adapter.cartActivity.recyclerView);
+                    adapter.outer().recyclerView.setAdapter(adapter.outer().cartAdapter);
+                    adapter.outer().itemTouchHelper.attachToRecyclerView(adapter.outer().recyclerView);
                 }
                 // The position must be within 0 and the list size after the placeholder removal,
                 // or add throws.
-                list.add(position, new ProductItem(text, value));
-                adapter.cartActivity.cartAdapter.a_5.c(position, 1);
-                if (adapter.cartActivity.amountFlag.equals("1"))
-                    adapter.cartActivity.database.execSQL("UPDATE products SET amount = 1 WHERE product = ?", new String[]{ list.get(position).name.toLowerCase() });
-                adapter.cartActivity.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{ list.get(position).name.toLowerCase() });
+                list.add(position, new ProductItem2(text, value));
+                adapter.outer().cartAdapter.notifyItemRangeInserted(position, 1);
+                if (adapter.outer().lastCategory.equals("1"))
+                    adapter.outer().database.execSQL("UPDATE products SET amount = 1 WHERE product = ?", new String[]{ list.get(position).name.toLowerCase() });
+                adapter.outer().database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{ list.get(position).name.toLowerCase() });
                 // The cursor is closed here, so one listener instance cannot run a second time
                 // safely.
                 cursor.close();
                 // Shows the share buttons because the cart holds at least one item again.
-                adapter.cartActivity.findViewById(R.id.shareBack).setVisibility(View.VISIBLE);
-                adapter.cartActivity.findViewById(R.id.share).setVisibility(View.VISIBLE);
+                adapter.outer().findViewById(R.id.shareBack).setVisibility(View.VISIBLE);
+                adapter.outer().findViewById(R.id.share).setVisibility(View.VISIBLE);
                 break;
             case 1:
                 BannedProductAdapter adapter2 = (BannedProductAdapter) owner;
@@ -81,12 +81,12 @@ public final class ProductInsertClickListener implements View.OnClickListener {
                 // before the product is inserted.
                 if (adapter2.items.get(adapter2.items.size() - 1).name.equals(BannedProductAdapter.bannedLabel)) {
                     adapter2.items.remove(adapter2.items.size() - 1);
-                    adapter2.g(adapter2.items.size() - 1);
+                    adapter2.notifyItemRemoved(adapter2.items.size() - 1);
                     BannedProductsFragment.bannedRecycler.setAdapter(adapter2);
-                    BannedProductsFragment.touchHelper.i(BannedProductsFragment.bannedRecycler);
+                    BannedProductsFragment.touchHelper.attachToRecyclerView(BannedProductsFragment.bannedRecycler);
                 }
-                adapter2.items.add(position, new ProductItem(text, value));
-                adapter2.a_5.c(position, 1);
+                adapter2.items.add(position, new ProductItem2(text, value));
+                adapter2.notifyItemRangeInserted(position, 1);
                 db.execSQL("UPDATE products SET banned = 1 WHERE product = ?", new String[]{ adapter2.items.get(position).name.toLowerCase() });
                 break;
         }

@@ -108,10 +108,10 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
                         // Zero is View.VISIBLE, so the cart badge is shown once anything is added.
-                        BannedRecipeActivity.cartBadge.setVisibility(0);
+                        BannedRecipeActivity.incIcon.setVisibility(0);
                         // The flag and the "inc" preference are set once for each checked product,
                         // but setting them a second time has the same effect.
-                        MainActivity.cartChanged = true;
+                        MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
                                 .edit();
                         editor.putBoolean("inc", true);
@@ -126,11 +126,11 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        FolderRecipeActivity.cartBadge.setVisibility(0);
-                        MainActivity.cartChanged = true;
-                        // This fragment reaches its context through the field T, where the other
-                        // modes use rootView.
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.T.getContext())
+                        FolderRecipeActivity.incImage.setVisibility(0);
+                        MainActivity.incVisible = true;
+                        // This fragment reaches its context through its view (requireView), where
+                        // the other modes use rootView.
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.requireView().getContext())
                                 .edit();
                         editor.putBoolean("inc", true);
                         editor.apply();
@@ -144,8 +144,8 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        MainRecipeActivity.cartBadge.setVisibility(0);
-                        MainActivity.cartChanged = true;
+                        MainRecipeActivity.incIcon.setVisibility(0);
+                        MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
                                 .edit();
                         editor.putBoolean("inc", true);
@@ -160,8 +160,8 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        SearchRecipeActivity.cartBadge.setVisibility(0);
-                        MainActivity.cartChanged = true;
+                        SearchRecipeActivity.incIcon.setVisibility(0);
+                        MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
                                 .edit();
                         editor.putBoolean("inc", true);
@@ -176,11 +176,11 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                 StarredIngredientsFragment fragment = (StarredIngredientsFragment) target;
                 for (int i = 0; i < checked.length; i++) {
                     if (checked[i]) {
-                        fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
+                        fragment.db.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        StarredRecipeActivity.cartBadge.setVisibility(0);
-                        MainActivity.cartChanged = true;
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
+                        StarredRecipeActivity.incView.setVisibility(0);
+                        MainActivity.incVisible = true;
+                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.view.getContext())
                                 .edit();
                         editor.putBoolean("inc", true);
                         editor.apply();

@@ -30,7 +30,7 @@ public final class RecipeNavListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 view.startAnimation(anim);
-                activity.handleFirstButton();
+                activity.returnToMain();
                 break;
             case 1:
                 view.startAnimation(anim);

@@ -36,17 +36,17 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 FactoryActivity activity = this.activity;
                 Objects.requireNonNull(activity);
                 // Saves only when nothing is pending and every amount is filled in
-                if (!pending.contains(Integer.valueOf(0)) && activity.findIndex(ProductAmountAdapter2.amounts, "") == -1) {
-                    activity.saveItems(activity.savedItems);
-                    // canSave is read after saveItems, which can change it.
-                    if (activity.canSave) {
+                if (!pending.contains(Integer.valueOf(0)) && activity.indexOfPairBySecond(ProductAmountAdapter2.amounts, "") == -1) {
+                    activity.saveRecipe(activity.database);
+                    // recipeSaving is read after saveRecipe, which can change it.
+                    if (activity.recipeSaving) {
                         activity.startActivity(new Intent(activity, WriterActivity.class));
                         // The shared lists are cleared only after leaving for the writer screen,
                         // so a failed save keeps the user's input.
                         FactoryProductAdapter.productNames.clear();
                         ProductAmountAdapter2.amounts.clear();
                         ProductAmountAdapter2.names.clear();
-                        FactoryActivity.selectedItems.clear();
+                        FactoryActivity.selectedProducts.clear();
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.saveError), Toast.LENGTH_SHORT).show();

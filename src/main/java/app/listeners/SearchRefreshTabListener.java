@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.SearchActivity;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 /**
  * Closes the item and refreshes the search screen on every callback.
  */
-public class SearchRefreshTabListener extends n3.d_2.l_2 {
+public class SearchRefreshTabListener extends TapTargetView.Listener {
 
     public final SearchActivity activity;
 
@@ -15,22 +17,22 @@ public class SearchRefreshTabListener extends n3.d_2.l_2 {
     }
 
     @Override
-    public void a(n3.d_2 item) {
-        item.b(false);
-        this.activity.refresh();
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
+        this.activity.refreshRecipes();
     }
 
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
-        this.activity.refresh();
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
+        this.activity.refreshRecipes();
     }
 
     @Override
-    public void c(n3.d_2 item) {
-        // Calling b sets the item to true and refreshes, and the line below refreshes a second
-        // time.
-        b(item);
-        this.activity.refresh();
+    public void onTargetLongClick(TapTargetView item) {
+        // Calling onTargetClick dismisses the item and refreshes, and the line below refreshes a
+        // second time.
+        onTargetClick(item);
+        this.activity.refreshRecipes();
     }
 }

@@ -2,10 +2,12 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.SearchActivity;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 /**
  * Closes the item and updates the search screen on every callback.
  */
-public class SearchTabListener extends n3.d_2.l_2 {
+public class SearchTabListener extends TapTargetView.Listener {
 
     public final SearchActivity activity;
 
@@ -15,21 +17,21 @@ public class SearchTabListener extends n3.d_2.l_2 {
     }
 
     @Override
-    public void a(n3.d_2 item) {
-        item.b(false);
-        SearchActivity.updateResults(this.activity);
+    public void onTargetCancel(TapTargetView item) {
+        item.dismiss(false);
+        SearchActivity.showBanListGuide(this.activity);
     }
 
     @Override
-    public void b(n3.d_2 item) {
-        item.b(true);
-        SearchActivity.updateResults(this.activity);
+    public void onTargetClick(TapTargetView item) {
+        item.dismiss(true);
+        SearchActivity.showBanListGuide(this.activity);
     }
 
     @Override
-    public void c(n3.d_2 item) {
-        // c reuses b, so it sets the item to true, and the results update twice.
-        b(item);
-        SearchActivity.updateResults(this.activity);
+    public void onTargetLongClick(TapTargetView item) {
+        // onTargetLongClick reuses onTargetClick, so it dismisses the item, and the results update twice.
+        onTargetClick(item);
+        SearchActivity.showBanListGuide(this.activity);
     }
 }

@@ -165,7 +165,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     // Frames 0 to 27 play the opening half of the icon animation; the closing
                     // branch plays 27 to 72, so both halves meet at frame 27.
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     toggleButton.setVisibility(View.INVISIBLE);
@@ -188,7 +188,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 } else {
                     // Plays the closing half, from frame 27 to the last frame 72.
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
@@ -219,43 +219,43 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 break;
             case 1:
                 BannedProductsActivity bannedProductsActivity = (BannedProductsActivity) activity;
-                // Unlike case 0, the keyboard is requested on every opening and keyboardShown is
-                // set without a guard.
+                // Unlike case 0, the keyboard is requested on every opening and the keyboard
+                // flag flagW is set without a guard.
                 if (!bannedProductsActivity.searchActive) {
-                    // searchMode is kept in step with searchActive and cleared again in the
-                    // closing branch.
-                    bannedProductsActivity.searchMode = true;
+                    // flagV (the search-mode flag) is kept in step with searchActive and cleared
+                    // again in the closing branch.
+                    bannedProductsActivity.flagV = true;
                     searchField.setText("");
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     bannedProductsActivity.findViewById(R.id.appText).setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.INVISIBLE);
                     titleButton.setVisibility(View.INVISIBLE);
                     searchField.post(new ShowKeyboardRunnable(bannedProductsActivity, searchField));
-                    bannedProductsActivity.keyboardShown = true;
+                    bannedProductsActivity.flagW = true;
                     if (imageSwitcher.getCurrentView() == bannedProductsActivity.findViewById(R.id.imageView1)) {
                         imageSwitcher.showNext();
                     }
                     bannedProductsActivity.searchActive = true;
                 } else {
-                    bannedProductsActivity.searchMode = false;
+                    bannedProductsActivity.flagV = false;
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     bannedProductsActivity.findViewById(R.id.appText).setVisibility(View.VISIBLE);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
                     titleButton.setVisibility(View.VISIBLE);
                     toggleButton.startAnimation(buttonAnimation);
-                    bannedProductsActivity.productsList.requestFocus();
-                    // keyboardShown is not reset here, so it stays true after the first opening.
-                    if (bannedProductsActivity.keyboardShown) {
+                    bannedProductsActivity.productsRecycler.requestFocus();
+                    // flagW is not reset here, so it stays true after the first opening.
+                    if (bannedProductsActivity.flagW) {
                         bannedProductsActivity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     }
-                    if (bannedProductsActivity.productsList.getAdapter() != bannedProductsActivity.productAdapter) {
-                        bannedProductsActivity.productsList.setAdapter(bannedProductsActivity.productAdapter);
+                    if (bannedProductsActivity.productsRecycler.getAdapter() != bannedProductsActivity.productsAdapter) {
+                        bannedProductsActivity.productsRecycler.setAdapter(bannedProductsActivity.productsAdapter);
                     }
                     if (imageSwitcher.getCurrentView() == bannedProductsActivity.findViewById(R.id.imageView2)) {
                         imageSwitcher.showNext();
@@ -268,7 +268,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 if (!cartCategoriesActivity.searchActive) {
                     searchField.setText("");
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     toggleButton.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     cartCategoriesActivity.searchActive = true;
                 } else {
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     cartProductsActivity.backPending = true;
                     searchField.setText("");
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     toggleButton.setVisibility(View.INVISIBLE);
@@ -329,7 +329,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 } else {
                     cartProductsActivity.backPending = false;
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 if (!fridgeCategoriesActivity.isSearchActive) {
                     searchField.setText("");
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     fridgeCategoriesActivity.findViewById(R.id.appText).setVisibility(View.INVISIBLE);
@@ -374,7 +374,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     fridgeCategoriesActivity.isSearchActive = true;
                 } else {
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
@@ -399,27 +399,27 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 break;
             case 5:
                 FridgeProductsActivity fridgeProductsActivity = (FridgeProductsActivity) activity;
-                if (!fridgeProductsActivity.isSearchActive) {
+                if (!fridgeProductsActivity.isFlagV) {
                     // isFromSearch is true exactly while search is open on this screen.
                     fridgeProductsActivity.isFromSearch = true;
                     searchField.setText("");
                     animationView.setMinAndMaxFrame(0, 27);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchInAnimation);
                     searchField.setVisibility(View.VISIBLE);
                     fridgeProductsActivity.findViewById(R.id.appText).setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.INVISIBLE);
                     titleButton.setVisibility(View.INVISIBLE);
                     searchField.post(new ShowKeyboardRunnable(fridgeProductsActivity, searchField));
-                    fridgeProductsActivity.isKeyboardShown = true;
+                    fridgeProductsActivity.isFlagW = true;
                     if (imageSwitcher.getCurrentView() == fridgeProductsActivity.findViewById(R.id.imageView1)) {
                         imageSwitcher.showNext();
                     }
-                    fridgeProductsActivity.isSearchActive = true;
+                    fridgeProductsActivity.isFlagV = true;
                 } else {
                     fridgeProductsActivity.isFromSearch = false;
                     animationView.setMinAndMaxFrame(27, 72);
-                    animationView.g();
+                    animationView.playAnimation();
                     searchField.startAnimation(searchOutAnimation);
                     searchField.setVisibility(View.INVISIBLE);
                     toggleButton.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     titleButton.setVisibility(View.VISIBLE);
                     toggleButton.startAnimation(buttonAnimation);
                     fridgeProductsActivity.recyclerView.requestFocus();
-                    // isKeyboardShown stays true after closing, as in cases 1 and 3.
-                    if (fridgeProductsActivity.isKeyboardShown) {
+                    // isFlagW (the keyboard flag) stays true after closing, as in cases 1 and 3.
+                    if (fridgeProductsActivity.isFlagW) {
                         fridgeProductsActivity.inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     }
                     if (fridgeProductsActivity.recyclerView.getAdapter() != fridgeProductsActivity.productAdapter) {
@@ -437,7 +437,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                     if (imageSwitcher.getCurrentView() == fridgeProductsActivity.findViewById(R.id.imageView2)) {
                         imageSwitcher.showNext();
                     }
-                    fridgeProductsActivity.isSearchActive = false;
+                    fridgeProductsActivity.isFlagV = false;
                 }
                 break;
         }

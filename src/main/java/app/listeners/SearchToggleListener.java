@@ -16,7 +16,7 @@ import com.fenreto.fridgex.Activity.FolderRecipesListActivity;
 import com.fenreto.fridgex.R;
 
 /**
- * One button toggles search on and off; activity.searchShown selects the branch, and each branch
+ * One button toggles search on and off; activity.isUpdating selects the branch, and each branch
  * flips it at the end.
  */
 public final class SearchToggleListener implements View.OnClickListener {
@@ -53,50 +53,50 @@ public final class SearchToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.searchShown) {
+        if (!activity.isUpdating) {
             // Opening search clears the input and plays Lottie frames 0 to 27; closing plays 27 to
             // 72, so each branch continues from where the other stopped.
             FolderRecipesListActivity.searchMode = true;
             searchInput.setText("");
             hint.setVisibility(4);
-            animView.lottieDrawable.setMinAndMaxFrame(0, 27);
+            animView.setMinAndMaxFrame(0, 27);
             AnimationHelper.animateFieldSwap(animView, searchInput, fadeIn, 0);
             searchButton.setVisibility(View.INVISIBLE);
             closeButton.setVisibility(View.INVISIBLE);
-            // The static keyboardShown flag keeps the keyboard from being opened twice or closed
+            // The static keyboard flag isSearching keeps the keyboard from being opened twice or closed
             // when already hidden.
-            if (!FolderRecipesListActivity.keyboardShown) {
+            if (!FolderRecipesListActivity.isSearching) {
                 // Posted so the keyboard request runs after the field is laid out and visible.
                 searchInput.post(new ShowKeyboardRunnable(activity, searchInput));
-                FolderRecipesListActivity.keyboardShown = true;
+                FolderRecipesListActivity.isSearching = true;
             }
             // The switcher is advanced only when it shows the other image, so repeated clicks do
             // not cycle it out of sync.
             if (switcher.getCurrentView() == activity.findViewById(R.id.imageView1)) {
                 switcher.showNext();
             }
-            activity.searchShown = true;
+            activity.isUpdating = true;
         } else {
             // Leaving search puts back the folder adapter when a search adapter replaced it.
-            if (FolderRecipesListActivity.recipeList.getAdapter() != adapter) {
-                FolderRecipesListActivity.recipeList.setAdapter(adapter);
+            if (FolderRecipesListActivity.subRecycler.getAdapter() != adapter) {
+                FolderRecipesListActivity.subRecycler.setAdapter(adapter);
             }
-            animView.lottieDrawable.setMinAndMaxFrame(27, 72);
+            animView.setMinAndMaxFrame(27, 72);
             AnimationHelper.animateFieldSwap(animView, searchInput, slideIn, 4);
             searchButton.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
             hint.setVisibility(View.VISIBLE);
             searchButton.startAnimation(slideOut);
-            if (FolderRecipesListActivity.keyboardShown) {
+            if (FolderRecipesListActivity.isSearching) {
                 // 2 is HIDE_NOT_ALWAYS; toggleSoftInput flips the keyboard, which is why the flag
                 // check is needed.
                 inputMethod.toggleSoftInput(2, 0);
-                FolderRecipesListActivity.keyboardShown = false;
+                FolderRecipesListActivity.isSearching = false;
             }
             if (switcher.getCurrentView() == activity.findViewById(R.id.imageView2)) {
                 switcher.showNext();
             }
-            activity.searchShown = false;
+            activity.isUpdating = false;
         }
     }
 }

@@ -55,7 +55,7 @@ public final class ShowKeyboardRunnable implements Runnable {
             case 1: {
                 targetActivity = (BannedProductsActivity) target;
                 editText9 = input;
-                RecyclerView recyclerView = BannedProductsActivity.recyclerView;
+                RecyclerView recyclerView = BannedProductsActivity.productsRecycler;
                 InputMethodManager inputMethodManager = (InputMethodManager) targetActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInputFromWindow(editText9.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
                 editText9.requestFocus();
@@ -82,7 +82,7 @@ public final class ShowKeyboardRunnable implements Runnable {
             case 4: {
                 targetActivity = (FolderActivity) target;
                 editText9 = input;
-                ArrayList<String> arrayList = FolderActivity.folderList;
+                ArrayList<String> arrayList = FolderActivity.recipeNames;
                 InputMethodManager inputMethodManager = (InputMethodManager) targetActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInputFromWindow(editText9.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
                 editText9.requestFocus();

@@ -1,8 +1,8 @@
 package app.listeners;
 
 import android.graphics.Color;
+import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
@@ -11,10 +11,10 @@ import com.google.android.material.snackbar.Snackbar;
 public final class SnackbarStyler {
 
     // Sets the snackbar view's translation Y and applies the parsed colour to the snackbar
-    public static void applyStyle(BaseTransientBottomBar.i_2 snackbarView, float translationY, String colorHex, Snackbar snackbar) {
+    public static void applyStyle(View snackbarView, float translationY, String colorHex, Snackbar snackbar) {
         snackbarView.setTranslationY(translationY);
         // parseColor throws IllegalArgumentException if colorHex is not a valid colour string.
-        snackbar.l(Color.parseColor(colorHex));
+        snackbar.setActionTextColor(Color.parseColor(colorHex));
     }
 
 }

@@ -15,7 +15,7 @@ import com.fenreto.fridgex.Activity.FridgeProductsActivity;
 
 /**
  * Shared touch handlers, one per index 0..8. Which activity an index acts on is set by the switch
- * below, not by the field names, and any index above 7 takes the last branch.
+ * below, and any index above 7 takes the last branch; each field holds its own screen's index.
  */
 public final class SoftInputTouchListener implements View.OnTouchListener {
   public static final SoftInputTouchListener fridgeProductsTouch;
@@ -35,78 +35,80 @@ public final class SoftInputTouchListener implements View.OnTouchListener {
   }
 
   static {
-    // Index 4 acts on FolderActivity, 5 on FolderCategoriesActivity, 6 on
-    // FolderRecipesListActivity, 7 on FridgeCategoriesActivity, and 8 falls through to
-    // FridgeProductsActivity.
-    fridgeProductsTouch = new SoftInputTouchListener(0);
-    fridgeCategoriesTouch = new SoftInputTouchListener(1);
-    bannedProductsTouch = new SoftInputTouchListener(2);
-    bannedCategoriesTouch = new SoftInputTouchListener(3);
-    cartProductsTouch = new SoftInputTouchListener(4);
-    cartCategoriesTouch = new SoftInputTouchListener(5);
-    folderTouch = new SoftInputTouchListener(6);
-    folderCategoriesTouch = new SoftInputTouchListener(7);
-    folderRecipesListTouch = new SoftInputTouchListener(8);
+    // Index 0 acts on BannedCategoriesActivity, 1 on BannedProductsActivity, 2 on
+    // CartCategoriesActivity, 3 on CartProductsActivity, 4 on FolderActivity, 5 on
+    // FolderCategoriesActivity, 6 on FolderRecipesListActivity, 7 on FridgeCategoriesActivity, and
+    // 8 falls through to FridgeProductsActivity. Each field gets the index of its own screen so
+    // that a screen's touches clear that screen's keyboard.
+    fridgeProductsTouch = new SoftInputTouchListener(8);
+    fridgeCategoriesTouch = new SoftInputTouchListener(7);
+    bannedProductsTouch = new SoftInputTouchListener(1);
+    bannedCategoriesTouch = new SoftInputTouchListener(0);
+    cartProductsTouch = new SoftInputTouchListener(3);
+    cartCategoriesTouch = new SoftInputTouchListener(2);
+    folderTouch = new SoftInputTouchListener(4);
+    folderCategoriesTouch = new SoftInputTouchListener(5);
+    folderRecipesListTouch = new SoftInputTouchListener(6);
   }
 
   // A touch hides the soft keyboard if it is shown; the touch itself is not consumed.
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
-    // The keyboardShown check comes before the toggle so a touch never opens a hidden keyboard.
+    // The keyboard-flag check comes before the toggle so a touch never opens a hidden keyboard.
     // Every branch returns false so scrolling and clicks still reach the view.
     switch (this.index) {
           case 0:
-              if (BannedCategoriesActivity.keyboardShown) {
+              if (BannedCategoriesActivity.isSearching) {
                 BannedCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-                BannedCategoriesActivity.keyboardShown = false;
+                BannedCategoriesActivity.isSearching = false;
               }
               return false;
       case 1:
-        if (BannedProductsActivity.keyboardShown) {
+        if (BannedProductsActivity.flagW) {
           BannedProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-          BannedProductsActivity.keyboardShown = false;
+          BannedProductsActivity.flagW = false;
         }
         return false;
       case 2:
-        if (CartCategoriesActivity.keyboardShown) {
+        if (CartCategoriesActivity.searchVisible) {
           CartCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-          CartCategoriesActivity.keyboardShown = false;
+          CartCategoriesActivity.searchVisible = false;
         }
         return false;
       case 3:
-        if (CartProductsActivity.keyboardShown) {
+        if (CartProductsActivity.searchOpen) {
           CartProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-          CartProductsActivity.keyboardShown = false;
+          CartProductsActivity.searchOpen = false;
         }
         return false;
           case 4:
-              if (FolderActivity.keyboardShown) {
+              if (FolderActivity.guideShown) {
                 FolderActivity.inputMethodManager.toggleSoftInput(2, 0);
-                FolderActivity.keyboardShown = false;
+                FolderActivity.guideShown = false;
               }
               return false;
           case 5:
-              if (FolderCategoriesActivity.keyboardShown) {
+              if (FolderCategoriesActivity.searchInProgress) {
                 FolderCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-                FolderCategoriesActivity.keyboardShown = false;
+                FolderCategoriesActivity.searchInProgress = false;
               }
               return false;
       case 6:
-        if (FolderRecipesListActivity.keyboardShown) {
+        if (FolderRecipesListActivity.isSearching) {
           FolderRecipesListActivity.inputMethodManager.toggleSoftInput(2, 0);
-          FolderRecipesListActivity.keyboardShown = false;
+          FolderRecipesListActivity.isSearching = false;
         }
         return false;
           case 7:
-            if (FridgeCategoriesActivity.keyboardShown) {
-              FridgeCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-              FridgeCategoriesActivity.keyboardShown = false;
+            if (FridgeCategoriesActivity.isFiltering) {
+              FridgeCategoriesActivity.inputManager.toggleSoftInput(2, 0);
+              FridgeCategoriesActivity.isFiltering = false;
             }
             return false;
           default:
-            if (FridgeProductsActivity.keyboardShown) {
-              FridgeProductsActivity.inputMethodManager.toggleSoftInput(2, 0);
-              FridgeProductsActivity.keyboardShown = false;
+            if (FridgeProductsActivity.isFlagW) {
+              FridgeProductsActivity.inputManager.toggleSoftInput(2, 0);
+              FridgeProductsActivity.isFlagW = false;
             }
             return false;
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.model.ProductItem2;
-import app.model.RecipeItem;
+import model.RecipeItem;
 
 import app.fragments.StarredProductsFragment;
 import app.fragments.StarredRecipesFragment;
@@ -35,7 +35,7 @@ public final class StarredActionClickListener implements View.OnClickListener {
             case 0:
                 activity = this.activity;
                 items = this.items;
-                SQLiteDatabase sQLiteDatabase = StarredActivity.database;
+                SQLiteDatabase sQLiteDatabase = StarredActivity.db;
                 Objects.requireNonNull(activity);
                 ((ArrayList) StarredProductsFragment.starredProducts).clear();
                 StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(activity, StarredProductsFragment.starredProducts));
@@ -45,7 +45,7 @@ public final class StarredActionClickListener implements View.OnClickListener {
                     // Product names are lowercased before matching, so the products table is
                     // expected to store names in lower case.
                     String productName = productItem.name.toLowerCase();
-                    StarredActivity.database.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{productName});
+                    StarredActivity.db.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{productName});
                     // selectedCount counts the rows updated in this pass and is reset to 0 once
                     // the starred screen is relaunched.
                     activity.selectedCount++;
@@ -61,7 +61,7 @@ public final class StarredActionClickListener implements View.OnClickListener {
             default:
                 activity = this.activity;
                 items = this.items;
-                SQLiteDatabase sQLiteDatabase2 = StarredActivity.database;
+                SQLiteDatabase sQLiteDatabase2 = StarredActivity.db;
                 Objects.requireNonNull(activity);
                 StarredRecipesFragment.starredRecipes.clear();
                 StarredRecipesFragment.starredRecycler.setAdapter(new StarredAdapter(activity, StarredRecipesFragment.starredRecipes));
@@ -75,13 +75,13 @@ public final class StarredActionClickListener implements View.OnClickListener {
                     String recipeName = recipeItem.name;
 
                     // Aggiorna il database impostando is_starred = 1 per la ricetta
-                    StarredActivity.database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
+                    StarredActivity.db.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
 
                     // Aggiunge la ricetta alla lista delle ricette starred
                     StarredRecipesFragment.starredAdapter.recipes.add(activity.selectedCount, recipeItem);
 
                     // Notifica l'inserimento dell'item
-                    StarredRecipesFragment.starredAdapter.onItemInserted(activity.selectedCount);
+                    StarredRecipesFragment.starredAdapter.notifyItemInserted(activity.selectedCount);
                     activity.selectedCount++;
                 }
                 activity.startActivity(new Intent(activity, StarredActivity.class));

@@ -79,7 +79,7 @@ public final class StarredNavClickListener implements View.OnClickListener {
                 StarredActivity activity = this.activity;
                 Animation animation = this.animation;
                 view.startAnimation(animation);
-                activity.handleStarredNavClick();
+                activity.openCart();
                 break;
             }
         }

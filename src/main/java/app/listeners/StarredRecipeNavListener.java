@@ -64,9 +64,9 @@ public final class StarredRecipeNavListener implements View.OnClickListener {
 
                 v.startAnimation(fridgeAnim);
 
-                // This item does not start an activity here; the activity's handleNavClick decides
-                // what happens.
-                fridge.handleNavClick();
+                // This item does not start an activity here; the activity's openStarred opens the
+                // starred list.
+                fridge.openStarred();
                 break;
             case 4:
                 StarredRecipeActivity fridgeList = this.activity;

@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.fenreto.fridgex.Activity.StarredActivity;
 
-import app.selection.SelectableItem;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-public class StarredSelectionListener extends SelectableItem.SelectableItemListener {
+public class StarredSelectionListener extends TapTargetView.Listener {
     public final StarredActivity activity;
 
     public StarredSelectionListener(StarredActivity activity) {
@@ -13,25 +13,25 @@ public class StarredSelectionListener extends SelectableItem.SelectableItemListe
 
     //DESELEZIONA PRODOTTO
     @Override
-    public void onDeselected(final SelectableItem item) {
-        item.setSelected(false);
+    public void onTargetCancel(final TapTargetView item) {
+        item.dismiss(false);
         activity.refreshList();
     }
 
     //SELEZIONA PRODOTTO
     @Override
-    public void onSelected(final SelectableItem item) {
-        item.setSelected(true);
+    public void onTargetClick(final TapTargetView item) {
+        item.dismiss(true);
         activity.refreshList();
     }
 
     /**
-     * Toggling always selects, never deselects, and refreshes the list twice: once inside
-     * onSelected and once here.
+     * A long click always dismisses as a click, and refreshes the list twice: once inside
+     * onTargetClick and once here.
      */
     @Override
-    public void onToggled(final SelectableItem item) {
-        onSelected(item);
+    public void onTargetLongClick(final TapTargetView item) {
+        onTargetClick(item);
         activity.refreshList();
     }
 }

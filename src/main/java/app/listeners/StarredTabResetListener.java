@@ -6,16 +6,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenreto.fridgex.Activity.StarredActivity;
 
 /**
- * Dialog handler for a tab switch on the starred screen, where the mode decides whether the
- * pending choice is applied or discarded.
+ * Dialog handler for clearing a tab of the starred screen, where the mode decides whether the
+ * recipes or the products are cleared before the tab is selected.
  */
 public final class StarredTabResetListener implements DialogInterface.OnClickListener {
 
     public final int mode;
     public final StarredActivity activity;
-    public final TabLayout.f_2 tab;
+    public final TabLayout.Tab tab;
 
-    public StarredTabResetListener(StarredActivity activity, TabLayout.f_2 tab, int mode) {
+    public StarredTabResetListener(StarredActivity activity, TabLayout.Tab tab, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.tab = tab;
@@ -24,16 +24,16 @@ public final class StarredTabResetListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
-            // Modes 0 and 2 apply the choice, and every other mode discards it; both paths then
-            // call a() on the tab.
+            // Modes 0 and 2 clear the starred recipes, and every other mode clears the starred
+            // products; both paths then select the tab.
             case 0:
             case 2:
-                activity.applyTabChoice();
-                tab.a();
+                activity.clearStarredRecipes();
+                tab.select();
                 return;
             default:
-                activity.discardTabChoice();
-                tab.a();
+                activity.clearStarredProducts();
+                tab.select();
                 return;
         }
     }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.FolderRecipeActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.TipActivity;
@@ -12,8 +13,6 @@ import com.fenreto.fridgex.R;
 import app.fridge.ui.DialogClickListener;
 import app.fridge.ui.FolderAdapter;
 import app.fridge.ui.RecipeFolderAdapter;
-
-import b4.b_2;
 
 /**
  * Click handler for list rows; mode, set by the constructor used, picks which target and action
@@ -53,17 +52,17 @@ public final class TipItemClickListener implements View.OnClickListener {
             case 1:
                 // Asks whether to open the recipe or edit it
                 RecipeFolderAdapter adapter = (RecipeFolderAdapter) target;
-                b_2 builder = new b_2(adapter.context, R.style.secAlertTheme2);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme2);
                 // Reads the recipe at position when clicked, so position must still be a valid
                 // index into adapter.recipes.
                 String recipeName = FridgeActivity.capitalize(adapter.recipes.get(position).name);
-                builder.a.d = adapter.context.getString(R.string.editRecipe) + " " + recipeName;
-                builder.c = adapter.context.getDrawable(R.drawable.alert);
+                builder.setTitle(adapter.context.getString(R.string.editRecipe) + " " + recipeName);
+                builder.setBackground(adapter.context.getDrawable(R.drawable.alert));
                 // DialogClickListener gets the same position, with 0 for opening the recipe and 1
                 // for the editor.
-                builder.e(adapter.context.getString(R.string.open), new DialogClickListener(adapter, position, 0));
-                builder.c(adapter.context.getString(R.string.editor), new DialogClickListener(adapter, position, 1));
-                builder.b();
+                builder.setPositiveButton(adapter.context.getString(R.string.open), new DialogClickListener(adapter, position, 0));
+                builder.setNegativeButton(adapter.context.getString(R.string.editor), new DialogClickListener(adapter, position, 1));
+                builder.show();
                 break;
             default:
                 // The intent carries the recipe name itself, not its position, to the folder

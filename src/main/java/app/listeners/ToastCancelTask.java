@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.evrencoskun.tableview.layoutmanager.CellLayoutManager;
 
 /**
- * Deferred action keyed by mode: 0 to 23 cancel a Toast, and any other value calls C1(true) on a
+ * Deferred action keyed by mode: 0 to 23 cancel a Toast, and any other value calls fitWidthSize(true) on a
  * CellLayoutManager.
  */
 public final class ToastCancelTask implements Runnable {
@@ -121,7 +121,7 @@ public final class ToastCancelTask implements Runnable {
                 footerSettings2.cancel();
                 break;
             default:
-                ((CellLayoutManager) target).C1(true);
+                ((CellLayoutManager) target).fitWidthSize(true);
                 break;
         }
     }

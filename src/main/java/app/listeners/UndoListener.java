@@ -7,8 +7,8 @@ import android.view.View;
 import com.fenreto.fridgex.Activity.BannedActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 
-import models.ProductItem2;
-import models.RecipeItem;
+import app.model.ProductItem2;
+import model.RecipeItem;
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipesFragment2;
 import app.fridge.ui.BannedProductAdapter;
@@ -57,7 +57,7 @@ public final class UndoListener implements View.OnClickListener {
                 // restored recipes are inserted into recipesAdapter, not into bannedRecipes.
                 BannedRecipesFragment2.bannedRecipes.clear();
                 BannedRecipesFragment2.listRecycler.setAdapter(new StarredAdapter(activity, BannedRecipesFragment2.bannedRecipes));
-                BannedRecipesFragment2.touchHelper.i(null);
+                BannedRecipesFragment2.touchHelper.attachToRecyclerView(null);
                 for (RecipeItem item : items) {
                     String recipeName = item.name;
                     // Recipes are matched by exact name. Products below are matched by lowercased
@@ -66,7 +66,7 @@ public final class UndoListener implements View.OnClickListener {
                     // Items go back in order starting at currentTab. For example, currentTab 2
                     // with three items inserts at 2, 3 and 4 and leaves it at 5.
                     BannedRecipesFragment2.recipesAdapter.recipes.add(activity.currentTab, item);
-                    BannedRecipesFragment2.recipesAdapter.f(activity.currentTab);
+                    BannedRecipesFragment2.recipesAdapter.notifyItemInserted(activity.currentTab);
                     activity.currentTab++;
                 }
 
@@ -87,7 +87,7 @@ public final class UndoListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 ((ArrayList) BannedProductsFragment.bannedItems).clear();
                 BannedProductsFragment.bannedRecycler.setAdapter(new BannedProductAdapter(activity, BannedProductsFragment.bannedItems));
-                BannedProductsFragment.touchHelper.i(BannedProductsFragment.bannedRecycler);
+                BannedProductsFragment.touchHelper.attachToRecyclerView(BannedProductsFragment.bannedRecycler);
                 for (ProductItem2 item : items) {
                     String product = item.name.toLowerCase();
                     BannedActivity.database.execSQL("UPDATE products SET banned = 1 WHERE product = ?", new String[]{product});
@@ -109,14 +109,14 @@ public final class UndoListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 ((ArrayList) FridgeActivity.products).clear();
                 FridgeActivity.recyclerView.setAdapter(new SearchResultAdapter(activity, FridgeActivity.products));
-                activity.itemTouchHelper.i(FridgeActivity.recyclerView);
+                activity.itemTouchHelper.attachToRecyclerView(FridgeActivity.recyclerView);
                 for (ProductItem2 item : items) {
                     String product = item.name.toLowerCase();
                     FridgeActivity.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{product});
                     // This uses the same in-order insertion as the recipes branch, driven by
                     // swipePosition.
-                    activity.fridgeAdapter.products.add(activity.swipePosition, item);
-                    activity.fridgeAdapter.f(activity.swipePosition);
+                    activity.fridgeAdapter.results.add(activity.swipePosition, item);
+                    activity.fridgeAdapter.notifyItemInserted(activity.swipePosition);
                     activity.swipePosition++;
                 }
 

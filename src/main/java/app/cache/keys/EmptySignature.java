@@ -1,18 +1,18 @@
 package app.cache.keys;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * Key that adds nothing to a digest; INSTANCE is the shared instance.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
     
     public static final EmptySignature INSTANCE = new EmptySignature();
     
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
     
     @Override

@@ -2,8 +2,8 @@ package app.cache.keys;
 
 import androidx.annotation.NonNull;
 
-import app.cache.CacheKey;
-import app.util.NameNormalizer;
+import com.bumptech.glide.load.Key;
+import text.NameNormalizer;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Cache key wrapping any non-null object; equality and hash come from that object.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     
     public final Object object;
     
@@ -20,10 +20,10 @@ public final class ObjectKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigests) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigests) {
         // The digest uses toString while equals uses equals, so both must agree for keys to match
         // consistently.
-        messageDigests.update(this.object.toString().getBytes(CacheKey.CHARSET));
+        messageDigests.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ObjectKey implements CacheKey {
     }
     @Override
     public String toString() {
-        StringBuilder stringBuilder0 = NameNormalizer.newBuilder("ObjectKey{object=");
+        StringBuilder stringBuilder0 = NameNormalizer.normalize("ObjectKey{object=");
         stringBuilder0.append(this.object);
         stringBuilder0.append('}');
         return stringBuilder0.toString();

@@ -1,6 +1,6 @@
 package app.cache.keys;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -10,6 +10,6 @@ public final class SignatureCache {
 	/**
 	 * Shared across threads, keyed by string; ConcurrentHashMap rejects null keys and values.
 	 */
-	public static final ConcurrentMap<String, CacheKey> signatureCache = new ConcurrentHashMap<>();
+	public static final ConcurrentMap<String, Key> signatureCache = new ConcurrentHashMap<>();
 
 }

@@ -7,7 +7,7 @@ import com.fenreto.fridgex.Activity.CartActivity;
 
 /**
  * Chains two animations: when the first one ends, the one passed in starts on CartActivity's
- * animatedView and revealedView is shown.
+ * fridgeBackButton and fridgeButton is shown again.
  */
 public class AnimationEndListener implements Animation.AnimationListener{
 
@@ -27,8 +27,8 @@ public class AnimationEndListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        CartActivity.animatedView.startAnimation(startAnim);
-        CartActivity.revealedView.setVisibility(View.VISIBLE);
+        CartActivity.fridgeBackButton.startAnimation(startAnim);
+        CartActivity.fridgeButton.setVisibility(View.VISIBLE);
     }
 
 }

@@ -25,7 +25,7 @@ public class AnimationRestarter implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Uses the field, not the parameter, which is the animation that just finished.
-        BannedProductsActivity.fadingView.startAnimation(this.animation);
+        BannedProductsActivity.searchIcon.startAnimation(this.animation);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.fridgex.R;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.ProductItem2;
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class AnnotationAdapter extends RecyclerView.Adapter<AnnotationAdapter.An
 	@Override
 	public void onBindViewHolder(@NonNull AnnotationAdapter.AnnotationViewHolder holder, int position) {
 		// The arrow view displays the item's icon and also takes the click.
-		ImageLoader.with(context).load(items.get(position).icon).into(holder.arrowView);
+		Glide.with(context).load(items.get(position).imageId).into(holder.arrowView);
 		holder.nameView.setText(items.get(position).name);
 		// Names are matched against localized strings, so each item must equal one of them exactly
 		// to get a listener.

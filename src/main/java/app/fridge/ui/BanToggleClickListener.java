@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.BannedCategoriesActivity;
 import com.fenreto.fridgex.Activity.BannedProductsActivity;
@@ -13,7 +12,7 @@ import com.fenreto.fridgex.R;
 
 /**
  * Click handler for ban checkboxes, shared by the banned-products and banned-categories screens;
- * BannedProductsActivity.active picks the screen whose list and icon are used.
+ * BannedProductsActivity.searchActive picks the screen whose list and icon are used.
  */
 public final class BanToggleClickListener implements View.OnClickListener {
 // selects which of the click actions below this listener performs
@@ -43,13 +42,13 @@ public final void onClick(View view) {
 
             // Only the list used to anchor the snackbar and the icon that is animated differ
             // between the two screens; the table writes are identical.
-            if (BannedProductsActivity.active) {
+            if (BannedProductsActivity.searchActive) {
                 BannedProductsActivity.searchIcon.startAnimation(animation);
 
                 if (!holder.checkBox.isChecked()) {
                     holder.checkBox.setChecked(true);
 
-                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsList,
+                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsRecycler,
                             adapter.capitalize(adapter.items.get(position)) + " " + adapter.context.getString(R.string.nowBanned),
                             Snackbar.LENGTH_LONG);
 
@@ -62,7 +61,7 @@ public final void onClick(View view) {
 
                     adapter.database.execSQL("UPDATE products SET banned = 1 WHERE product = ?", new String[]{adapter.items.get(position)});
                 } else {
-                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsList,
+                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsRecycler,
                             adapter.capitalize(adapter.items.get(position)) + " " + adapter.context.getString(R.string.cancelBan),
                             Snackbar.LENGTH_LONG);
 
@@ -115,26 +114,26 @@ public final void onClick(View view) {
 
             // Styling is the same as in the fridge toggle, except for the red action color: about
             // 47 dp up, 1 dp left, rounded background.
-            BaseTransientBottomBar.i_2 view2 = adapter.snackbar.c;
+            View view2 = adapter.snackbar.getView();
 
             view2.setTranslationX(-FridgeActivity.dpToPx(1f, adapter.context));
             view2.setTranslationY(-FridgeActivity.dpToPx(47f, adapter.context));
 
-            adapter.snackbar.l(Color.parseColor("#FF0000"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#FF0000"));
 
             view2.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
-            adapter.snackbar.m();
+            adapter.snackbar.show();
 
             break;
         default:
 
-            if (BannedProductsActivity.active) {
+            if (BannedProductsActivity.searchActive) {
                 BannedProductsActivity.searchIcon.startAnimation(animation);
 
                 // Unchecked after the toggle means the user just lifted the ban, so the message
                 // says the ban was cancelled.
                 if (!holder.checkBox.isChecked()) {
-                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsList,
+                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsRecycler,
                             adapter.capitalize(adapter.items.get(position)) + " " + adapter.context.getString(R.string.cancelBan),
                             Snackbar.LENGTH_LONG);
 
@@ -147,7 +146,7 @@ public final void onClick(View view) {
                     adapter.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{adapter.items.get(position)});
                     adapter.database.execSQL("UPDATE products SET banned = 0 WHERE product = ?", new String[]{adapter.items.get(position)});
                 } else {
-                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsList,
+                    Snackbar snackbar = Snackbar.make(BannedProductsActivity.productsRecycler,
                             adapter.capitalize(adapter.items.get(position)) + " " + adapter.context.getString(R.string.nowBanned),
                             Snackbar.LENGTH_LONG);
 
@@ -192,15 +191,15 @@ public final void onClick(View view) {
                 }
             }
 
-            BaseTransientBottomBar.i_2 view = adapter.snackbar.c;
+            View view3 = adapter.snackbar.getView();
 
-            view.setTranslationX(-FridgeActivity.dpToPx(1f, adapter.context));
-            view.setTranslationY(-FridgeActivity.dpToPx(47f,adapter.context));
+            view3.setTranslationX(-FridgeActivity.dpToPx(1f, adapter.context));
+            view3.setTranslationY(-FridgeActivity.dpToPx(47f,adapter.context));
 
-            adapter.snackbar.l(Color.parseColor("#FF0000"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#FF0000"));
 
-            view.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
-            adapter.snackbar.m();
+            view3.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
+            adapter.snackbar.show();
 
             break;
     }

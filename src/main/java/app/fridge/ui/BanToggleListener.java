@@ -33,7 +33,7 @@ public final class BanToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BannedProductsActivity.fadingView.startAnimation(fadeAnimation);
+        BannedProductsActivity.searchIcon.startAnimation(fadeAnimation);
         // A check-box click has already flipped the box before onClick runs, so isChecked() below
         // is the new state; for a card click it is the old state.
         if (kind == 0) {
@@ -41,7 +41,7 @@ public final class BanToggleListener implements View.OnClickListener {
             if (holder.banCheckBox.isChecked()) {
                 // The undo action gets kind 2, which makes BanSwitchListener ban the product
                 // again.
-                adapter.snackbar = Snackbar.make(BannedProductsActivity.rootView, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.cancelBan), Snackbar.LENGTH_LONG);
+                adapter.snackbar = Snackbar.make(BannedProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.cancelBan), Snackbar.LENGTH_LONG);
                 adapter.snackbar.setAction(BannedProductsAdapter.context.getString(R.string.cancel), new BanSwitchListener(adapter, holder, position, 2));
                 holder.banCheckBox.setChecked(false);
                 // Lifting a ban also resets the stored amount to 0; undo restores only the banned
@@ -50,7 +50,7 @@ public final class BanToggleListener implements View.OnClickListener {
                 adapter.database.execSQL("UPDATE products SET banned = 0 WHERE product = ?", new String[]{adapter.items.get(position).name});
             }
             else {
-                adapter.snackbar = Snackbar.make(BannedProductsActivity.rootView, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.nowBanned), Snackbar.LENGTH_LONG);
+                adapter.snackbar = Snackbar.make(BannedProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.nowBanned), Snackbar.LENGTH_LONG);
                 // Kind 3 falls to the default branch of BanSwitchListener, so undo lifts the ban.
                 adapter.snackbar.setAction(BannedProductsAdapter.context.getString(R.string.cancel), new BanSwitchListener(adapter, holder, position, 3));
                 holder.banCheckBox.setChecked(true);
@@ -58,13 +58,13 @@ public final class BanToggleListener implements View.OnClickListener {
             }
         }
         else if(holder.banCheckBox.isChecked()) {
-            adapter.snackbar = Snackbar.make(BannedProductsActivity.rootView, adapter.capitalize((adapter.items.get(position)).name) + " " + BannedProductsAdapter.context.getString(R.string.nowBanned), Snackbar.LENGTH_LONG);
+            adapter.snackbar = Snackbar.make(BannedProductsActivity.productsRecycler, adapter.capitalize((adapter.items.get(position)).name) + " " + BannedProductsAdapter.context.getString(R.string.nowBanned), Snackbar.LENGTH_LONG);
             // Kind 0 makes undo lift the ban just set.
             adapter.snackbar.setAction(BannedProductsAdapter.context.getString(R.string.cancel), new BanSwitchListener(adapter, holder, position, 0));
             adapter.database.execSQL("UPDATE products SET banned = 1 WHERE product = ?", new String[]{adapter.items.get(position).name});
         }
         else {
-            adapter.snackbar = Snackbar.make(BannedProductsActivity.rootView, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.cancelBan), Snackbar.LENGTH_LONG);
+            adapter.snackbar = Snackbar.make(BannedProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + BannedProductsAdapter.context.getString(R.string.cancelBan), Snackbar.LENGTH_LONG);
             // Kind 1 makes undo ban the product again.
             adapter.snackbar.setAction(BannedProductsAdapter.context.getString(R.string.cancel), new BanSwitchListener(adapter, holder, position, 1));
             adapter.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{adapter.items.get(position).name});

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.R;
@@ -39,7 +39,7 @@ public final class BanUndoClickListener implements DialogInterface.OnClickListen
         adapter.items.remove(position);
         // Notifies one item removed at position; position was captured at bind time, so it is
         // stale if earlier rows were removed without a rebind.
-        adapter.mObservable.d(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
 
         Snackbar snackbar = Snackbar.make(
                 BannedProductsFragment.bannedRecycler,
@@ -53,24 +53,24 @@ public final class BanUndoClickListener implements DialogInterface.OnClickListen
         ProductInsertClickListener undoListener = new ProductInsertClickListener(adapter, position, name, iconRes, database);
         snackbar.setAction(undoText, undoListener);
 
-        BaseTransientBottomBar.SnackbarBaseLayout snackbarView = snackbar.view;
+        View snackbarView = snackbar.getView();
         snackbarView.setTranslationX(-FridgeActivity.dpToPx(1.0f, context));
 
-        BaseTransientBottomBar.SnackbarBaseLayout instance = snackbar.view;
+        View instance = snackbar.getView();
         float elevation = -FridgeActivity.dpToPx(48.0f, adapter.context);
         SnackbarStyler.applyStyle(instance, elevation, "#FF0000", snackbar);
 
-        BaseTransientBottomBar.SnackbarBaseLayout view2 = snackbar.view;
+        View view2 = snackbar.getView();
         Drawable background = adapter.context.getDrawable(R.drawable.snack_round);
         view2.setBackground(background);
 
-        snackbar.m();
+        snackbar.show();
 
         // When the last product is unbanned, a single label row replaces the list, swipe handling
         // is detached and the recycler switches to a different adapter.
         if (adapter.items.isEmpty()) {
             adapter.items.add(new ProductItem2(BannedProductAdapter.bannedLabel, R.drawable.arrow_up));
-            BannedProductsFragment.touchHelper.i(null);
+            BannedProductsFragment.touchHelper.attachToRecyclerView(null);
             AnnotationAdapter adapter2 = new AnnotationAdapter(adapter.context, adapter.items);
             BannedProductsFragment.bannedRecycler.setAdapter(adapter2);
         }

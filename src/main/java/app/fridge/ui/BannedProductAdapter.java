@@ -16,12 +16,14 @@ import com.fenreto.fridgex.R;
 import java.io.IOException;
 import java.util.List;
 
-import app.database.DatabaseHelper;
-import app.images.ImageLoader;
+import database.DatabaseHelper;
+import com.bumptech.glide.Glide;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.model.ProductItem2;
 
 /**
- * Lists banned products; tapping a row is handled by BannedProductClickListener.
+ * Lists banned products; tapping a row asks whether to take the product off the ban list, and
+ * the dialog button is handled by BanUndoClickListener.
  */
 public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdapter.ViewHolder> {
     public Context context;
@@ -41,7 +43,7 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageLoader.with(context).loadResource(items.get(position).icon).into(holder.categoryIcon);
+        Glide.with(context).load(items.get(position).imageId).into(holder.categoryIcon);
         holder.productName.setText(items.get(position).name);
 
         // A database helper is created, updated and opened on every bind; an IOException ends the
@@ -54,7 +56,7 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
         }
         SQLiteDatabase writableDatabase = db.getWritableDatabase();
         String prod = items.get(position).name;
-        Integer icon = items.get(position).icon;
+        Integer icon = items.get(position).imageId;
 
         // bannedLabel is static and set only during a bind, so it stays null until some row has
         // been bound.
@@ -62,7 +64,14 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
 
         // The listener receives the bind-time position, which goes stale if rows are removed
         // without a rebind.
-        holder.rootView.setOnClickListener(new BannedProductClickListener(this, writableDatabase, position, holder, prod, icon));
+        final BanUndoClickListener unbanListener = new BanUndoClickListener(this, writableDatabase, position, holder, prod, icon);
+        holder.rootView.setOnClickListener(v -> {
+            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context, R.style.secAlertThemeN);
+            dialog.setTitle(context.getString(R.string.deleteFrom));
+            dialog.setBackground(context.getDrawable(R.drawable.alert));
+            dialog.setPositiveButton(context.getString(R.string.banList), unbanListener);
+            dialog.show();
+        });
     }
 
     @Override

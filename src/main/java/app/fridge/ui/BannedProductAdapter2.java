@@ -18,7 +18,7 @@ import app.listeners.FadeAnimations;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.R;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

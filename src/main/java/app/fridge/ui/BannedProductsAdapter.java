@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.ProductItem;
+import app.model.ProductItem;
 import app.listeners.FadeAnimations;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.R;
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.List;

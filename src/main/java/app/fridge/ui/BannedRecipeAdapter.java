@@ -25,8 +25,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import app.images.ImageLoader;
-import app.model.RecipeItem;
+import com.bumptech.glide.Glide;
+import model.RecipeItem;
 import app.util.FileNameBuilder;
 
 /**
@@ -55,13 +55,13 @@ public class BannedRecipeAdapter extends RecyclerView.Adapter<BannedRecipeAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.recipeName.setText(recipes.get(position).name);
         holder.time.setText(recipes.get(position).time);
-        holder.extraText.setText(recipes.get(position).ratio);
+        holder.extraText.setText(recipes.get(position).xy);
 
         // An imageRes of -1 means the image comes from a saved file instead of a drawable
         // resource.
-        if (recipes.get(position).imageRes == -1) {
-            String recipeTitle = FactoryActivity.toFileName(recipes.get(position).name);
-            String fileName = FileNameBuilder.concat("recipe_", recipeTitle, ".png");
+        if (recipes.get(position).imageId == -1) {
+            int recipeTitle = FactoryActivity.computeRecipeId(recipes.get(position).name);
+            String fileName = FileNameBuilder.build("recipe_", recipeTitle, ".png");
             ContextWrapper contextWrapper = new ContextWrapper(context);
             File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
             try {
@@ -72,27 +72,27 @@ public class BannedRecipeAdapter extends RecyclerView.Adapter<BannedRecipeAdapte
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ImageLoader.with(context).loadBitmap(recipeBitmap).into(holder.recipeImage);
+            Glide.with(context).load(recipeBitmap).into(holder.recipeImage);
         } else {
-            ImageLoader.with(context).loadResource(recipes.get(position).imageRes).into(holder.recipeImage);
+            Glide.with(context).load(recipes.get(position).imageId).into(holder.recipeImage);
         }
 
         int status = recipes.get(position).level;
         // Only levels 1 to 3 set indicators; other values keep a recycled holder's old images.
         switch (status) {
             case 1:
-                ImageLoader.with(context).loadResource(R.drawable.indicator_bad).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_bad).into(holder.primaryIndicator);
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_bad));
                 break;
 
             case 2:
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_normal));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_normal).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_normal).into(holder.primaryIndicator);
                 break;
 
             case 3:
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_great));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_great).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_great).into(holder.primaryIndicator);
                 break;
 
             default:
@@ -118,7 +118,7 @@ public class BannedRecipeAdapter extends RecyclerView.Adapter<BannedRecipeAdapte
                     Intent intent = new Intent(v.getContext(), BannedRecipeActivity.class);
                     // Position is read at click time, unlike the bind-time positions used by the
                     // other listeners.
-                    int recipePosition = ViewHolder.this.f();
+                    int recipePosition = ViewHolder.this.getAdapterPosition();
                     RecipeItem recipe = recipes.get(recipePosition);
                     intent.putExtra("recc", recipe.name);
                     v.getContext().startActivity(intent);

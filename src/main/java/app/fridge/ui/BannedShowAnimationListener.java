@@ -29,9 +29,9 @@ public class BannedShowAnimationListener implements Animation.AnimationListener 
 
 
 
-        // The products screen is chosen when its isActive flag is set; in every other case the
+        // The products screen is chosen when its searchActive flag is set; in every other case the
         // categories screen's icon is used.
-        if(BannedProductsActivity.isActive) {
+        if(BannedProductsActivity.searchActive) {
 
             BannedProductsActivity.searchIcon.startAnimation(this.animation);
 

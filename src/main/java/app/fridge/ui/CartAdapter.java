@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.R;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.FadeAnimations;
 import app.model.ProductItem;
 import java.io.IOException;

@@ -21,10 +21,10 @@ import com.fenreto.fridgex.R;
 import java.io.IOException;
 import java.util.List;
 
-import app.database.DatabaseHelper;
-import app.listeners.CartProductClickListener;
-import app.models.ProductItem2;
-import imageloader.ImageLoader;
+import database.DatabaseHelper;
+import app.listeners.ActionClickListener;
+import app.model.ProductItem2;
+import com.bumptech.glide.Glide;
 
 /**
  * Cart list. Each product is struck through when its database flag is "1".
@@ -66,12 +66,12 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // becomes an Error, which stops the app instead of showing the row.
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         try {
-            dbHelper.updateDataBase();
+            dbHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
         database = dbHelper.getWritableDatabase();
-        ImageLoader.with(context).loadResource(items.get(position).imageId).into(productViewHolder.iconView);
+        Glide.with(context).load(items.get(position).imageId).into(productViewHolder.iconView);
         productViewHolder.nameView.setText(items.get(position).name);
         // The lookup uses the lowercased display name, so product rows must store names in
         // lowercase.
@@ -99,7 +99,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             productViewHolder.nameView.setTextColor(Color.parseColor("#FFFFFF"));
             productViewHolder.iconView.setAlpha(1.0f);
         }
-        productViewHolder.itemView.setOnClickListener(new CartProductClickListener(this, selectedIngredient, productViewHolder, startAnim));
+        productViewHolder.itemView.setOnClickListener(new ActionClickListener(this, selectedIngredient, productViewHolder, startAnim));
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.CursorStringCollector;
 import app.listeners.FadeAnimations;
 
@@ -51,7 +51,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
     public CartAdapter3.CartViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DatabaseHelper helper = new DatabaseHelper(context);
         try{
-            helper.createDatabase();
+            helper.updateDatabase();
         } catch(IOException ioe){
             throw new Error("UnableToUpdateDatabase");
         }

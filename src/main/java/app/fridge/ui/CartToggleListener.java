@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.CartCategoriesActivity;
 import com.fenreto.fridgex.Activity.CartProductsActivity;
@@ -124,12 +123,12 @@ public final class CartToggleListener implements View.OnClickListener {
                 break;
         }
         // Every branch above sets cartAdapter3.snackbar, so it is never stale here.
-        BaseTransientBottomBar.SnackbarBaseLayout snackbarView = cartAdapter3.snackbar.view;
+        View snackbarView = cartAdapter3.snackbar.getView();
         snackbarView.setTranslationX(-FridgeActivity.dpToPx(1.0f, cartAdapter3.context));
         // Shifts the bar up by 47 dp so it sits above the bottom controls.
         snackbarView.setTranslationY(-FridgeActivity.dpToPx(47.0f, cartAdapter3.context));
-        cartAdapter3.snackbar.l(Color.parseColor("#55CA24"));
+        cartAdapter3.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
         snackbarView.setBackground(cartAdapter3.context.getDrawable(R.drawable.snack_round));
-        cartAdapter3.snackbar.m();
+        cartAdapter3.snackbar.show();
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.CartProductsActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
@@ -70,16 +69,16 @@ public final class CartToggleListener2 implements View.OnClickListener {
 
             // The snackbar is rebuilt on every click and stored on the adapter, so this styling
             // applies only to the one just created.
-            BaseTransientBottomBar.i_2 snackbarLayout = adapter.snackbar.c;
+            View snackbarLayout = adapter.snackbar.getView();
             snackbarLayout.setTranslationX(-FridgeActivity.dpToPx(1.0f, CartAdapter.context)); // Ajusta la traslación en el eje X
             // Shifts the bar 47dp up and 1dp left of its default anchored position.
             snackbarLayout.setTranslationY(-FridgeActivity.dpToPx(47.0f, CartAdapter.context)); // Ajusta la traslación en el eje Y
 
             // Configuración del fondo redondo del snackbar
-            adapter.snackbar.l(Color.parseColor("#55CA24"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
             snackbarLayout.setBackground(CartAdapter.context.getDrawable(R.drawable.snack_round));
 
-            adapter.snackbar.m();
+            adapter.snackbar.show();
             return;
 
         default:
@@ -105,15 +104,15 @@ public final class CartToggleListener2 implements View.OnClickListener {
 
             }
 
-            BaseTransientBottomBar.i_2 snackbarLayout2 = adapter2.snackbar.c;
+            View snackbarLayout2 = adapter2.snackbar.getView();
             snackbarLayout2.setTranslationX(-FridgeActivity.dpToPx(1.0f, CartAdapter.context)); // Ajusta la traslación en el eje X
             snackbarLayout2.setTranslationY(-FridgeActivity.dpToPx(47.0f, CartAdapter.context)); // Ajusta la traslación en el eje Y
 
             // Configuración del fondo redondo del snackbar
-            adapter2.snackbar.l(Color.parseColor("#55CA24"));
+            adapter2.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
             snackbarLayout2.setBackground(CartAdapter.context.getDrawable(R.drawable.snack_round));
 
-            adapter2.snackbar.m();
+            adapter2.snackbar.show();
             return;
 
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.listeners.ActivityClickListener;
 import app.model.ProductItem2;
 import com.fenreto.fridgex.R;
@@ -41,9 +43,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
 
-        // Loads the category image into the row's ImageView by reference; the loader is not named
-        // here.
-        y1.c_2.d(context).n(items.get(position).image).s(viewHolder.image);
+        // Loads the category image into the row's ImageView with Glide.
+        Glide.with(context).load(items.get(position).imageId).into(viewHolder.image);
 
         viewHolder.nameText.setText(items.get(position).name);
 

@@ -14,8 +14,8 @@ import com.fenreto.fridgex.R;
 import java.util.List;
 
 import app.listeners.ActivityClickListener;
-import model.ProductItem2;
-import y1.c_2;
+import app.model.ProductItem2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one row per ProductItem2 with its picture and name; rows are clickable through
@@ -62,7 +62,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
-        c_2.d(context).n(items.get(position).imageId).s(categoryViewHolder.image);
+        Glide.with(context).load(items.get(position).imageId).into(categoryViewHolder.image);
         categoryViewHolder.name.setText(items.get(position).name);
         // Alpha is set on every bind so a recycled view never keeps another value.
         categoryViewHolder.image.setAlpha(0.7f);

@@ -16,7 +16,7 @@ import com.fenreto.fridgex.R;
 import java.util.List;
 
 import app.listeners.ActivityClickListener;
-import app.models.ProductItem2;
+import app.model.ProductItem2;
 
 /**
  * Shows one card per category with its image and name.

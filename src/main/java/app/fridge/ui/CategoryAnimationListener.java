@@ -13,13 +13,10 @@ import com.fenreto.fridgex.Activity.FridgeProductsActivity;
 public class CategoryAnimationListener implements Animation.AnimationListener  {
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Outside search this branch always throws, so the categories screen must not reach it
-        // with this listener attached.
+        // Outside search the categories screen keeps its starred button visible (it is never
+        // hidden there), so only the animation is started.
         if (!FridgeProductsActivity.isFromSearch) {
             FridgeCategoriesActivity.cartIndicatorButton.startAnimation(this.animation);
-            Integer[] categoryIcons = FridgeCategoriesActivity.categoryIcons;
-            // this path always ends in a NullPointerException
-            throw null;
         } else {
             FridgeProductsActivity.cartIndicatorButton.startAnimation(this.animation);
             FridgeProductsActivity.starredButton.setVisibility(View.VISIBLE);

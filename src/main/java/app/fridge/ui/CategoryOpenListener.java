@@ -23,7 +23,7 @@ public final class CategoryOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent foldersIntent = new Intent(adapter.context, FolderRecipesListActivity.class);
         // The activity reads the category under the "category" key.
-        foldersIntent.putExtra("category", (adapter.categories).get(position));
+        foldersIntent.putExtra("category", (adapter.items).get(position));
         adapter.context.startActivity(foldersIntent);
     }
 }

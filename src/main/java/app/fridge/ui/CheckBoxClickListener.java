@@ -45,14 +45,14 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     // left the collection empty.
                     if (FactoryActivity.selectedProducts.isEmpty()) {
                         // 8, 0 and 4 are View.GONE, View.VISIBLE and View.INVISIBLE.
-                        FactoryActivity.amountRecycler.setVisibility(8);
-                        FactoryActivity.emptyView.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(8);
+                        FactoryActivity.prodIncIcon.setVisibility(0);
                     } else {
                         // A new amount adapter is built on every change instead of notifying the
                         // old one.
-                        FactoryActivity.amountRecycler.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
-                        FactoryActivity.amountRecycler.setVisibility(0);
-                        FactoryActivity.emptyView.setVisibility(4);
+                        FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
+                        FactoryActivity.productList.setVisibility(0);
+                        FactoryActivity.prodIncIcon.setVisibility(4);
                     }
                 } else {
                     // The typed amount for the product is dropped together with its selection, so
@@ -61,20 +61,21 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                         ArrayList<Pair<String, String>> arrayList = ProductAmountAdapter2.amounts;
                         arrayList.remove(ProductAmountAdapter2.indexOfName(arrayList, name));
                     }
+                    // The amount list shows selectedProducts, so its row index is the product's
+                    // index there (pos is the row in the product list).
+                    int amountPos = FactoryActivity.selectedProducts.indexOf(name);
                     FactoryActivity.selectedProducts.remove(name);
-                    RecyclerView.Adapter adapter = FactoryActivity.amountRecycler.getAdapter();
+                    RecyclerView.Adapter adapter = FactoryActivity.productList.getAdapter();
                     // Throws NullPointerException if the amount list has no adapter yet.
                     Objects.requireNonNull(adapter);
-                    // pos is this product's row in the product list, used here as a row index in
-                    // the amount list; the new adapter set on the next line replaces the old one
-                    // anyway.
-                    adapter.notifyItemRemoved(pos);
-                    FactoryActivity.amountRecycler.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
+                    // The new adapter set on the next line replaces the old one anyway.
+                    adapter.notifyItemRemoved(amountPos);
+                    FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.amountRecycler.setVisibility(8);
-                        FactoryActivity.emptyView.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(8);
+                        FactoryActivity.prodIncIcon.setVisibility(0);
                     } else {
-                        FactoryActivity.emptyView.setVisibility(4);
+                        FactoryActivity.prodIncIcon.setVisibility(4);
                     }
                 }
                 return;
@@ -90,6 +91,8 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 if (holder.checkBox.isChecked()) {
                     checkBox = holder.checkBox;
                     checkBox.setChecked(false);
+                    // Row index of the product in the amount list, which shows selectedProducts.
+                    int amountPos = FactoryActivity.selectedProducts.indexOf(name);
                     FactoryActivity.selectedProducts.remove(name);
                     if (ProductAmountAdapter2.indexOfName(ProductAmountAdapter2.amounts, name) != -1) {
                         ArrayList<Pair<String, String>> arrayList = ProductAmountAdapter2.amounts;
@@ -97,27 +100,27 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     }
                     // Here the adapter is replaced before notifyItemRemoved, so the notification
                     // goes to the new adapter.
-                    FactoryActivity.amountRecycler.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
-                    RecyclerView.Adapter adapter = FactoryActivity.amountRecycler.getAdapter();
+                    FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
+                    RecyclerView.Adapter adapter = FactoryActivity.productList.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRemoved(pos);
+                    adapter.notifyItemRemoved(amountPos);
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.amountRecycler.setVisibility(8);
-                        FactoryActivity.emptyView.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(8);
+                        FactoryActivity.prodIncIcon.setVisibility(0);
                     } else {
-                        FactoryActivity.emptyView.setVisibility(4);
+                        FactoryActivity.prodIncIcon.setVisibility(4);
                     }
                 } else {
                     checkBox = holder.checkBox;
                     checkBox.setChecked(true);
                     FactoryActivity.selectedProducts.add(name);
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.amountRecycler.setVisibility(8);
-                        FactoryActivity.emptyView.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(8);
+                        FactoryActivity.prodIncIcon.setVisibility(0);
                     } else {
-                        FactoryActivity.amountRecycler.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
-                        FactoryActivity.amountRecycler.setVisibility(0);
-                        FactoryActivity.emptyView.setVisibility(4);
+                        FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
+                        FactoryActivity.productList.setVisibility(0);
+                        FactoryActivity.prodIncIcon.setVisibility(4);
                     }
                 }
                 return;

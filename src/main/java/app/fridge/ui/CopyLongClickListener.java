@@ -20,11 +20,11 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // The message is shown before the copy is made.
-        MessageHelper.showMessage(adapter.context, R.string.copied, adapter.context, 0);
+        ToastUtil.showMessage(adapter.context, R.string.copied, adapter.context, 0);
 
         ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is empty; only the text matters.
-        ClipData clip = ClipData.newPlainText("", adapter.content + " " + adapter.context.getString(R.string.copiedFrom));
+        ClipData clip = ClipData.newPlainText("", adapter.sourceURL + " " + adapter.context.getString(R.string.copiedFrom));
 
         clipboard.setPrimaryClip(clip);
         return true;

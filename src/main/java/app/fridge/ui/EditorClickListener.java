@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.listeners.DeleteUndoListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.R;
 
@@ -30,18 +31,18 @@ public final void onClick(View view) {
         case 0:
 
             trim = name;
-            b4.b_2 builder = new b4.b_2(adapter.context, R.style.secAlertTheme);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme);
 
             // The positive button hands the name to DeleteUndoListener; the cancel button has no
             // listener, so it only closes the dialog.
-            builder.a.d = adapter.context.getString(R.string.away);
-            builder.c = adapter.context.getDrawable(R.drawable.alert2);
+            builder.setTitle(adapter.context.getString(R.string.away));
+            builder.setBackground(adapter.context.getDrawable(R.drawable.alert2));
 
-            builder.e(adapter.context.getString(R.string.awayY),
+            builder.setPositiveButton(adapter.context.getString(R.string.awayY),
                     new DeleteUndoListener(adapter, trim));
 
-            builder.c(adapter.context.getString(R.string.cancel), null);
-            builder.b();
+            builder.setNegativeButton(adapter.context.getString(R.string.cancel), null);
+            builder.show();
 
             break;
         default:
@@ -51,7 +52,7 @@ public final void onClick(View view) {
 
             // The name is appended without a duplicate check, so clicking the same product twice
             // lists it twice.
-            EditorActivity.selectedProducts.add(trim);
+            EditorActivity.selectedProductNames.add(trim);
 
             Pair<String, String> pendingPair = adapter.pendingPair;
             // A pending amount pair is recorded only when one exists; a null pair adds nothing.
@@ -59,14 +60,14 @@ public final void onClick(View view) {
                 ProductAmountAdapter.amountPairs.add(pendingPair);
             }
 
-            if (!EditorActivity.selectedProducts.isEmpty()) {
-                EditorActivity.selectedList.setVisibility(View.VISIBLE);
+            if (!EditorActivity.selectedProductNames.isEmpty()) {
+                EditorActivity.productsList.setVisibility(View.VISIBLE);
             }
 
             // Both lists get fresh adapters rather than notifications, so they redraw entirely
             // from the shared static lists.
-            EditorActivity.selectedList.setAdapter(new ProductAmountAdapter(adapter.context, EditorActivity.selectedProducts));
-            EditorActivity.productList.setAdapter(new ProductSelectAdapter(adapter.context, EditorActivity.allProducts));
+            EditorActivity.productsList.setAdapter(new ProductAmountAdapter(adapter.context, EditorActivity.selectedProductNames));
+            EditorActivity.searchResultsList.setAdapter(new ProductSelectAdapter(adapter.context, EditorActivity.filteredProductNames));
 
             break;
     }

@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.listeners.DeleteUndoListener;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.FactoryActivity;
 import com.fenreto.fridgex.R;
 
@@ -27,9 +27,9 @@ public final class FactoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(adapter.context, R.style.secAlertTheme);
-            builder.params.title = adapter.context.getString(R.string.away);
-            builder.icon = adapter.context.getDrawable(R.drawable.alert2);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme);
+            builder.setTitle(adapter.context.getString(R.string.away));
+            builder.setBackground(adapter.context.getDrawable(R.drawable.alert2));
             // Removal happens only through DeleteUndoListener when the user confirms; cancel does
             // nothing.
             builder.setPositiveButton(adapter.context.getString(R.string.awayY), new DeleteUndoListener(adapter, item));
@@ -46,10 +46,10 @@ public final class FactoryItemClickListener implements View.OnClickListener {
             ProductAmountAdapter2.amounts.add(pendingAmount);
         }
         if (!FactoryActivity.selectedProducts.isEmpty()) {
-            FactoryActivity.selectedRecycler.setVisibility(View.VISIBLE);
+            FactoryActivity.productList.setVisibility(View.VISIBLE);
         }
         // Both lists are rebuilt with fresh adapters so they show the changed selection.
-        FactoryActivity.selectedRecycler.setAdapter(new ProductAmountAdapter2(adapter.context, FactoryActivity.selectedProducts));
-        FactoryActivity.productsRecycler.setAdapter(new FactoryProductAdapter(adapter.context, FactoryActivity.products));
+        FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(adapter.context, FactoryActivity.selectedProducts));
+        FactoryActivity.searchProductList.setAdapter(new FactoryProductAdapter(adapter.context, FactoryActivity.searchResults));
     }
 }

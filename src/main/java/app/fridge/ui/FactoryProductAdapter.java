@@ -16,7 +16,7 @@ import app.listeners.CursorStringCollector;
 import com.google.android.material.card.MaterialCardView;
 import com.fenreto.fridgex.Activity.FactoryActivity;
 import com.fenreto.fridgex.R;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -31,9 +31,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.TipItemClickListener;
-import app.models.RecipeItem;
+import model.RecipeItem;
 import app.util.FileNameBuilder;
 
 /**
@@ -62,7 +62,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // and it is only set once the first holder exists.
         DatabaseHelper helper = new DatabaseHelper(context);
         try{
-            helper.createDatabase();
+            helper.updateDatabase();
         } catch(IOException ioe){
             // A failed database copy is turned into an Error, which ends the app instead of
             // showing an empty list.
@@ -86,9 +86,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         if(recipes.get(position).imageId != -1) {
             Glide.with(context).load(recipes.get(position).imageId).into(holder.recipeImage);
         } else {
-            String sanitized = FactoryActivity.sanitize(recipes.get(position).name);
-            // The file name is built from the sanitized recipe name, so saving and loading must
-            // apply the same sanitize rule or the file is not found.
+            int sanitized = FactoryActivity.computeRecipeId(recipes.get(position).name);
+            // The file name is built from the id computed from the recipe name, so saving and
+            // loading must apply the same computeRecipeId rule or the file is not found.
             String fileName = FileNameBuilder.build("recipe_", sanitized, ".png");
             File file;
             ContextWrapper cw = new ContextWrapper(context);
@@ -109,7 +109,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         }
         // Only ratings 1 to 3 set the indicators; any other value leaves whatever a recycled
         // holder showed last.
-        switch(recipes.get(position).rating) {
+        switch(recipes.get(position).level) {
             case 1 :
                 Glide.with(context).load(R.drawable.indicator_bad).into(holder.indicator1);
                 holder.indicator2.setImageDrawable(context.getDrawable(R.drawable.indicator_bad));

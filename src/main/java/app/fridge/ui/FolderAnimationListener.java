@@ -32,14 +32,14 @@ public class FolderAnimationListener implements Animation.AnimationListener {
         // Same screen order as the long-press handler, so the animation finishes on the screen
         // that started it.
         if (FolderRecipesListActivity.active) {
-            FolderRecipesListActivity.starIcon.setVisibility(View.VISIBLE);
-            FolderRecipesListActivity.starAnimated.startAnimation(animation);
-        } else if (FolderActivity.active) {
-            FolderActivity.starIcon.setVisibility(View.VISIBLE);
-            FolderActivity.starAnimated.startAnimation(animation);
+            FolderRecipesListActivity.starredButton.setVisibility(View.VISIBLE);
+            FolderRecipesListActivity.indicationStar.startAnimation(animation);
+        } else if (FolderActivity.starredOpen) {
+            FolderActivity.starredImage.setVisibility(View.VISIBLE);
+            FolderActivity.starIndicator.startAnimation(animation);
         } else {
-            FolderCategoriesActivity.starIcon.setVisibility(View.VISIBLE);
-            FolderCategoriesActivity.starAnimated.startAnimation(animation);
+            FolderCategoriesActivity.starredView.setVisibility(View.VISIBLE);
+            FolderCategoriesActivity.indicationStarView.startAnimation(animation);
         }
     }
 

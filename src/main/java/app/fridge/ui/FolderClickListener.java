@@ -45,13 +45,13 @@ public final class FolderClickListener implements View.OnClickListener {
         // the screen that owns the indicator depends on where the listener was created
         switch (type) {
             case 0:
-                FolderRecipesListActivity.incView.setVisibility(View.INVISIBLE);
+                FolderRecipesListActivity.incIndicator.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                FolderActivity.incView.setVisibility(View.INVISIBLE);
+                FolderActivity.incImage.setVisibility(View.INVISIBLE);
                 break;
             default:
-                FolderCategoriesActivity.incView.setVisibility(View.INVISIBLE);
+                FolderCategoriesActivity.incImage.setVisibility(View.INVISIBLE);
                 break;
         }
         MainActivity.incVisible = false;

@@ -34,12 +34,9 @@ public class FridgeAnimationListener implements Animation.AnimationListener {
             FridgeProductsActivity.cartIndicatorButton.startAnimation(animation);
             FridgeProductsActivity.starredButton.setVisibility(View.VISIBLE);
         } else {
-            // The category branch starts the animation and reads categoryIcons, but the value is
-            // not used.
+            // The categories screen keeps its starred button visible (it is never hidden there),
+            // so only the animation is started.
             FridgeCategoriesActivity.cartIndicatorButton.startAnimation(animation);
-            Integer[] icons = FridgeCategoriesActivity.categoryIcons;
-            // this path always ends in a NullPointerException
-            throw null;
         }
     }
 

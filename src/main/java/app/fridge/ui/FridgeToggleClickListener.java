@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.FridgeProductsActivity;
@@ -35,7 +34,7 @@ public FridgeToggleClickListener(ProductListAdapter adapter, Animation animation
 @Override
 public final void onClick(final View view) {
     Snackbar snackbar;
-    final BaseTransientBottomBar.i_2 view2;
+    final View view2;
     // Variant 0 changes the checkbox itself before writing; the default variant leaves the
     // checkbox as it is and writes the value the checkbox already shows, so it suits a click that
     // the checkbox has already toggled.
@@ -77,14 +76,14 @@ public final void onClick(final View view) {
 
             // Lifts the snackbar about 47 dp up and 1 dp left, apparently to keep it clear of
             // controls at the bottom of the screen.
-            view2 = adapter.snackbar.c;
+            view2 = adapter.snackbar.getView();
             view2.setTranslationX(-FridgeActivity.dpToPx(1.0f, ProductListAdapter.appContext));
             view2.setTranslationY(-FridgeActivity.dpToPx(47.0f, ProductListAdapter.appContext));
 
-            adapter.snackbar.l(Color.parseColor("#55CA24"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
 
             view2.setBackground(ProductListAdapter.appContext.getDrawable(R.drawable.snack_round));
-            adapter.snackbar.m();
+            adapter.snackbar.show();
             break;
         default:
             FridgeProductsActivity.fridgeButton.startAnimation(animation);
@@ -117,14 +116,14 @@ public final void onClick(final View view) {
                         new String[]{adapter.products.get(position).name});
             }
 
-            view2 = adapter.snackbar.c;
+            view2 = adapter.snackbar.getView();
             view2.setTranslationX(-FridgeActivity.dpToPx(1.0f, ProductListAdapter.appContext));
             view2.setTranslationY(-FridgeActivity.dpToPx(47.0f, ProductListAdapter.appContext));
 
-            adapter.snackbar.l(Color.parseColor("#55CA24"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
 
             view2.setBackground(ProductListAdapter.appContext.getDrawable(R.drawable.snack_round));
-            adapter.snackbar.m();
+            adapter.snackbar.show();
             break;
     }
 }

@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.FridgeCategoriesActivity;
@@ -86,17 +85,17 @@ public final class FridgeToggleListener implements View.OnClickListener {
             }
             // The styling is shared by all four branches above and applies to the snackbar just
             // stored on the adapter.
-            BaseTransientBottomBar.i_2 snackbarLayout = adapter.snackbar.c;
+            View snackbarLayout = adapter.snackbar.getView();
             snackbarLayout.setTranslationX(-FridgeActivity.dpToPx(1.0f, adapter.context)); // Ajusta la traslación en el eje X
             snackbarLayout.setTranslationY(-FridgeActivity.dpToPx(47.0f, adapter.context)); // Ajusta la traslación en el eje Y
 
 // Configuración del fondo redondo del snackbar
-            adapter.snackbar.l(Color.parseColor("#55CA24"));
+            adapter.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
             snackbarLayout.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
 
             // The same 47dp-up, 1dp-left offset and green background are used in the cart
             // listener, which keeps both screens looking alike.
-            adapter.snackbar.m();
+            adapter.snackbar.show();
             return;
 
         default:
@@ -145,15 +144,15 @@ public final class FridgeToggleListener implements View.OnClickListener {
 
                 }
             }
-            BaseTransientBottomBar.i_2 snackbarLayout2 = adapter2.snackbar.c;
+            View snackbarLayout2 = adapter2.snackbar.getView();
             snackbarLayout2.setTranslationX(-FridgeActivity.dpToPx(1.0f, adapter2.context)); // Ajusta la traslación en el eje X
             snackbarLayout2.setTranslationY(-FridgeActivity.dpToPx(47.0f, adapter2.context)); // Ajusta la traslación en el eje Y
 
             // Configuración del fondo redondo del snackbar
-            adapter2.snackbar.l(Color.parseColor("#55CA24"));
+            adapter2.snackbar.setActionTextColor(Color.parseColor("#55CA24"));
             snackbarLayout2.setBackground(adapter2.context.getDrawable(R.drawable.snack_round));
 
-            adapter2.snackbar.m();
+            adapter2.snackbar.show();
             return;
 
         }

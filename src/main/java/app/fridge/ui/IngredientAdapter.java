@@ -55,10 +55,11 @@ public class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IngredientViewHolder ingredientViewHolder = (IngredientViewHolder) holder;
-        // The list is chosen again on every bind from the isOnScreen flags, in the order Main,
+        // The list is chosen again on every bind from the screens' flags (isOnScreen; the folder
+        // fragment sets refreshRequested when its view is built), in the order Main,
         // Search, Folder. When none of those is set, the starred screen's list is used.
         ingredients = MainIngredientsFragment.isOnScreen ? MainIngredientsFragment.availableIngredientNames : SearchIngredientsFragment.isOnScreen ?
-                SearchIngredientsFragment.availableIngredientNames : FolderRecipeFragment.isOnScreen ? FolderRecipeFragment.shoppingList : StarredIngredientsFragment.ingredientsInFridge;
+                SearchIngredientsFragment.availableIngredientNames : FolderRecipeFragment.refreshRequested ? FolderRecipeFragment.shoppingList : StarredIngredientsFragment.ingredientsInFridge;
         ingredientViewHolder.nameView.setText(pairs.get(position).first);
         // The name is lowercased before lookup, so list entries must be lowercase to match.
         if(ingredients.contains(pairs.get(position).first.toLowerCase())) {

@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.CursorStringCollector;
 import app.listeners.FadeAnimations;
 

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.R;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

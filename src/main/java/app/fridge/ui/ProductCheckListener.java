@@ -31,7 +31,7 @@ public final class ProductCheckListener implements View.OnClickListener {
                     // only if add fails.
                     if (adapter.checkedNames.isEmpty()) {
                         adapter.recyclerView.setVisibility(8);
-                        EditorActivity.emptyHint.setVisibility(0);
+                        EditorActivity.productIncIcon.setVisibility(0);
                         return;
                     }
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
@@ -43,23 +43,24 @@ public final class ProductCheckListener implements View.OnClickListener {
                     if (index != -1) {
                         ProductAmountAdapter.amountPairs.remove(index);
                     }
+                    // The amounts list shows checkedNames, so its row index is the product's index
+                    // there (pos is the row in the product list).
+                    int amountPos = adapter.checkedNames.indexOf(name);
                     adapter.checkedNames.remove(name);
 
                     RecyclerView.Adapter current = adapter.recyclerView.getAdapter();
-                    // Notifies the amounts adapter at this product's position in the product list,
-                    // not in the checked list.
-                    current.mObservable.d(pos, 1);
+                    current.notifyItemRangeRemoved(amountPos, 1);
 
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
 
                     if (adapter.checkedNames.isEmpty()) {
                         adapter.recyclerView.setVisibility(8);
-                        EditorActivity.emptyHint.setVisibility(0);
+                        EditorActivity.productIncIcon.setVisibility(0);
                         return;
                     }
                 }
                 // Value 4 is View.INVISIBLE; 0 and 8 elsewhere are VISIBLE and GONE.
-                EditorActivity.emptyHint.setVisibility(4);
+                EditorActivity.productIncIcon.setVisibility(4);
                 return;
             }
             default: {
@@ -70,13 +71,15 @@ public final class ProductCheckListener implements View.OnClickListener {
 
                     if (adapter.checkedNames.isEmpty()) {
                         adapter.recyclerView.setVisibility(8);
-                        EditorActivity.emptyHint.setVisibility(0);
+                        EditorActivity.productIncIcon.setVisibility(0);
                         return;
                     }
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
                     adapter.recyclerView.setVisibility(0);
                 } else {
                     selectionBox.setChecked(false);
+                    // Row index of the product in the amounts list, which shows checkedNames.
+                    int amountPos = adapter.checkedNames.indexOf(name);
                     adapter.checkedNames.remove(name);
                     int index = ProductAmountAdapter2.indexOfName(ProductAmountAdapter.amountPairs, name);
                     if (index != -1) {
@@ -88,15 +91,15 @@ public final class ProductCheckListener implements View.OnClickListener {
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
 
                     RecyclerView.Adapter current = adapter.recyclerView.getAdapter();
-                    current.mObservable.d(pos, 1);
+                    current.notifyItemRangeRemoved(amountPos, 1);
 
                     if (adapter.checkedNames.isEmpty()) {
                         adapter.recyclerView.setVisibility(8);
-                        EditorActivity.emptyHint.setVisibility(0);
+                        EditorActivity.productIncIcon.setVisibility(0);
                         return;
                     }
                 }
-                EditorActivity.emptyHint.setVisibility(4);
+                EditorActivity.productIncIcon.setVisibility(4);
                 return;
             }
         }

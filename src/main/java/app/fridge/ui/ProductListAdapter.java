@@ -20,8 +20,8 @@ import app.listeners.FadeAnimations;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.R;
-import model.ProductItem;
-import db.DatabaseHelper;
+import app.model.ProductItem;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.fridgex.R;
 
-import app.database.DatabaseHelper;
-import app.fragments.SearchResultClickListener;
-import app.image.ImageLoader;
+import database.DatabaseHelper;
+import app.fragments.RecipeActionListener;
+import com.bumptech.glide.Glide;
 import app.model.ProductItem2;
 import java.util.List;
 
@@ -44,10 +44,10 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
 
     @Override
     public void onBindViewHolder(@NonNull ResultViewHolder holder, int position) {
-        ImageLoader.with(context).load(items.get(position).icon).into(holder.iconView);
+        Glide.with(context).load(items.get(position).imageId).into(holder.iconView);
         holder.nameView.setText(items.get(position).name);
         final String pname = items.get(position).name;
-        final Integer icn = items.get(position).icon;
+        final Integer icn = items.get(position).imageId;
         final String count = context.getString(R.string.annotation6);
         // A new helper and database are opened on every bind.
         SQLiteOpenHelper helper = new DatabaseHelper(context);
@@ -73,7 +73,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         } else holder.cartIcon.setVisibility(View.INVISIBLE);
         // The click listener gets the open database, lowercased name, display name and icon for
         // this row.
-        holder.rootView.setOnClickListener(new SearchResultClickListener(this, db, answer, holder, position, count, pname, icn));
+        holder.rootView.setOnClickListener(new RecipeActionListener(this, db, answer, holder, position, count, pname, icn));
     }
 
     public static class ResultViewHolder extends RecyclerView.ViewHolder {
@@ -94,6 +94,14 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /**
+     * Notifies the removal of the row at position. The caller has already taken the item out of
+     * the list this adapter shows.
+     */
+    public void removeItem(int position) {
+        notifyItemRemoved(position);
     }
 
 }

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.CursorStringCollector;
 
 /**
@@ -34,8 +34,8 @@ public class ProductSelectAdapter extends RecyclerView.Adapter<ProductSelectAdap
      * These are read once at construction, so the editor's fields must be set before this adapter
      * is created.
      */
-    public RecyclerView recyclerView = EditorActivity.selectedRecycler;
-    public ArrayList<String> checkedNames = EditorActivity.checkedProducts;
+    public RecyclerView recyclerView = EditorActivity.productsList;
+    public ArrayList<String> checkedNames = EditorActivity.selectedProductNames;
     public List<String> products;
     public static ArrayList<String> allProductNames = new ArrayList<>();
 

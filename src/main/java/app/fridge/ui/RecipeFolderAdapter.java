@@ -24,10 +24,10 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
-import app.images.ImageLoader;
+import database.DatabaseHelper;
+import com.bumptech.glide.Glide;
 import app.listeners.TipItemClickListener;
-import app.model.RecipeItem;
+import model.RecipeItem;
 import app.util.FileNameBuilder;
 
 /**
@@ -65,12 +65,12 @@ public class RecipeFolderAdapter extends RecyclerView.Adapter<RecipeFolderAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.recipeName.setText(recipes.get(position).name);
         holder.time.setText(recipes.get(position).time);
-        holder.extraText.setText(recipes.get(position).ratio);
+        holder.extraText.setText(recipes.get(position).xy);
 
-        // Example: a recipe named "Soup" maps to "recipe_" + toFileName("Soup") + ".png".
-        String recipeTitle = FactoryActivity.toFileName(recipes.get(position).name);
+        // Example: a recipe named "Soup" maps to "recipe_" + computeRecipeId("Soup") + ".png".
+        int recipeTitle = FactoryActivity.computeRecipeId(recipes.get(position).name);
 
-        String fileName = FileNameBuilder.concat("recipe_", recipeTitle, ".png");
+        String fileName = FileNameBuilder.build("recipe_", recipeTitle, ".png");
 
         ContextWrapper contextWrapper = new ContextWrapper(context);
         File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
@@ -83,25 +83,25 @@ public class RecipeFolderAdapter extends RecyclerView.Adapter<RecipeFolderAdapte
             e.printStackTrace();
         }
 
-        ImageLoader.with(context).loadBitmap(recipeBitmap).into(holder.recipeImage);
+        Glide.with(context).load(recipeBitmap).into(holder.recipeImage);
 
         int status = recipes.get(position).level;
         // Levels 1 to 3 pick the indicator; any other value leaves whatever a recycled holder
         // showed before.
         switch (status) {
             case 1:
-                ImageLoader.with(context).loadResource(R.drawable.indicator_bad).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_bad).into(holder.primaryIndicator);
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_bad));
                 break;
 
             case 2:
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_normal));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_normal).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_normal).into(holder.primaryIndicator);
                 break;
 
             case 3:
                 holder.secondaryIndicator.setImageDrawable(context.getDrawable(R.drawable.indicator_great));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_great).into(holder.primaryIndicator);
+                Glide.with(context).load(R.drawable.indicator_great).into(holder.primaryIndicator);
                 break;
 
             default:

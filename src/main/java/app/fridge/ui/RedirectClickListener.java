@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.listeners.MultiActionDialogListener;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.R;
 
@@ -28,15 +28,15 @@ public final class RedirectClickListener implements View.OnClickListener {
         if (kind == 0) {
             Intent editorIntent = new Intent(adapter.context, EditorActivity.class);
             // The editor reads the "kd" extra, so the key must match on both sides.
-            editorIntent.putExtra("kd", CategoryAdapter2.editorExtra);
+            editorIntent.putExtra("kd", CategoryAdapter2.startText);
             adapter.context.startActivity(editorIntent);
             return;
         }
-        AlertDialogBuilder redirectDialog = new AlertDialogBuilder(adapter.context, R.style.secAlertTheme);
-        redirectDialog.params.title = adapter.context.getString(R.string.redirect);
+        MaterialAlertDialogBuilder redirectDialog = new MaterialAlertDialogBuilder(adapter.context, R.style.secAlertTheme);
+        redirectDialog.setTitle(adapter.context.getString(R.string.redirect));
         // The HTML font tags colour the message, and likewise each button label below.
-        redirectDialog.params.message = Html.fromHtml("<font color='#B5B5B5'>" + adapter.context.getString(R.string.redirectMessage) + "</font>");
-        redirectDialog.icon = adapter.context.getDrawable(R.drawable.alert);
+        redirectDialog.setMessage(Html.fromHtml("<font color='#B5B5B5'>" + adapter.context.getString(R.string.redirectMessage) + "</font>"));
+        redirectDialog.setBackground(adapter.context.getDrawable(R.drawable.alert));
         // Only the positive button acts; the negative button just closes the dialog.
         redirectDialog.setPositiveButton(Html.fromHtml("<font color='#55CA24'>" + adapter.context.getString(R.string.cont) + "</font>"), new MultiActionDialogListener(adapter));
         redirectDialog.setNegativeButton(Html.fromHtml("<font color='#FD542A'>" + adapter.context.getString(R.string.cancel) + "</font>"), null);

@@ -26,9 +26,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import database.DatabaseHelper;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import model.RecipeItem;
-import widget.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 
 /**
  * Recipe search results list; long press stars a recipe, tap opens it through SearchClickListener.
@@ -82,11 +82,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // imageDir.
         if (recipes.get(position).imageId != -1) {
 
-            ImageLoader.with(context).loadResource(recipes.get(position).imageId).into(((SearchViewHolder) holder).recipeImage);
+            Glide.with(context).load(recipes.get(position).imageId).into(((SearchViewHolder) holder).recipeImage);
         } else {
 
-            // The file name is "recipe_" plus the name converted by toFileName plus ".png".
-            String path = "recipe_" + FactoryActivity.toFileName(recipes.get(position).name) + ".png";
+            // The file name is "recipe_" plus the id computeRecipeId gives for the name plus ".png".
+            String path = "recipe_" + FactoryActivity.computeRecipeId(recipes.get(position).name) + ".png";
 
             ContextWrapper contextWrapper = new ContextWrapper(context);
             File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
@@ -97,23 +97,23 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 mFileNotFoundException.printStackTrace();
             }
 
-            ImageLoader.with(context).loadBitmap(bitmap).into(((SearchViewHolder) holder).recipeImage);
+            Glide.with(context).load(bitmap).into(((SearchViewHolder) holder).recipeImage);
         }
 
         // Indicator 3, 2 or 1 choose great, normal or bad; other values leave the recycled views
         // unchanged.
-        switch (recipes.get(position).indicator) {
+        switch (recipes.get(position).level) {
             case 3:
                 ((SearchViewHolder) holder).indicator2.setImageDrawable(context.getDrawable(R.drawable.indicator_great));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_great).into(((SearchViewHolder) holder).indicator1);
+                Glide.with(context).load(R.drawable.indicator_great).into(((SearchViewHolder) holder).indicator1);
                 break;
             case 2:
                 ((SearchViewHolder) holder).indicator2.setImageDrawable(context.getDrawable(R.drawable.indicator_normal));
-                ImageLoader.with(context).loadResource(R.drawable.indicator_normal).into(((SearchViewHolder) holder).indicator1);
+                Glide.with(context).load(R.drawable.indicator_normal).into(((SearchViewHolder) holder).indicator1);
                 break;
             // Last case with no break, which is harmless because nothing follows.
             case 1:
-                ImageLoader.with(context).loadResource(R.drawable.indicator_bad).into(((SearchViewHolder) holder).indicator1);
+                Glide.with(context).load(R.drawable.indicator_bad).into(((SearchViewHolder) holder).indicator1);
                 ((SearchViewHolder) holder).indicator2.setImageDrawable(context.getDrawable(R.drawable.indicator_bad));
         }
 
@@ -130,7 +130,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
     public class SearchViewHolder extends RecyclerView.ViewHolder {
         public ImageView recipeImage, indicator1, indicator2;
-        public CardContainer cardView;
+        public MaterialCardView cardView;
         public TextView recipeName, timeText, xyText;
 
         public SearchViewHolder(View itemView) {

@@ -30,8 +30,8 @@ public class SearchAnimationListener implements Animation.AnimationListener {
 
         // Shows the static star again, which the long-press handler hid before starting the first
         // animation.
-        SearchActivity.starIcon.setVisibility(View.VISIBLE);
-        SearchActivity.starAnimated.startAnimation(animation);
+        SearchActivity.starredIcon.setVisibility(View.VISIBLE);
+        SearchActivity.indicationStar.startAnimation(animation);
     }
 
     @Override

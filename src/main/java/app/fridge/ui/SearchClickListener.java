@@ -37,7 +37,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             default: {
                 searchAdapter.recipes.get(i).starred = 0;
-                SearchActivity.incView.setVisibility(View.INVISIBLE);
+                SearchActivity.incIcon.setVisibility(View.INVISIBLE);
                 MainActivity.incVisible = false;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(searchAdapter.context).edit();
                 editor.putBoolean("inc", false);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenreto.fridgex.R;
-import model.ProductItem2;
-import db.DatabaseHelper;
+import app.model.ProductItem2;
+import database.DatabaseHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         Glide
                 .with(context)
-                .load(results.get(position).image)
+                .load(results.get(position).imageId)
                 .into(holder.categoryIcon);
 
 
@@ -113,7 +113,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
 
 
-        holder.rootView.setOnClickListener(new SearchResultClickListener(this, database, productName, holder, rotateCenter));
+        holder.rootView.setOnClickListener(new ActionClickListener(this, database, productName, holder, rotateCenter));
 
 
 

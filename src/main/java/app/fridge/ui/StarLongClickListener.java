@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.FridgeCategoriesActivity;
@@ -37,11 +36,11 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                 ProductAdapter.ViewHolder holder = (ProductAdapter.ViewHolder)this.holder;
                 Objects.requireNonNull(adapter);
                 if(FridgeProductsActivity.isFromSearch) {
-                    if(FridgeProductsActivity.isKeyboardOpen) {
+                    if(FridgeProductsActivity.isFlagW) {
                         // Toggles the soft keyboard, which closes it here, and clears the flag so
                         // it is not toggled again.
                         FridgeProductsActivity.inputManager.toggleSoftInput(2, 0);
-                        FridgeProductsActivity.isKeyboardOpen = false;
+                        FridgeProductsActivity.isFlagW = false;
                     }
                     // Column 6 of the products row is read as the starred flag; moveToFirst on an
                     // empty result leaves the cursor unusable, so the name must exist.
@@ -65,13 +64,13 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                         snackbar.setAction(adapter.context.getString(R.string.cancel), new UndoListener(adapter, position, holder, 4));
                         adapter.snackbar = snackbar;
                         holder.starredIndicator.setVisibility(View.VISIBLE);
-                        BaseTransientBottomBar.i_2 snackView = adapter.snackbar.c;
+                        View snackView = adapter.snackbar.getView();
                         // Shifts the snackbar 1 dp left and 47 dp up from its default position.
                         snackView.setTranslationX(-FridgeActivity.dpToPx(1f, adapter.context));
                         snackView.setTranslationY(-FridgeActivity.dpToPx(47f, adapter.context));
-                        adapter.snackbar.l(Color.parseColor("#ffff00"));
+                        adapter.snackbar.setActionTextColor(Color.parseColor("#ffff00"));
                         snackView.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
-                        adapter.snackbar.m();
+                        adapter.snackbar.show();
                         return true;
                     }
                 }
@@ -104,9 +103,9 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                 Animation animation = this.animation;
                 ProductListAdapter.ProductListViewHolder holder = (ProductListAdapter.ProductListViewHolder)this.holder;
                 Objects.requireNonNull(adapter);
-                if(FridgeProductsActivity.isKeyboardOpen) {
+                if(FridgeProductsActivity.isFlagW) {
                     FridgeProductsActivity.inputManager.toggleSoftInput(2, 0);
-                    FridgeProductsActivity.isKeyboardOpen = false;
+                    FridgeProductsActivity.isFlagW = false;
                 }
                 adapter.cursor = adapter.database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{adapter.products.get(position).name});
                 adapter.cursor.moveToFirst();
@@ -125,12 +124,12 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                     snackbar.setAction(ProductListAdapter.appContext.getString(R.string.cancel), new ProductStateClickListener(adapter, position, holder));
                     adapter.snackbar = snackbar;
                     holder.starredIcon.setVisibility(View.VISIBLE);
-                    BaseTransientBottomBar.i_2 snackView = adapter.snackbar.c;
+                    View snackView = adapter.snackbar.getView();
                     snackView.setTranslationX(-FridgeActivity.dpToPx(1f, ProductListAdapter.appContext));
                     snackView.setTranslationY(-FridgeActivity.dpToPx(47f, ProductListAdapter.appContext));
-                    adapter.snackbar.l(Color.parseColor("#ffff00"));
+                    adapter.snackbar.setActionTextColor(Color.parseColor("#ffff00"));
                     snackView.setBackground(ProductListAdapter.appContext.getDrawable(R.drawable.snack_round));
-                    adapter.snackbar.m();
+                    adapter.snackbar.show();
                 }
                 else {
                     Toast.makeText(ProductListAdapter.appContext, ProductListAdapter.appContext.getString(R.string.starringErrorProduct), 0).show();

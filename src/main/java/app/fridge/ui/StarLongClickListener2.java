@@ -52,27 +52,27 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                 Cursor cursor = ((FolderAdapter) target).database.rawQuery("SELECT * FROM recipes WHERE is_starred = 1", null);
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    ((FolderAdapter) target).starredNames.add(cursor.getString(3));
+                    ((FolderAdapter) target).names.add(cursor.getString(3));
                     cursor.moveToNext();
                 }
                 ((FolderAdapter) target).database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{((FolderAdapter) target).recipes.get(position).name});
                 // Exactly one of the three folder screens is expected to be in front; the final
                 // else assumes FolderCategoriesActivity.
                 if (FolderRecipesListActivity.active) {
-                    if (FolderRecipesListActivity.keyboardShown) {
+                    if (FolderRecipesListActivity.isSearching) {
                         // Hides the keyboard first so the snackbar and star animation are not
                         // covered.
                         FolderRecipesListActivity.inputMethodManager.toggleSoftInput(2, 0);
-                        FolderRecipesListActivity.keyboardShown = false;
+                        FolderRecipesListActivity.isSearching = false;
                     }
-                    if (!((FolderAdapter) target).starredNames.contains(((FolderAdapter) target).recipes.get(position).name)) {
-                        FolderRecipesListActivity.starAnimated.setVisibility(View.VISIBLE);
-                        FolderRecipesListActivity.starIcon.setVisibility(View.INVISIBLE);
+                    if (!((FolderAdapter) target).names.contains(((FolderAdapter) target).recipes.get(position).name)) {
+                        FolderRecipesListActivity.indicationStar.setVisibility(View.VISIBLE);
+                        FolderRecipesListActivity.starredButton.setVisibility(View.INVISIBLE);
                         // Visibility is flipped to invisible right after start; the animation
                         // listener restores the static star icon when it ends.
-                        FolderRecipesListActivity.starAnimated.startAnimation(animation);
-                        FolderRecipesListActivity.starAnimated.setVisibility(View.INVISIBLE);
-                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderRecipesListActivity.rootView, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
+                        FolderRecipesListActivity.indicationStar.startAnimation(animation);
+                        FolderRecipesListActivity.indicationStar.setVisibility(View.INVISIBLE);
+                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderRecipesListActivity.subRecycler, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
                         ((FolderAdapter) target).snackbar.setAction(((FolderAdapter) target).context.getString(R.string.cancel), new FolderClickListener((FolderAdapter) target, position, cartIds, 0));
                         View snackLayout = ((FolderAdapter) target).snackbar.getView();
                         // Shifts the snackbar 1 dp left and 47 dp up, in pixels for this screen's
@@ -124,7 +124,7 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         for (Integer index : cartIds) {
                             ((FolderAdapter) target).database.execSQL("UPDATE products SET is_in_cart = 1 WHERE id = ?", new String[]{String.valueOf(index)});
                         }
-                        FolderRecipesListActivity.cartIndicator.setVisibility(View.VISIBLE);
+                        FolderRecipesListActivity.incIndicator.setVisibility(View.VISIBLE);
                         // Records that the cart has new items, both in memory and in preferences
                         // under "inc".
                         MainActivity.incVisible = true;
@@ -140,17 +140,17 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         h.postDelayed(new ToastCancelTask(toast, 4), 1000);
                     }
                     break;
-                } else if (FolderActivity.active) {
-                    if (FolderActivity.keyboardShown) {
+                } else if (FolderActivity.starredOpen) {
+                    if (FolderActivity.guideShown) {
                         FolderActivity.inputMethodManager.toggleSoftInput(2, 0);
-                        FolderActivity.keyboardShown = false;
+                        FolderActivity.guideShown = false;
                     }
-                    if (!((FolderAdapter) target).starredNames.contains(((FolderAdapter) target).recipes.get(position).name)) {
-                        FolderActivity.starAnimated.setVisibility(View.VISIBLE);
-                        FolderActivity.starIcon.setVisibility(View.INVISIBLE);
-                        FolderActivity.starAnimated.startAnimation(animation);
-                        FolderActivity.starAnimated.setVisibility(View.INVISIBLE);
-                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderActivity.rootView, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
+                    if (!((FolderAdapter) target).names.contains(((FolderAdapter) target).recipes.get(position).name)) {
+                        FolderActivity.starIndicator.setVisibility(View.VISIBLE);
+                        FolderActivity.starredImage.setVisibility(View.INVISIBLE);
+                        FolderActivity.starIndicator.startAnimation(animation);
+                        FolderActivity.starIndicator.setVisibility(View.INVISIBLE);
+                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderActivity.folderRecycler, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
                         ((FolderAdapter) target).snackbar.setAction(((FolderAdapter) target).context.getString(R.string.cancel), new FolderClickListener((FolderAdapter) target, position, cartIds, 1));
                         View snackLayout = ((FolderAdapter) target).snackbar.getView();
                         snackLayout.setTranslationX(-FridgeActivity.dpToPx(1.0F, ((FolderAdapter) target).context));
@@ -193,7 +193,7 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         for (Integer index : cartIds) {
                             ((FolderAdapter) target).database.execSQL("UPDATE products SET is_in_cart = 1 WHERE id = ?", new String[]{String.valueOf(index)});
                         }
-                        FolderActivity.cartIndicator.setVisibility(View.VISIBLE);
+                        FolderActivity.incImage.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         ((FolderAdapter) target).saveBoolean("inc", true);
 
@@ -208,16 +208,16 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                     }
                     break;
                 } else {
-                    if (FolderCategoriesActivity.keyboardShown) {
+                    if (FolderCategoriesActivity.searchInProgress) {
                         FolderCategoriesActivity.inputMethodManager.toggleSoftInput(2, 0);
-                        FolderCategoriesActivity.keyboardShown = false;
+                        FolderCategoriesActivity.searchInProgress = false;
                     }
-                    if (!((FolderAdapter) target).starredNames.contains(((FolderAdapter) target).recipes.get(position).name)) {
-                        FolderCategoriesActivity.starAnimated.setVisibility(View.VISIBLE);
-                        FolderCategoriesActivity.starIcon.setVisibility(View.INVISIBLE);
-                        FolderCategoriesActivity.starAnimated.startAnimation(animation);
-                        FolderCategoriesActivity.starAnimated.setVisibility(View.INVISIBLE);
-                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderCategoriesActivity.rootView, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
+                    if (!((FolderAdapter) target).names.contains(((FolderAdapter) target).recipes.get(position).name)) {
+                        FolderCategoriesActivity.indicationStarView.setVisibility(View.VISIBLE);
+                        FolderCategoriesActivity.starredView.setVisibility(View.INVISIBLE);
+                        FolderCategoriesActivity.indicationStarView.startAnimation(animation);
+                        FolderCategoriesActivity.indicationStarView.setVisibility(View.INVISIBLE);
+                        ((FolderAdapter) target).snackbar = Snackbar.make(FolderCategoriesActivity.subRecycler, FridgeActivity.capitalize(((FolderAdapter) target).recipes.get(position).name) + " " + ((FolderAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
                         ((FolderAdapter) target).snackbar.setAction(((FolderAdapter) target).context.getString(R.string.cancel), new FolderClickListener((FolderAdapter) target, position, cartIds, 2));
                         View snackLayout = ((FolderAdapter) target).snackbar.getView();
                         snackLayout.setTranslationX(-FridgeActivity.dpToPx(1.0F, ((FolderAdapter) target).context));
@@ -260,7 +260,7 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         for (Integer index : cartIds) {
                             ((FolderAdapter) target).database.execSQL("UPDATE products SET is_in_cart = 1 WHERE id = ?", new String[]{String.valueOf(index)});
                         }
-                        FolderCategoriesActivity.cartIndicator.setVisibility(View.VISIBLE);
+                        FolderCategoriesActivity.incImage.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         ((FolderAdapter) target).saveBoolean("inc", true);
 
@@ -286,10 +286,10 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                 }
                 ((SearchAdapter) target).database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{((SearchAdapter) target).recipes.get(position).name});
                 if (!((SearchAdapter) target).starredNames.contains(((SearchAdapter) target).recipes.get(position).name)) {
-                    SearchActivity.starAnimated.setVisibility(View.VISIBLE);
-                    SearchActivity.starIcon.setVisibility(View.INVISIBLE);
-                    SearchActivity.starAnimated.startAnimation(animation);
-                    SearchActivity.starAnimated.setVisibility(View.INVISIBLE);
+                    SearchActivity.indicationStar.setVisibility(View.VISIBLE);
+                    SearchActivity.starredIcon.setVisibility(View.INVISIBLE);
+                    SearchActivity.indicationStar.startAnimation(animation);
+                    SearchActivity.indicationStar.setVisibility(View.INVISIBLE);
 
                     // An empty missingIds leaves the cart unchanged, but the snackbar still shows.
                     if (((SearchAdapter) target).recipes.get(position).missingIds.size() == 0) {
@@ -297,7 +297,7 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         for (int i = 0; i < ((SearchAdapter) target).recipes.get(position).missingIds.size(); i++) {
                             ((SearchAdapter) target).database.execSQL("UPDATE products SET is_in_cart = 1 WHERE id = ?", new String[]{String.valueOf(((SearchAdapter) target).recipes.get(position).missingIds.get(i))});
                         }
-                        SearchActivity.cartIndicator.setVisibility(View.VISIBLE);
+                        SearchActivity.incIcon.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         // Writes to the default shared preferences directly, because this adapter
                         // has no saveBoolean helper.
@@ -306,7 +306,7 @@ public final class StarLongClickListener2 implements View.OnLongClickListener {
                         e.apply();
                     }
 
-                    ((SearchAdapter) target).snackbar = Snackbar.make(SearchActivity.rootView, FridgeActivity.capitalize(((SearchAdapter) target).recipes.get(position).name) + " " + ((SearchAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
+                    ((SearchAdapter) target).snackbar = Snackbar.make(SearchActivity.recyclerSearch, FridgeActivity.capitalize(((SearchAdapter) target).recipes.get(position).name) + " " + ((SearchAdapter) target).context.getString(R.string.nowStarred), Snackbar.LENGTH_LONG);
                     ((SearchAdapter) target).snackbar.setAction(((SearchAdapter) target).context.getString(R.string.cancel), new SearchClickListener((SearchAdapter) target, position, 1));
                     View snackLayout = ((SearchAdapter) target).snackbar.getView();
                     snackLayout.setTranslationX(-FridgeActivity.dpToPx(1.0F, ((SearchAdapter) target).context));

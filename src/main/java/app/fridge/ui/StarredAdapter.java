@@ -26,7 +26,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import app.models.RecipeItem;
+import model.RecipeItem;
 import app.util.FileNameBuilder;
 
 /**
@@ -59,9 +59,9 @@ public class StarredAdapter extends RecyclerView.Adapter<StarredAdapter.StarredV
         if(recipes.get(position).imageId != -1) {
             Glide.with(context).load(recipes.get(position).imageId).into(holder.recipeImage);
         } else {
-            String sanitized = FactoryActivity.sanitize(recipes.get(position).name);
+            int sanitized = FactoryActivity.computeRecipeId(recipes.get(position).name);
             // The name must match the one used when the recipe image was saved, including the
-            // sanitize step.
+            // computeRecipeId step.
             String fileName = FileNameBuilder.build("recipe_", sanitized, ".png");
             File file;
             ContextWrapper cw = new ContextWrapper(context);
@@ -82,7 +82,7 @@ public class StarredAdapter extends RecyclerView.Adapter<StarredAdapter.StarredV
         }
         // Ratings outside 1 to 3 leave the indicators unchanged, so a recycled row can show a
         // stale rating.
-        switch(recipes.get(position).rating) {
+        switch(recipes.get(position).level) {
             case 1 :
                 Glide.with(context).load(R.drawable.indicator_bad).into(holder.indicator1);
                 holder.indicator2.setImageDrawable(context.getDrawable(R.drawable.indicator_bad));

@@ -23,9 +23,9 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import app.listeners.ActivityClickListener;
-import model.ProductItem2;
-import y1.c_2;
-import y1.h_2;
+import app.model.ProductItem2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows subcategories or recipes; a picture comes either from a resource id or from a PNG saved
@@ -72,15 +72,15 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubcategoryAdapter.SubcategoryViewHolder SubcategoryViewHolder = (SubcategoryAdapter.SubcategoryViewHolder)holder;
         SubcategoryViewHolder.title.setText(items.get(position).name);
-        h_2<Drawable> request;
+        RequestBuilder<Drawable> request;
 
         // -1 marks a user-made recipe whose picture is stored in the app's private directory
         if (items.get(position).imageId != -1) {
-            request = c_2.d(context).n(items.get(position).imageId);
+            request = Glide.with(context).load(items.get(position).imageId);
         } else {
             // The file name must match the one used when the recipe picture was saved, e.g.
-            // "recipe_" + toFileName(name) + ".png".
-            String name = "recipe_"+ FactoryActivity.toFileName(items.get(position).name) + ".png";
+            // "recipe_" + computeRecipeId(name) + ".png".
+            String name = "recipe_"+ FactoryActivity.computeRecipeId(items.get(position).name) + ".png";
             ContextWrapper cw = new ContextWrapper(this.context);
             // getDir creates the directory if it does not exist yet, so the lookup only fails on
             // the file itself.
@@ -95,9 +95,9 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // held.
                 e.printStackTrace();
             }
-            request = c_2.d(context).m(bitmap);
+            request = Glide.with(context).load(bitmap);
         }
-        request.s(SubcategoryViewHolder.image);
+        request.into(SubcategoryViewHolder.image);
         ImageSwitcher img = SubcategoryViewHolder.view.findViewById(R.id.imageSwitcherBan);
         // The switcher is hidden on every bind so recycled rows never show it.
         img.setVisibility(View.INVISIBLE);

@@ -26,10 +26,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.listeners.ActivityClickListener;
-import app.models.ProductItem2;
-import imageloader.ImageLoader;
+import app.model.ProductItem2;
+import com.bumptech.glide.Glide;
 
 public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -76,7 +76,7 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // An imageId of -1 means the picture is a file named recipe_<id>.png in the app-private
         // imageDir, not a resource.
         if(items.get(position).imageId != -1) {
-            ImageLoader.with(context).loadResource(items.get(position).imageId).into(folderCategoryHolder.imageView);
+            Glide.with(context).load(items.get(position).imageId).into(folderCategoryHolder.imageView);
         }
         else {
             String str = "recipe_" + FactoryActivity.computeRecipeId(items.get(position).name) + ".png";
@@ -89,7 +89,7 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A missing file is logged and does not stop the bind.
                 e.printStackTrace();
             }
-            ImageLoader.with(context).loadBitmap(image).into(folderCategoryHolder.imageView);
+            Glide.with(context).load(image).into(folderCategoryHolder.imageView);
         }
         View v = folderCategoryHolder.itemView;
         String name = items.get(position).name;

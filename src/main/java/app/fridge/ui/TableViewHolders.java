@@ -9,15 +9,15 @@ import com.fenreto.fridgex.R;
 import app.models.CellValue;
 import app.models.ColumnHeader;
 import app.models.RowHeader;
-import tableview.adapter.TableViewAdapter;
-import tableview.holder.BaseViewHolder;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 
 /**
  * View holders for table cells, row headers and column headers. Each looks up its views once in
  * the constructor, so binding does not search the view tree again.
  */
-public class TableViewHolders extends TableViewAdapter<ColumnHeader, RowHeader, CellValue> {
-    public static class CellViewHolder extends BaseViewHolder    {
+public class TableViewHolders extends AbstractTableAdapter<ColumnHeader, RowHeader, CellValue> {
+    public static class CellViewHolder extends AbstractViewHolder    {
         public final LinearLayout container;
         public final TextView dataView;
 
@@ -28,7 +28,7 @@ public class TableViewHolders extends TableViewAdapter<ColumnHeader, RowHeader, 
         }
     }
 
-    public static class RowHeaderViewHolder extends BaseViewHolder {
+    public static class RowHeaderViewHolder extends AbstractViewHolder {
         public final TextView headerView;
         public RowHeaderViewHolder(View itemView) {
             super(itemView);
@@ -36,7 +36,7 @@ public class TableViewHolders extends TableViewAdapter<ColumnHeader, RowHeader, 
         }
     }
 
-    public static class ColumnHeaderViewHolder extends BaseViewHolder {
+    public static class ColumnHeaderViewHolder extends AbstractViewHolder {
         public final LinearLayout container;
         public final TextView headerView;
         public ColumnHeaderViewHolder(View itemView) {

@@ -10,7 +10,7 @@ import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.R;
 
 import app.fragments.StarredProductsFragment;
-import app.models.ProductItem2;
+import app.model.ProductItem2;
 
 /**
  * Dialog button handler that unstars a product in the search list and offers an undo on a

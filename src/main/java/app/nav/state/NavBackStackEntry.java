@@ -7,11 +7,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
 
-import lifecycle.LifecycleOwner;
-import lifecycle.ViewModelStore;
-import lifecycle.ViewModelStoreOwner;
-import savedstate.SavedStateRegistryController;
-import savedstate.SavedStateRegistryOwner;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavDestination;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.UUID;
 
@@ -19,20 +20,20 @@ public final class NavBackStackEntry implements LifecycleOwner, ViewModelStoreOw
     public final UUID entryId;
     public final SavedStateRegistryController savedStateController;
     public NavViewModelStores viewModelStore;
-    public final androidx.navigation.b_2 destination;
+    public final NavDestination destination;
     public Bundle arguments;
     public Lifecycle.State currentState;
     public Lifecycle.State maxState;
     public final LifecycleRegistry lifecycleRegistry;
     
     @Override
-    public Lifecycle a() {
+    public Lifecycle getLifecycle() {
         return this.lifecycleRegistry;
     }
     
     @Override
-    public SavedStateRegistry c() {
-        return this.savedStateController.b;
+    public SavedStateRegistry getSavedStateRegistry() {
+        return this.savedStateController.getSavedStateRegistry();
     }
     
     /**
@@ -40,7 +41,7 @@ public final class NavBackStackEntry implements LifecycleOwner, ViewModelStoreOw
      * entry rebuilt with the same UUID gets back the same ViewModelStore.
      */
     @Override
-    public ViewModelStore i() {
+    public ViewModelStore getViewModelStore() {
         NavViewModelStores viewModelStore = this.viewModelStore;
         if (viewModelStore == null) {
             throw new IllegalStateException("You must call setViewModelStore() on your NavHostController before accessing the ViewModelStore of a navigation graph.".toString());
@@ -60,34 +61,34 @@ public final class NavBackStackEntry implements LifecycleOwner, ViewModelStoreOw
      */
     public void updateState() {
         if (this.currentState.ordinal() < this.maxState.ordinal()) {
-            this.lifecycleRegistry.i(this.currentState);
+            this.lifecycleRegistry.setCurrentState(this.currentState);
             return;
         }
-        this.lifecycleRegistry.i(this.maxState);
+        this.lifecycleRegistry.setCurrentState(this.maxState);
     }
     
-    public NavBackStackEntry(final Context context, final androidx.navigation.b_2 destination, final Bundle arguments, final LifecycleOwner hostLifecycleOwner, final NavViewModelStores viewModelStore, final UUID entryId, final Bundle savedState) {
+    public NavBackStackEntry(final Context context, final NavDestination destination, final Bundle arguments, final LifecycleOwner hostLifecycleOwner, final NavViewModelStores viewModelStore, final UUID entryId, final Bundle savedState) {
         this.entryId = entryId;
         this.destination = destination;
         this.arguments = arguments;
         this.viewModelStore = viewModelStore;
         // Nothing is applied to the registry here; states only reach it through updateState.
         this.lifecycleRegistry = new LifecycleRegistry(this);
-        this.savedStateController = new SavedStateRegistryController(this);
+        this.savedStateController = SavedStateRegistryController.create(this);
         // Defaults used when there is no host lifecycle owner.
         this.currentState = Lifecycle.State.CREATED;
         this.maxState = Lifecycle.State.RESUMED;
         // The saved bundle, null for a new entry, is passed on before any state has been applied
         // to the registry.
-        this.savedStateController.a(savedState);
+        this.savedStateController.performRestore(savedState);
         if (hostLifecycleOwner != null) {
-            // The host's a() must return a LifecycleRegistry, otherwise this cast throws
+            // The host's getLifecycle() must return a LifecycleRegistry, otherwise this cast throws
             // ClassCastException.
-            this.currentState = ((LifecycleRegistry) hostLifecycleOwner.a()).b;
+            this.currentState = ((LifecycleRegistry) hostLifecycleOwner.getLifecycle()).getCurrentState();
         }
     }
     
-    public NavBackStackEntry(final Context context, final androidx.navigation.b_2 destination, final Bundle arguments, final LifecycleOwner hostLifecycleOwner, final NavViewModelStores viewModelStore) {
+    public NavBackStackEntry(final Context context, final NavDestination destination, final Bundle arguments, final LifecycleOwner hostLifecycleOwner, final NavViewModelStores viewModelStore) {
         // New entries get a random UUID and no saved state.
         this(context, destination, arguments, hostLifecycleOwner, viewModelStore, UUID.randomUUID(), null);
     }

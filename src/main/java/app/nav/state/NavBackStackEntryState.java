@@ -35,12 +35,12 @@ public final class NavBackStackEntryState implements Parcelable {
     
     public NavBackStackEntryState(final NavBackStackEntry entry) {
         this.entryId = entry.entryId;
-        this.destinationId = entry.destination.d;
+        this.destinationId = entry.destination.getId();
         this.arguments = entry.arguments;
         // The saved state is gathered into a new Bundle when this object is built, so later
         // changes to the entry are not included.
         this.savedState = new Bundle();
-        entry.savedStateController.b(this.savedState);
+        entry.savedStateController.performSave(this.savedState);
     }
     
     public NavBackStackEntryState(final Parcel inParcel) {

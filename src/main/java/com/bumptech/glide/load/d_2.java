@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import l2.p_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Помощники для работы с {@link com.bumptech.glide.load.ImageHeaderParser}.
@@ -17,15 +18,15 @@ public final class d_2 {
    * orientation.
    */
   public static int a(
-      List<ImageHeaderParser> parsers, InputStream is, f2.b_2 byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return -1;
     }
     // mark/reset is needed so every parser reads from the same start, so streams without mark
-    // support are wrapped in p_2 first.
+    // support are wrapped in RecyclableBufferedInputStream first.
     if (!is.markSupported()) {
-      is = new p_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // The read limit is 5242880 bytes (5 × 1024 × 1024). A parser that reads further than that
     // before returning may make the following reset fail.
@@ -34,7 +35,7 @@ public final class d_2 {
     for (int i = 0; i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        int orientation = parser.c(is, byteArrayPool);
+        int orientation = parser.getOrientation(is, byteArrayPool);
         if (orientation != -1) {
           return orientation;
         }
@@ -52,20 +53,20 @@ public final class d_2 {
    * for a null stream, an empty list or no match.
    */
   public static ImageHeaderParser.ImageType b(
-      List<ImageHeaderParser> parsers, InputStream is, f2.b_2 byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
-      is = new p_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     is.mark(5242880);
     final int size = parsers.size();
     for (int i = 0; i < size; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser.ImageType type = parser.b(is);
+        ImageHeaderParser.ImageType type = parser.getType(is);
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
           return type;
         }

@@ -1,7 +1,7 @@
 package com.fenreto.fridgex.Activity;
 
-import a5.ProductItem2;
-import a5.RecipeItem;
+import app.model.ProductItem2;
+import model.RecipeItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -17,16 +17,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.fenreto.fridgex.R;
-
-import h.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,13 +45,13 @@ import app.fridge.ui.TabPagerAdapter;
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipesFragment2;
 
-import z4.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Screen with tabs for banned products, recipes and categories. The database and trashIcon are
  * static so that listeners and fragments can reach them without holding this activity.
  */
-public class BannedActivity extends BaseActivity {
+public class BannedActivity extends AppCompatActivity {
     public static SQLiteDatabase database;
     @SuppressLint("StaticFieldLeak")
     public static ImageView trashIcon;
@@ -77,7 +76,7 @@ public class BannedActivity extends BaseActivity {
         setContentView(R.layout.banned_layout);
         // The support bar accessor can return null; requireNonNull turns that into an immediate
         // failure instead of a later NPE.
-        Objects.requireNonNull(r()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
 
         // getCutout() exists only from API 29. Fullscreen is forced only when the display has no
         // cutout, so the status bar stays visible on notched screens.
@@ -91,7 +90,7 @@ public class BannedActivity extends BaseActivity {
         try {
             // A failed database preparation is fatal here, because everything after this line uses
             // the database.
-            dbHelper.h();
+            dbHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -103,22 +102,22 @@ public class BannedActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ViewPager2 vp = findViewById(R.id.viewPager);
         vp.setAdapter(new TabPagerAdapter(this, 0));
-        new com.google.android.material.tabs.c_2(tabLayout, vp, new TabActionHolder(this)).a();
+        new TabLayoutMediator(tabLayout, vp, new TabActionHolder(this)).attach();
         // df keeps the recipes tab, which is later handed to the trash listener as recipesTab.
-        TabLayout.f_2 df = tabLayout.g(1);
+        TabLayout.Tab df = tabLayout.getTabAt(1);
         vp.setUserInputEnabled(false);
         // Tabs 1 and 2 are selected once in turn, then the tab from the "tab" extra is selected.
         // With no extra, the default 0 leaves the products tab selected.
-        df.a();
-        tabLayout.g(2).a();
+        df.select();
+        tabLayout.getTabAt(2).select();
 
-        // An extra outside the tab range makes g() return no tab, and tab.a() then fails.
-        TabLayout.f_2 tab = tabLayout.g(getIntent().getIntExtra("tab", 0));
-        tab.a();
+        // An extra outside the tab range makes getTabAt() return no tab, and tab.select() then fails.
+        TabLayout.Tab tab = tabLayout.getTabAt(getIntent().getIntExtra("tab", 0));
+        tab.select();
 
         // These static fragment fields are read but not used here, and they may still be null if
         // the fragments are not yet created.
-        p_2 touchHelper = BannedRecipesFragment2.touchHelper;
+        ItemTouchHelper touchHelper = BannedRecipesFragment2.touchHelper;
         BannedRecipeAdapter recipesAdapter = BannedRecipesFragment2.recipesAdapter;
         View child = vp.getChildAt(0);
         // ViewPager2 keeps its pages in an internal RecyclerView child; switching off its
@@ -168,8 +167,8 @@ public class BannedActivity extends BaseActivity {
             }
         });
 
-        final TabLayout.f_2 finalTab = tab;
-        final TabLayout.f_2 recipesTab = df;
+        final TabLayout.Tab finalTab = tab;
+        final TabLayout.Tab recipesTab = df;
         // The listener receives the tab selected at start (finalTab), not the tab that is current
         // when the icon is clicked.
         trashIcon.setOnClickListener(new ActionClickListener(
@@ -206,7 +205,7 @@ public class BannedActivity extends BaseActivity {
         // Удаляем все элементы из адаптера с конца списка
         for (int i = itemsCopy.size() - 1; i >= 0; i--) {
             BannedProductsFragment.bannedItems.remove(BannedProductsFragment.bannedItems.get(i));
-            BannedProductsFragment.bannedListAdapter.g(i);
+            BannedProductsFragment.bannedListAdapter.notifyItemRemoved(i);
         }
 
         // After clearing, the list holds a single hint item, shown through a fresh
@@ -217,22 +216,22 @@ public class BannedActivity extends BaseActivity {
         AnnotationAdapter _adapter = new AnnotationAdapter(this, BannedProductsFragment.bannedItems);
         BannedProductsFragment.bannedRecycler.setAdapter(_adapter);
         // Detaching the touch helper stops swipes on the hint item.
-        BannedProductsFragment.touchHelper.i(null);
+        BannedProductsFragment.touchHelper.attachToRecyclerView(null);
 
-        // Duration 0 is passed to Snackbar.j and then shown by m(). The copy handed to
+        // Duration 0 is passed to Snackbar.make and then shown by show(). The copy handed to
         // UndoListener with mode 1 is what allows undo.
-        Snackbar snackbar = Snackbar.j(findViewById(R.id.bar), getString(R.string.clearSuccessBannedProd), 0);
-        snackbar.k(getString(R.string.cancel), new UndoListener(this,itemsCopy,1));
-        BaseTransientBottomBar.i_2 snackbarView = (BaseTransientBottomBar.i_2) snackbar.c;
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBannedProd), 0);
+        snackbar.setAction(getString(R.string.cancel), new UndoListener(this,itemsCopy,1));
+        View snackbarView = snackbar.getView();
         // Offsets of -1 dp and -47 dp place the Snackbar just above the bottom bar. The value
         // comes from dpToPx and so scales with screen density.
         snackbarView.setTranslationX(-FridgeActivity.dpToPx(1, this));
         snackbarView.setTranslationY(-FridgeActivity.dpToPx(47, this));
-        snackbar.l(Color.parseColor("#FF0000"));
+        snackbar.setActionTextColor(Color.parseColor("#FF0000"));
         snackbarView.setBackground(getDrawable(R.drawable.snack_round));
-        snackbar.m();
+        snackbar.show();
 
-        ((TabLayout)findViewById(R.id.tabLayout)).g(1).a();
+        ((TabLayout)findViewById(R.id.tabLayout)).getTabAt(1).select();
 
         // The cursor is closed only here; an exception earlier in the method leaves it open.
         productCursor.close();
@@ -262,7 +261,7 @@ public class BannedActivity extends BaseActivity {
         // Удаляем все рецепты из списка запрещенных с конца
         for (int i = recipeBackup.size() - 1; i >= 0; i--) {
             BannedRecipesFragment2.bannedRecipes.remove(BannedRecipesFragment2.bannedRecipes.get(i));
-            BannedRecipesFragment2.recipesAdapter.g(i);
+            BannedRecipesFragment2.recipesAdapter.notifyItemRemoved(i);
         }
 
         // Создаем список с аннотацией для пустого состояния
@@ -275,19 +274,19 @@ public class BannedActivity extends BaseActivity {
         BannedRecipesFragment2.listRecycler.setAdapter(_adapter);
 
         // Обновляем состояние ItemTouchHelper
-        BannedRecipesFragment2.touchHelper.i(null);
+        BannedRecipesFragment2.touchHelper.attachToRecyclerView(null);
 
         // Показываем Snackbar с возможностью отмены
-        Snackbar snackbar = Snackbar.j(findViewById(R.id.bar), getString(R.string.clearSuccessBanned), 0);
-        snackbar.k(getString(R.string.cancel), new UndoListener(this, recipeBackup, 0));
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBanned), 0);
+        snackbar.setAction(getString(R.string.cancel), new UndoListener(this, recipeBackup, 0));
 
         // Настраиваем внешний вид Snackbar
-        BaseTransientBottomBar.i_2 snackbarView = (BaseTransientBottomBar.i_2) snackbar.c;
+        View snackbarView = snackbar.getView();
         snackbarView.setTranslationX(-FridgeActivity.dpToPx(1, this));
         snackbarView.setTranslationY(-FridgeActivity.dpToPx(47, this));
-        snackbar.l(Color.parseColor("#FF0000"));
+        snackbar.setActionTextColor(Color.parseColor("#FF0000"));
         snackbarView.setBackground(getDrawable(R.drawable.snack_round));
-        snackbar.m();
+        snackbar.show();
 
         recipeCursor.close();
     }

@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,17 +28,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.R;
 
-import a5.ProductItem2;
-
-import b5.ActivityHelper;
-
-import h.BaseActivity;
+import app.model.ProductItem2;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import app.listeners.BannedCategoriesBackListener;
 import app.listeners.BannedCategoriesNavListener;
@@ -56,13 +55,13 @@ import app.fridge.ui.BannedProductAdapter2;
 import app.fridge.ui.CategoryAdapter;
 import app.fridge.ui.ErrorAdapter;
 
-import z4.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Category screen for bans, with a search over product names. The static fields are shared with
  * the listeners in app.listeners.
  */
-public class BannedCategoriesActivity extends BaseActivity {
+public class BannedCategoriesActivity extends AppCompatActivity {
     public static ImageView searchIcon;
     public static InputMethodManager inputMethodManager;
     /**
@@ -80,8 +79,8 @@ public class BannedCategoriesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back opens BannedActivity instead of finishing.
-        AnalyticsTracker.track();
+        // Back finishes this screen and opens BannedActivity.
+        super.onBackPressed();
         Intent intent = new Intent(BannedCategoriesActivity.this, BannedActivity.class);
         startActivity(intent);
     }
@@ -96,7 +95,7 @@ public class BannedCategoriesActivity extends BaseActivity {
 
         categoriesList = findViewById(R.id.recycler_categories);
         categoriesList.setHasFixedSize(false);
-        categoriesList.setLayoutManager(new LinearLayoutManager(1, false));
+        categoriesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         Animation fadeOut = AnimationUtils.loadAnimation(BannedCategoriesActivity.this, R.anim.fadeout);
         AlphaAnimation outAnimation = new AlphaAnimation(1.0f, 0.0f);
         outAnimation.setDuration(90);
@@ -141,7 +140,7 @@ public class BannedCategoriesActivity extends BaseActivity {
                 // back the category list.
                 String query = s.toString().trim();
                 RecyclerView recyclerView = categoriesList;
-                RecyclerView.e_2 adapter;
+                RecyclerView.Adapter adapter;
 
                 if (!query.isEmpty()) {
                     Locale currentLocale = Locale.getDefault();
@@ -167,7 +166,7 @@ public class BannedCategoriesActivity extends BaseActivity {
                         adapter = new ErrorAdapter(BannedCategoriesActivity.this, categoryList);
                     }
                 } else {
-                    RecyclerView.e_2 currentAdapter = categoriesList.getAdapter();
+                    RecyclerView.Adapter currentAdapter = categoriesList.getAdapter();
                     adapter = defaultAdapter;
 
                     // Leaves the adapter alone when the category adapter is already showing, so
@@ -186,9 +185,9 @@ public class BannedCategoriesActivity extends BaseActivity {
             public void afterTextChanged(Editable s) { }
         };
         searchField.addTextChangedListener(textWatcher);
-        ActivityHelper.setup(this, IndexedListener.bannedCategoriesTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.bannedCategoriesTag);
         searchField.setOnKeyListener(EnterKeyListener2.bannedCategoriesKey);
-        Objects.requireNonNull(r()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (getWindowManager().getDefaultDisplay().getCutout() == null) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -228,11 +227,11 @@ public class BannedCategoriesActivity extends BaseActivity {
         // Called before the database is read, so the first list shows null names. It runs again
         // once categoryNames is filled.
         updateAdapter();
-        r().e();
+        getSupportActionBar().hide();
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         try {
-            dbHelper.h();
+            dbHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -303,8 +302,8 @@ public class BannedCategoriesActivity extends BaseActivity {
                     int queryHash = 0;
                     int windowHash = 0;
                     for (int k = 0; k < queryLength; k++) {
-                        queryHash = CharHashHelper.appendChar(lowerQuery, k, queryHash * 256, 101);
-                        windowHash = CharHashHelper.appendChar(element, k, windowHash * 256, 101);
+                        queryHash = CharMixer.charMix(lowerQuery, k, queryHash * 256, 101);
+                        windowHash = CharMixer.charMix(element, k, windowHash * 256, 101);
                     }
                     position = 0;
                     while (true) {
@@ -326,8 +325,8 @@ public class BannedCategoriesActivity extends BaseActivity {
                         // The hash rolls forward only while another window remains, so it never
                         // reads past the end of the name.
                         if (position < lastStart) {
-                            windowHash = CharMixer.appendNext(position, queryLength, element,
-                                    CharScaler.dropLeadingChar(element, position, highWeight, windowHash, 256), 101);
+                            windowHash = CharHashHelper.hashChar(position, queryLength, element,
+                                    CharScaler.charScale(element, position, highWeight, windowHash, 256), 101);
                             // Taking off the first character can make the result negative; adding
                             // 101 brings it back into 0 to 100.
                             if (windowHash < 0) {
@@ -357,7 +356,7 @@ public class BannedCategoriesActivity extends BaseActivity {
                 activity.filteredNames.add(currentSecond);
             }
         }
-        RecyclerView.e_2 filteredFridgeAdapter;
+        RecyclerView.Adapter filteredFridgeAdapter;
         RecyclerView recyclerView = categoriesList;
         if (activity.filteredNames.isEmpty()) {
             filteredFridgeAdapter = new ErrorAdapter(activity,activity.categoryList);

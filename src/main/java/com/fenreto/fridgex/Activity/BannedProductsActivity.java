@@ -20,6 +20,8 @@ import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +35,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
 import app.model.ProductItem;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 
 import app.listeners.BannedBackListener;
 import app.listeners.BannedNavClickListener;
@@ -57,7 +61,7 @@ import app.fridge.ui.BannedProductsAdapter;
  * Lists the products of the category named by the "category" extra and filters them as the user
  * types.
  */
-public class BannedProductsActivity extends h.e_2 {
+public class BannedProductsActivity extends AppCompatActivity {
     /**
      * Static so that the static search method and the text watcher can swap its adapter.
      */
@@ -145,7 +149,7 @@ public class BannedProductsActivity extends h.e_2 {
             }
         }
 
-        matches.sort(ItemSortComparator.INSTANCE);
+        matches.sort(ItemSortComparator.bannedProductIdOrder);
 
         // A name can appear more than once in productNames; only its first entry after sorting is
         // kept.
@@ -168,7 +172,7 @@ public class BannedProductsActivity extends h.e_2 {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.trackTransition();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
         // searchActive is static and outlives this instance, so it is cleared on leaving.
         searchActive = false;
@@ -266,15 +270,15 @@ public class BannedProductsActivity extends h.e_2 {
 
         });
 
-        b5.a_2.a(this, IndexedListener.bannedProductsTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.bannedProductsTag);
         textField.setOnKeyListener(EnterKeyListener2.bannedProductsKey);
 
         searchIcon = (ImageView) this.findViewById(R.id.search);
 
 
-        h.a_2 ab;
-        ab = r();
-        Objects.requireNonNull(ab).e();
+        ActionBar ab;
+        ab = getSupportActionBar();
+        Objects.requireNonNull(ab).hide();
 
         // Fullscreen is used only on displays without a cutout; Display.getCutout exists from API
         // 29.
@@ -310,14 +314,14 @@ public class BannedProductsActivity extends h.e_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productsRecycler.setLayoutManager(layoutManager);
 
-        h.a_2 actionBar = this.r();
+        ActionBar actionBar = this.getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.e();
+        actionBar.hide();
 
         databaseHelper = new DatabaseHelper(this);
 
         try {
-            databaseHelper.h();
+            databaseHelper.updateDatabase();
         } catch (IOException mIOException) {
 
             // Any IOException aborts startup. Error is not caught by ordinary catch (Exception)
@@ -348,11 +352,11 @@ public class BannedProductsActivity extends h.e_2 {
             ProductItem productItem = new ProductItem(categoryProducts.get(i), false);
             productItems.add(productItem);
         }
-        productItems.sort(ItemSortComparator.INSTANCE_3);
+        productItems.sort(ItemSortComparator.bannedProductNameOrder);
         productsAdapter = new BannedProductsAdapter(
           BannedProductsActivity.this, productItems);
         productsRecycler.setAdapter(productsAdapter);
-        productsRecycler.setOnTouchListener(SoftInputTouchListener.INSTANCE_3);
+        productsRecycler.setOnTouchListener(SoftInputTouchListener.bannedProductsTouch);
         // All names have been copied into categoryProducts, so the cursor is no longer needed.
         cursor.close();
 

@@ -18,20 +18,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.fenreto.fridgex.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
-
-import n3.c_2;
-import n3.d_2;
-import n3.h_2;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ActivityClickListener;
@@ -42,13 +42,13 @@ import app.listeners.TabActionHolder;
 
 import app.fridge.ui.TabPagerAdapter;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Shows one recipe, named by the "recc" extra, in three tabs, and loads its row into
  * recipeDetails.
  */
-public class BannedRecipeActivity extends h.e_2 {
+public class BannedRecipeActivity extends AppCompatActivity {
 
   public static TextView recipeTitle;
   public static String recipeName;
@@ -85,9 +85,9 @@ public class BannedRecipeActivity extends h.e_2 {
       getString(R.string.ingredients), getString(R.string.recipe), getString(R.string.info)
     };
 
-    h.a_2 actionBar = this.r();
+    ActionBar actionBar = this.getSupportActionBar();
     Objects.requireNonNull(actionBar);
-    actionBar.e();
+    actionBar.hide();
 
     BannedRecipeActivity.recipeTitle = (TextView) this.findViewById(R.id.mainRecipe);
 
@@ -109,13 +109,13 @@ public class BannedRecipeActivity extends h.e_2 {
 
     viewPager.setAdapter(tabPagerAdapter);
     new TabLayoutMediator(tabLayout,
-      viewPager, new TabActionHolder(this)).a();
+      viewPager, new TabActionHolder(this)).attach();
 
-    tabLayout.g(1).a();
+    tabLayout.getTabAt(1).select();
 
-    tabLayout.g(2).a();
+    tabLayout.getTabAt(2).select();
 
-    tabLayout.g(0).a();
+    tabLayout.getTabAt(0).select();
 
     // ViewPager2's first child is its internal RecyclerView. The instanceof check leaves any other
     // child untouched.
@@ -165,7 +165,7 @@ public class BannedRecipeActivity extends h.e_2 {
    DatabaseHelper databaseHelper = new DatabaseHelper(this);
 
     try {
-      databaseHelper.h();
+      databaseHelper.updateDatabase();
     } catch (IOException mIOException) {
       // Any IOException aborts startup with an Error.
       throw new Error("UnableToUpdateDatabase");
@@ -205,25 +205,25 @@ public class BannedRecipeActivity extends h.e_2 {
     if (PreferenceManager
       .getDefaultSharedPreferences(this.getApplicationContext())
       .getBoolean("guide", true)) {
-      final c_2 tutorial2 =
-        new h_2(
+      final TapTarget tutorial2 =
+        TapTarget.forView(
           this.findViewById(R.id.copy),
           getString(R.string.sharing),
           getString(R.string.guide17));
-      tutorial2.i = sharedBlue;
-      tutorial2.d(0.95F);
-      tutorial2.j = R.color.white;
-      tutorial2.f(30);
-      tutorial2.l = R.color.white;
-      tutorial2.b(20);
-      tutorial2.e(Typeface.SANS_SERIF);
-      tutorial2.k = R.color.black;
-      tutorial2.o = true;
-      tutorial2.p = true;
-      tutorial2.q = true;
-      tutorial2.d = 20;
+      tutorial2.outerCircleColor(sharedBlue);
+      tutorial2.outerCircleAlpha(0.95F);
+      tutorial2.targetCircleColor(R.color.white);
+      tutorial2.titleTextSize(30);
+      tutorial2.titleTextColor(R.color.white);
+      tutorial2.descriptionTextSize(20);
+      tutorial2.textTypeface(Typeface.SANS_SERIF);
+      tutorial2.dimColor(R.color.black);
+      tutorial2.drawShadow(true);
+      tutorial2.cancelable(true);
+      tutorial2.tintTarget(true);
+      tutorial2.targetRadius(20);
 
-      d_2.g(
+      TapTargetView.showFor(
         this,
         tutorial2,
         new BannedRecipeCallback(this)
@@ -263,6 +263,13 @@ public class BannedRecipeActivity extends h.e_2 {
 
   public void openSearch() {
     startActivity(new Intent(this, SearchActivity.class));
+  }
+
+  /**
+   * End of this screen's guide step (BannedRecipeCallback): the tour goes on in SearchActivity.
+   */
+  public void showNextHint() {
+    openSearch();
   }
 
 }

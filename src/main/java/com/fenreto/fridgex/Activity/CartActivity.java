@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.fenreto.fridgex.R;
 
@@ -31,8 +33,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import model.ProductItem2;
-import data.DatabaseHelper;
+import app.model.ProductItem2;
+import database.DatabaseHelper;
 
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.CartAdapter2;
@@ -50,11 +52,10 @@ import app.listeners.LanguageChecker;
 import app.listeners.ProductInsertClickListener;
 import app.listeners.SnackbarStyler;
 
-import guide.SelectableItem;
-import guide.TutorialBuilder;
-import guide.TutorialHighlight;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-public class CartActivity extends base.BaseActivity  {
+public class CartActivity extends AppCompatActivity  {
 
     public static ImageButton fridgeButton, fridgeBackButton;
 
@@ -82,27 +83,27 @@ public class CartActivity extends base.BaseActivity  {
         String cartG = activity.getString(R.string.cartG);
         String guide14 = activity.getString(R.string.guide14);
 
-        TutorialBuilder cartGuide = new TutorialHighlight(textView, cartG, guide14);
+        TapTarget cartGuide = TapTarget.forView(textView, cartG, guide14);
 
-        cartGuide.circleColor = R.color.dblue;
-        cartGuide.circleAlpha(0.95f);
+        cartGuide.outerCircleColor(R.color.dblue);
+        cartGuide.outerCircleAlpha(0.95f);
 
-        cartGuide.targetColor = R.color.white;
+        cartGuide.targetCircleColor(R.color.white);
         cartGuide.titleTextSize(30);
 
-        cartGuide.textColor = R.color.white;
+        cartGuide.titleTextColor(R.color.white);
         cartGuide.descriptionTextSize(20);
         cartGuide.textTypeface(Typeface.SANS_SERIF);
 
-        cartGuide.dimColor = R.color.black;
+        cartGuide.dimColor(R.color.black);
 
-        cartGuide.drawShadow = true;
-        cartGuide.cancelable = true;
-        cartGuide.tintTarget = true;
+        cartGuide.drawShadow(true);
+        cartGuide.cancelable(true);
+        cartGuide.tintTarget(true);
 
-        cartGuide.targetRadius = 23;
+        cartGuide.targetRadius(23);
 
-        SelectableItem.showFor(activity, cartGuide, new CartTabSelectedListener(activity));
+        TapTargetView.showFor(activity, cartGuide, new CartTabSelectedListener(activity));
     }
 
     /**
@@ -114,34 +115,47 @@ public class CartActivity extends base.BaseActivity  {
         String cartG2 = activity.getString(R.string.addG2);
         String guide15 = activity.getString(R.string.guide15);
 
-        TutorialBuilder plusGuide = new TutorialHighlight(textView, cartG2, guide15);
+        TapTarget plusGuide = TapTarget.forView(textView, cartG2, guide15);
 
-        plusGuide.circleColor = R.color.dblue;
-        plusGuide.circleAlpha(0.95f);
+        plusGuide.outerCircleColor(R.color.dblue);
+        plusGuide.outerCircleAlpha(0.95f);
 
-        plusGuide.targetColor = R.color.white;
+        plusGuide.targetCircleColor(R.color.white);
         plusGuide.titleTextSize(30);
 
-        plusGuide.textColor = R.color.white;
+        plusGuide.titleTextColor(R.color.white);
         plusGuide.descriptionTextSize(20);
         plusGuide.textTypeface(Typeface.SANS_SERIF);
 
-        plusGuide.dimColor = R.color.black;
+        plusGuide.dimColor(R.color.black);
 
-        plusGuide.drawShadow = true;
-        plusGuide.cancelable = true;
-        plusGuide.tintTarget = true;
+        plusGuide.drawShadow(true);
+        plusGuide.cancelable(true);
+        plusGuide.tintTarget(true);
 
-        plusGuide.targetRadius = 23;
+        plusGuide.targetRadius(23);
 
-        SelectableItem.showFor(activity, plusGuide, new CartTabListener(activity));
+        TapTargetView.showFor(activity, plusGuide, new CartTabListener(activity));
     }
 
     /**
      * Swipe-to-remove, left only. It clears the product's cart flag and amount in the database,
      * drops the row and offers an undo snackbar.
      */
-    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+    public ItemTouchHelper.SimpleCallback swipeCallback = new SwipeCallback();
+
+    /**
+     * Named so the undo listener can take it as its type and reach this activity through outer().
+     */
+    public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
+        public SwipeCallback() {
+            super(0, ItemTouchHelper.LEFT);
+        }
+
+        public CartActivity outer() {
+            return CartActivity.this;
+        }
+
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Dragging is off, so rows never reorder by drag.
@@ -152,7 +166,7 @@ public class CartActivity extends base.BaseActivity  {
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Every cartItems lookup below must run before the remove further down, which shifts
             // later rows up by one.
-            final int position = viewHolder.e();
+            final int position = viewHolder.getAbsoluteAdapterPosition();
             // Product names are stored lowercase in the products table, while the list shows
             // capitalised names, so each lookup lowercases the name first.
             Cursor cursor = database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{CartActivity.cartItems.get(position).name.toLowerCase()});
@@ -165,7 +179,7 @@ public class CartActivity extends base.BaseActivity  {
             database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{(CartActivity.cartItems.get(position).name.toLowerCase())});
             // Name and image are copied before removal so the undo action can rebuild the row.
             String finalName = CartActivity.cartItems.get(position).name;
-            Integer finalId = CartActivity.cartItems.get(position).image;
+            Integer finalId = CartActivity.cartItems.get(position).imageId;
 
             // Column 5 of the product row is kept in lastCategory for later use by other code.
             lastCategory = cursor.getString(5);
@@ -179,20 +193,20 @@ public class CartActivity extends base.BaseActivity  {
             }
 
             CartActivity.cartItems.remove(position);
-            cartAdapter.g(position);
+            cartAdapter.notifyItemRemoved(position);
 
             final Snackbar snackbar = Snackbar.make(recyclerView, finalName, Snackbar.LENGTH_LONG);
             // The undo listener gets the original position and the open cursor2. That is why
             // cursor2 is not closed here, while cursor is.
             snackbar.setAction(getString(R.string.cancel), new ProductInsertClickListener(this, position, finalName, finalId, cursor2));
 
-            BaseTransientBottomBar.SnackbarBaseLayout snackView = snackbar.view;
+            View snackView = snackbar.getView();
 
             SnackbarStyler.applyStyle(snackView, -FridgeActivity.dpToPx(48, CartActivity.this), "#55CA24", snackbar);
 
             snackView.setBackground(getDrawable(R.drawable.snack_round));
 
-            snackbar.m();
+            snackbar.show();
 
             // After the last real row goes, a placeholder annotation row is put into cartItems
             // itself. Swipe is detached so the placeholder cannot be swiped away.
@@ -213,7 +227,7 @@ public class CartActivity extends base.BaseActivity  {
         }
 
         @Override
-        public void i(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // isSwipeActive and the trash icon follow the finger; the disabled trash drawable
             // shows while a row is held.
             isSwipeActive = isCurrentlyActive;
@@ -236,10 +250,10 @@ public class CartActivity extends base.BaseActivity  {
                     viewHolder.itemView.setAlpha(1);
                 }
             } else {
-                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
-    };
+    }
 
     /**
      * Back does not leave directly: a dialog lets the user stay or go out through
@@ -248,12 +262,12 @@ public class CartActivity extends base.BaseActivity  {
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBackPressed() {
-        dialog.AlertDialogBuilder alertDialog = new dialog.AlertDialogBuilder(CartActivity.this, R.style.secAlertTheme);
+        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(CartActivity.this, R.style.secAlertTheme);
 
         String message = getString(R.string.exitApp);
 
-        alertDialog.params.title = message;
-        alertDialog.background = getDrawable(R.drawable.alert);
+        alertDialog.setTitle(message);
+        alertDialog.setBackground(getDrawable(R.drawable.alert));
 
         alertDialog.setPositiveButton(getString(R.string.stay), null);
 
@@ -285,12 +299,12 @@ public class CartActivity extends base.BaseActivity  {
         // The database file and the stored "lang" follow the device language. A Cyrillic locale
         // picks the Russian file; anything else picks the English one. dbName must be set before
         // the DatabaseHelper below is created.
-        if (LanguageChecker.isDeviceLanguageIn(FridgeCategoriesActivity.cyrillicLocales)) {
-            DatabaseHelper.dbName = "FridgeXX.db";
+        if (LanguageChecker.isCurrentLanguageIn(FridgeCategoriesActivity.cyrillicLocales)) {
+            DatabaseHelper.databaseName = "FridgeXX.db";
             editor = PreferenceManager.getDefaultSharedPreferences(CartActivity.this.getApplicationContext()).edit();
             editor.putString("lang", "ru");
         } else {
-            DatabaseHelper.dbName = "FridgeXX_en.db";
+            DatabaseHelper.databaseName = "FridgeXX_en.db";
             editor = PreferenceManager.getDefaultSharedPreferences(CartActivity.this.getApplicationContext()).edit();
             editor.putString("lang", "en");
         }
@@ -307,7 +321,7 @@ public class CartActivity extends base.BaseActivity  {
 
         annotation = getString(R.string.annotation4);
 
-        Objects.requireNonNull(getTopBar()).hide();
+        Objects.requireNonNull(getSupportActionBar()).hide();
 
         // Fullscreen is forced only on Android Q and later, and only when the display has no
         // cutout.
@@ -339,8 +353,8 @@ public class CartActivity extends base.BaseActivity  {
         trashButton = findViewById(R.id.trash_cart);
         // The trash button fades out and, when that ends, fades back in. The click is handled by
         // CartNavListener mode 5.
-        final Animation goneAnimation = FadeAnimations.create(1f, 0f, 190L);
-        final Animation visibleAnimation = FadeAnimations.create(0f, 1f, 190L);
+        final Animation goneAnimation = FadeAnimations.createFadeAnimation(1f, 0f, 190L);
+        final Animation visibleAnimation = FadeAnimations.createFadeAnimation(0f, 1f, 190L);
 
         goneAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -363,7 +377,7 @@ public class CartActivity extends base.BaseActivity  {
         try {
             // A failed database update is fatal; the IOException is turned into an Error and the
             // activity does not start.
-            fridgeDb.updateDataBase();
+            fridgeDb.updateDatabase();
         } catch (IOException ioException) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -404,6 +418,9 @@ public class CartActivity extends base.BaseActivity  {
         allProducts.moveToFirst();
         cartItems.clear();
 
+        // This loop does not run while products has rows (the cursor starts on the first row). It
+        // is left as it is: run, it would add every cart row a second time (the loop below adds
+        // them) and read categoryNew before moving it to its first row.
         while (allProducts.isAfterLast()) {
             String cartProduct = allProducts.getString(2);
             int inCart = Integer.parseInt(allProducts.getString(4));
@@ -452,10 +469,10 @@ public class CartActivity extends base.BaseActivity  {
         }
 
         recyclerView = findViewById(R.id.recycler_cart);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // Rows are ordered by ItemSortComparator before any adapter sees them.
-        cartItems.sort(ItemSortComparator.INSTANCE);
+        cartItems.sort(ItemSortComparator.cartProductNameOrder);
 
         // For an empty cart the placeholder goes into a separate list, so cartItems stays empty
         // here, unlike the swipe path.
@@ -484,38 +501,38 @@ public class CartActivity extends base.BaseActivity  {
             View textView = findViewById(R.id.cart);
             String cartG = getString(R.string.cartG);
             String guide13 = getString(R.string.guide13);
-            TutorialBuilder cartGuide = new TutorialHighlight(textView, cartG, guide13);
-            cartGuide.circleColor = R.color.dblue;
-            cartGuide.circleAlpha(0.95f);
-            cartGuide.targetColor = R.color.white;
+            TapTarget cartGuide = TapTarget.forView(textView, cartG, guide13);
+            cartGuide.outerCircleColor(R.color.dblue);
+            cartGuide.outerCircleAlpha(0.95f);
+            cartGuide.targetCircleColor(R.color.white);
             cartGuide.titleTextSize(30);
-            cartGuide.textColor = R.color.white;
+            cartGuide.titleTextColor(R.color.white);
             cartGuide.descriptionTextSize(20);
             cartGuide.textTypeface(Typeface.SANS_SERIF);
-            cartGuide.dimColor = R.color.black;
-            cartGuide.drawShadow = true;
-            cartGuide.cancelable = true;
-            cartGuide.tintTarget = true;
-            cartGuide.targetRadius = 23;
+            cartGuide.dimColor(R.color.black);
+            cartGuide.drawShadow(true);
+            cartGuide.cancelable(true);
+            cartGuide.tintTarget(true);
+            cartGuide.targetRadius(23);
 
             // Cancel, click and long click all dismiss this tip and chain to showCartTip. Long
             // click calls onClick, which already shows the tip, and then shows it again.
-            SelectableItem.showFor(this, cartGuide, new SelectableItem.SelectableItemListener() {
+            TapTargetView.showFor(this, cartGuide, new TapTargetView.Listener() {
                 @Override
-                public void onCancel(SelectableItem guide) {
+                public void onTargetCancel(TapTargetView guide) {
                     guide.dismiss(false);
                     showCartTip(CartActivity.this);
                 }
 
                 @Override
-                public void onClick(SelectableItem guide) {
+                public void onTargetClick(TapTargetView guide) {
                     guide.dismiss(true);
                     showCartTip(CartActivity.this);
                 }
 
                 @Override
-                public void onLongClick(SelectableItem guide) {
-                    onClick(guide);
+                public void onTargetLongClick(TapTargetView guide) {
+                    onTargetClick(guide);
                     showCartTip(CartActivity.this);
                 }
             });
@@ -558,5 +575,13 @@ public class CartActivity extends base.BaseActivity  {
 
     public void openFridge() {
         startActivity(new Intent(this, FridgeActivity.class));
+    }
+
+    /**
+     * Last cart guide step, after the add-button tip: like the fridge guide, it opens the
+     * categories screen that the highlighted add button leads to.
+     */
+    public void handleNextGuideTarget() {
+        startActivity(new Intent(this, CartCategoriesActivity.class));
     }
 }

@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import app.fridge.ui.CartAdapter3;
 import app.fridge.ui.CategoryAdapter3;
@@ -47,14 +51,13 @@ import app.listeners.ItemSortComparator;
 import app.listeners.SearchToggleClickListener;
 import app.listeners.SoftInputTouchListener;
 import database.DatabaseHelper;
-import helpers.ActivityHelper;
-import models.ProductItem2;
+import app.model.ProductItem2;
 
 /**
  * Cart screen listing the 21 product categories, with a search field that swaps the category list
  * for matching product names while the query is non-empty.
  */
-public class CartCategoriesActivity extends h.e_2 {
+public class CartCategoriesActivity extends AppCompatActivity {
 
     public final ArrayList<String> filteredNames = new ArrayList<>();
     public static RecyclerView recyclerView;
@@ -162,7 +165,7 @@ public class CartCategoriesActivity extends h.e_2 {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.sendPending();
+        super.onBackPressed();
         Intent i = new Intent(this, CartActivity.class);
         startActivity(i);
     }
@@ -228,7 +231,7 @@ public class CartCategoriesActivity extends h.e_2 {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String searchText = s.toString().trim();
-                boolean isCyrillic = FridgeCategoriesActivity.cyrillicLanguages.contains(Locale.getDefault().getDisplayLanguage().toLowerCase());
+                boolean isCyrillic = FridgeCategoriesActivity.cyrillicLocales.contains(Locale.getDefault().getDisplayLanguage().toLowerCase());
                 if (!searchText.isEmpty())
                 {
                     if (!isCyrillic)
@@ -255,10 +258,10 @@ public class CartCategoriesActivity extends h.e_2 {
                 // не нужно
             }
         });
-        ActivityHelper.attachIndexedListener(this, IndexedListener.cartCategoriesTag);
-        _InputField.setOnKeyListener(EnterKeyListener2.cartCategories);
-        h.a_2 actionBar = r();
-        Objects.requireNonNull(actionBar).e();
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.cartCategoriesTag);
+        _InputField.setOnKeyListener(EnterKeyListener2.cartCategoriesKey);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).hide();
         // Full screen is requested only on displays without a cutout, on API 29+ where getCutout
         // is available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -302,8 +305,8 @@ public class CartCategoriesActivity extends h.e_2 {
         // First call runs before the database is read, so categories show with null names until
         // the second refreshCategories below.
         refreshCategories();
-        h.a_2 actionBar2 = r();
-        Objects.requireNonNull(actionBar2).e();
+        ActionBar actionBar2 = getSupportActionBar();
+        Objects.requireNonNull(actionBar2).hide();
 
         // Any IOException while updating the database aborts startup with an Error.
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(this);
@@ -334,7 +337,7 @@ public class CartCategoriesActivity extends h.e_2 {
             cursor.moveToNext();
         }
         refreshCategories();
-        recyclerView.setOnTouchListener(SoftInputTouchListener.cartCategories);
+        recyclerView.setOnTouchListener(SoftInputTouchListener.cartCategoriesTouch);
         cursor.close();
         cursor5.close();
     }

@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import app.fridge.ui.CartAdapter;
 import app.fridge.ui.CartAdapter3;
@@ -47,14 +51,13 @@ import app.listeners.ItemSortComparator;
 import app.listeners.SearchToggleClickListener;
 import app.listeners.SoftInputTouchListener;
 import database.DatabaseHelper;
-import helpers.ActivityHelper;
-import models.ProductItem;
+import app.model.ProductItem;
 
 /**
  * Cart screen listing the products of the category passed in the "category" extra, with the same
  * substring search over all products.
  */
-public class CartProductsActivity extends h.e_2 {
+public class CartProductsActivity extends AppCompatActivity {
 
     public final ArrayList<String> filteredNames = new ArrayList<>();
     public CartAdapter productAdapter;
@@ -147,8 +150,8 @@ public class CartProductsActivity extends h.e_2 {
 
     @Override
     public void onBackPressed() {
-        // Only plays the back transition and clears backPending; it does not finish or navigate.
-        AnalyticsTracker.sendPending();
+        // Finishes the screen, plays the back transition and clears backPending.
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
         backPending = false;
     }
@@ -208,7 +211,7 @@ public class CartProductsActivity extends h.e_2 {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String searchText = s.toString().trim();
-                boolean isCyrillic = FridgeCategoriesActivity.cyrillicLanguages.contains(Locale.getDefault().getDisplayLanguage().toLowerCase());
+                boolean isCyrillic = FridgeCategoriesActivity.cyrillicLocales.contains(Locale.getDefault().getDisplayLanguage().toLowerCase());
                 if (!searchText.isEmpty())
                 {
                     if (!isCyrillic)
@@ -234,10 +237,10 @@ public class CartProductsActivity extends h.e_2 {
                 // не нужно
             }
         });
-        ActivityHelper.attachIndexedListener(this, IndexedListener.cartProductsTag);
-        _InputField.setOnKeyListener(EnterKeyListener2.cartProducts);
-        h.a_2 actionBar = r();
-        Objects.requireNonNull(actionBar).e();
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.cartProductsTag);
+        _InputField.setOnKeyListener(EnterKeyListener2.cartProductsKey);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).hide();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             if (getWindowManager().getDefaultDisplay().getCutout() == null)
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -262,8 +265,8 @@ public class CartProductsActivity extends h.e_2 {
         productsRecycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productsRecycler.setLayoutManager(layoutManager2);
-        h.a_2 actionBar2 = r();
-        Objects.requireNonNull(actionBar2).e();
+        ActionBar actionBar2 = getSupportActionBar();
+        Objects.requireNonNull(actionBar2).hide();
         DatabaseHelper databaseHelper1 = new DatabaseHelper(this);
         // Kept in a field declared at the end of the class; assigned before updateDatabase so the
         // later query uses the same helper.
@@ -291,7 +294,7 @@ public class CartProductsActivity extends h.e_2 {
         productItems.sort(ItemSortComparator.cartIngredientNameOrder);
         productAdapter = new CartAdapter(this, productItems);
         productsRecycler.setAdapter(productAdapter);
-        productsRecycler.setOnTouchListener(SoftInputTouchListener.cartProducts);
+        productsRecycler.setOnTouchListener(SoftInputTouchListener.cartProductsTouch);
         cursor3.close();
     }
     public DatabaseHelper databaseHelper;

@@ -1,7 +1,7 @@
 package com.fenreto.fridgex.Activity;
 
-import items.ProductItem2;
-import items.RecipeItem;
+import app.model.ProductItem2;
+import model.RecipeItem;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -30,17 +30,17 @@ import app.fridge.ui.RecipeFolderAdapter;
 
 import com.fenreto.fridgex.R;
 
-import base.BaseActivity;
-import base.TitleBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import text.StringSplitter;
 import database.DatabaseHelper;
-import util.NameNormalizer;
+import text.NameNormalizer;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class EditListActivity extends BaseActivity {
+public class EditListActivity extends AppCompatActivity {
     /**
      * Static view references outlive this activity instance and are overwritten on each onCreate.
      */
@@ -61,7 +61,7 @@ public class EditListActivity extends BaseActivity {
         try {
             // The database is updated before the first query. A failed update ends the activity
             // with an Error instead of running against an outdated schema.
-            databaseHelper.update();
+            databaseHelper.updateDatabase();
         } catch (IOException ioException) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -75,8 +75,8 @@ public class EditListActivity extends BaseActivity {
         ImageButton backButton = (ImageButton) findViewById(R.id.back_folder);
         backButton.setOnClickListener(new ActivityClickListener(this));
         recyclerView = findViewById(R.id.editListRecycler);
-        TitleBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).configure();
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).hide();
         // On API 29+ the window goes fullscreen only when the display reports no cutout.
         if (Build.VERSION.SDK_INT >= 29) {
             if (getWindowManager().getDefaultDisplay().getCutout() == null) {
@@ -163,7 +163,7 @@ public class EditListActivity extends BaseActivity {
         // Items are sorted after all rows are read, so the display order does not depend on the
         // query order.
         recipeItems.sort(ItemSortComparator.editListNameOrder);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // With no recipes, a single annotation item is shown in place of the recipe list.
         if (recipeItems.isEmpty()) {
             ArrayList<ProductItem2> annotationItems = new ArrayList<>();

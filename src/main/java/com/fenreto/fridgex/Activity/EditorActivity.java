@@ -95,7 +95,7 @@ public class EditorActivity extends AppCompatActivity {
         setContentView(R.layout.editor_layout);
         DatabaseHelper myDbHelper = new DatabaseHelper(this);
         try {
-            myDbHelper.ensureUpToDate();
+            myDbHelper.updateDatabase();
         } catch (IOException ioe) {
             // A failed update is raised as an Error, so the activity does not go on with the
             // database unchecked.
@@ -437,7 +437,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         }
 
-        rawFilteredPairs.sort(ItemSortComparator.sortComparator);
+        rawFilteredPairs.sort(ItemSortComparator.editorIdOrder);
 
         filteredProductNames.clear();
         // Because the list is already sorted, a name that occurs more than once keeps only its
@@ -464,9 +464,11 @@ public class EditorActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Only whether VISIBLE is present matters, so a set of visibilities is enough and
         // duplicates collapse.
-        Set<Integer> allNums = new HashSet<Integer>();
+        HashSet<Integer> allNums = new HashSet<Integer>();
         allNums.add(nameIncIcon.getVisibility());
         allNums.add(imageIncIconField.getVisibility());
+        // The PFC marker counts too, as in FactoryActivity, so a missing PFC entry blocks saving.
+        allNums.add(pfcIncIconField.getVisibility());
         allNums.add(timeIncIcon.getVisibility());
         allNums.add(caloriesIncIcon.getVisibility());
         allNums.add(categoryIncIcon.getVisibility());
@@ -480,7 +482,7 @@ public class EditorActivity extends AppCompatActivity {
                     new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
 
             alertDialogBuilder
-                    .setMessage(getString(R.string.apply))
+                    .setTitle(getString(R.string.apply))
                     .setBackground(ContextCompat.getDrawable(this, R.drawable.alert))
                     .setPositiveButton(getString(R.string.applyY),
                             new EditorSaveListener(this, allNums, 0))

@@ -55,7 +55,7 @@ import app.fridge.ui.ErrorAdapter;
 import app.fridge.ui.FactoryProductAdapter;
 import app.fridge.ui.ProductAmountAdapter2;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 @SuppressLint("StaticFieldLeak")
 public class FactoryActivity extends AppCompatActivity {
@@ -130,8 +130,8 @@ public class FactoryActivity extends AppCompatActivity {
                int patternHash = 0;
                int windowHash = 0;
                for (int k = 0; k < patternLength; k++) {
-                  patternHash = CharHashHelper.addChar(pattern, k, patternHash * 256, 101);
-                  windowHash = CharHashHelper.addChar(productName, k, windowHash * 256, 101);
+                  patternHash = CharMixer.charMix(pattern, k, patternHash * 256, 101);
+                  windowHash = CharMixer.charMix(productName, k, windowHash * 256, 101);
                }
                position = 0;
                while (true) {
@@ -151,8 +151,8 @@ public class FactoryActivity extends AppCompatActivity {
                   // Roll only while another window exists. Rolling at lastStart would read past
                   // the end of the name.
                   if (position < lastStart) {
-                     windowHash = CharMixer.addTrailing(position, patternLength, productName,
-                             CharScaler.dropLeading(productName, position, highPower, windowHash, 256), 101);
+                     windowHash = CharHashHelper.hashChar(position, patternLength, productName,
+                             CharScaler.charScale(productName, position, highPower, windowHash, 256), 101);
                      // Removing the leading char can drive the sum below zero, and Java's % keeps
                      // the sign. Adding 101 brings it back into 0..100 so it can equal
                      // patternHash.
@@ -171,7 +171,7 @@ public class FactoryActivity extends AppCompatActivity {
          }
       }
       // Matches are sorted first. The dedup below then keeps the first occurrence of each name.
-      matches.sort(ItemSortComparator.INSTANCE);
+      matches.sort(ItemSortComparator.factoryIdOrder);
       searchResults.clear();
       for (Pair<Integer, String> match : matches) {
          String name = match.second;
@@ -228,26 +228,26 @@ public class FactoryActivity extends AppCompatActivity {
       // has already saved the recipe.
       if (!recipeSaved) {
          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
-         builder.a.d = getString(R.string.saveRecipe);
-         builder.c = getDrawable(R.drawable.alert);
-         builder.e(
+         builder.setTitle(getString(R.string.saveRecipe));
+         builder.setBackground(getDrawable(R.drawable.alert));
+         builder.setPositiveButton(
                  getString(R.string.saveY),
                  new SaveDialogListener(this, uniqueVis, 0));
-         builder.c(
+         builder.setNegativeButton(
                  getString(R.string.saveN),
                  new FactoryDialogListener(this, 0));
-         builder.b();
+         builder.show();
       } else {
          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
-         builder.a.d = getString(R.string.apply);
-         builder.c = getDrawable(R.drawable.alert);
-         builder.e(
+         builder.setTitle(getString(R.string.apply));
+         builder.setBackground(getDrawable(R.drawable.alert));
+         builder.setPositiveButton(
                  getString(R.string.applyY),
                  new SaveDialogListener(this, uniqueVis, 1));
-         builder.c(
+         builder.setNegativeButton(
                  getString(R.string.applyN),
                  new FactoryDialogListener(this, 1));
-         builder.b();
+         builder.show();
       }
    }
 
@@ -265,7 +265,7 @@ public class FactoryActivity extends AppCompatActivity {
       try {
          // The database update must finish before any query. A failure ends the activity with an
          // Error.
-         DBH.updateDataBase();
+         DBH.updateDatabase();
       } catch (IOException e) {
          throw new Error("UnableToUpdateDatabase");
       }
@@ -276,7 +276,7 @@ public class FactoryActivity extends AppCompatActivity {
 
       ActionBar supActBar = this.getSupportActionBar();
       Objects.requireNonNull(supActBar);
-      supActBar.e();
+      supActBar.hide();
       // Fullscreen is requested only on API 29+ when the display reports no cutout.
       if(Build.VERSION.SDK_INT >= 29 && this.getWindowManager().getDefaultDisplay().getCutout() == null) {
          this.getWindow().addFlags(1024);
@@ -293,9 +293,9 @@ public class FactoryActivity extends AppCompatActivity {
       ImageButton add_fab = (FloatingActionButton)this.findViewById(R.id.fab);
       bar = (ImageView)this.findViewById(R.id.bar);
       productList = (RecyclerView)this.findViewById(R.id.products);
-      productList.setLayoutManager(new LinearLayoutManager(1, false));
+      productList.setLayoutManager(new LinearLayoutManager(this, 1, false));
       searchProductList = (RecyclerView)this.findViewById(R.id.searchProddd);
-      searchProductList.setLayoutManager(new LinearLayoutManager(1, false));
+      searchProductList.setLayoutManager(new LinearLayoutManager(this, 1, false));
       this.headerCard = (MaterialCardView)this.findViewById(R.id.header);
       this.headerCard2 = (MaterialCardView)this.findViewById(R.id.header2);
       this.recImage = (ImageView)this.findViewById(R.id.recImage);

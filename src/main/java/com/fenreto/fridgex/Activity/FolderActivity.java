@@ -26,11 +26,15 @@ import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.R;
 
@@ -40,8 +44,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-
-import n3.h_2;
 
 import app.listeners.AnimatedClickListener;
 import app.listeners.FolderNavListener;
@@ -66,19 +68,18 @@ import app.listeners.CursorIntCollector;
 import app.listeners.MultiActionDialogListener;
 
 import app.fridge.ui.ErrorAdapter;
-import adapters.FolderAdapter;
+import app.fridge.ui.FolderAdapter;
 
 import app.fragments.FolderRecipeFragment;
 
 import database.DatabaseHelper;
 
-import textutils.NameNormalizer;
+import text.NameNormalizer;
+import text.StringSplitter;
 
-import builders.TextBuilder;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import lifecycle.TagActivityLifecycle;
-
-public class FolderActivity extends h.e_2 {
+public class FolderActivity extends AppCompatActivity {
 
     public static boolean starredOpen = false, searchMode = false, guideShown = false;
     public static InputMethodManager inputMethodManager;
@@ -94,6 +95,22 @@ public class FolderActivity extends h.e_2 {
     public LottieAnimationView searchAnimation;
     public static RecyclerView folderRecycler;
 
+    /**
+     * starredOpen tells the shared recipe adapter listeners (star long-press and its animation)
+     * that this screen is the one in front, so they use this screen's views.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        starredOpen = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        starredOpen = false;
+    }
+
     public void openStarred() {
         Intent intent = new Intent(FolderActivity.this, StarredActivity.class);
         startActivity(intent);
@@ -105,12 +122,12 @@ public class FolderActivity extends h.e_2 {
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBackPressed() {
-        b4.b_2 alertDialogBuilder = new b4.b_2(FolderActivity.this, R.style.secAlertTheme);
-        alertDialogBuilder.a.d = getString(R.string.exitApp);
-        alertDialogBuilder.c = getDrawable(R.drawable.alert);
-        alertDialogBuilder.e(getString(R.string.stay), null);
-        alertDialogBuilder.c(getString(R.string.goOut), new MultiActionDialogListener(this));
-        alertDialogBuilder.b();
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(FolderActivity.this, R.style.secAlertTheme);
+        alertDialogBuilder.setTitle(getString(R.string.exitApp));
+        alertDialogBuilder.setBackground(getDrawable(R.drawable.alert));
+        alertDialogBuilder.setPositiveButton(getString(R.string.stay), null);
+        alertDialogBuilder.setNegativeButton(getString(R.string.goOut), new MultiActionDialogListener(this));
+        alertDialogBuilder.show();
     }
 
     @Override
@@ -275,11 +292,11 @@ public class FolderActivity extends h.e_2 {
             }
         });
 
-        TagActivityLifecycle.attach(this, IndexedListener.folderTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.folderTag);
 
         textInputEditText.setOnKeyListener(new EnterKeyListener(im, 0));
 
-        Objects.requireNonNull(r()).e();
+        Objects.requireNonNull(getSupportActionBar()).hide();
 
         // Display.getCutout exists only from Android Q. Fullscreen is used only on Q and later,
         // and only when the display has no cutout.
@@ -312,36 +329,36 @@ public class FolderActivity extends h.e_2 {
         boolean isFirstRun = preferences.getBoolean("guide", true);
 
         if (isFirstRun) {
-            n3.c_2 target = new h_2(findViewById(R.id.folder), getString(R.string.folderG), getString(R.string.guide5));
-            target.i = R.color.dblue;
-            target.d(0.95f);
-            target.j = R.color.white;
-            target.f(30);
-            target.l = R.color.white;
-            target.b(20);
-            target.e(Typeface.SANS_SERIF);
-            target.k = R.color.black;
-            target.o = true;
-            target.p = true;
-            target.q = true;
-            target.d = 23;
+            TapTarget target = TapTarget.forView(findViewById(R.id.folder), getString(R.string.folderG), getString(R.string.guide5));
+            target.outerCircleColor(R.color.dblue);
+            target.outerCircleAlpha(0.95f);
+            target.targetCircleColor(R.color.white);
+            target.titleTextSize(30);
+            target.titleTextColor(R.color.white);
+            target.descriptionTextSize(20);
+            target.textTypeface(Typeface.SANS_SERIF);
+            target.dimColor(R.color.black);
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.tintTarget(true);
+            target.targetRadius(23);
             // Every way of closing this guide step moves on to the next one
-            n3.d_2.g(this, target, new n3.d_2.l_2() {
+            TapTargetView.showFor(this, target, new TapTargetView.Listener() {
                 @Override
-                public void a(n3.d_2 view) {
-                    view.b(false);
+                public void onTargetCancel(TapTargetView view) {
+                    view.dismiss(false);
                     showHotFoodGuide(FolderActivity.this);
                 }
 
                 @Override
-                public void b(n3.d_2 view) {
-                    view.b(true);
+                public void onTargetClick(TapTargetView view) {
+                    view.dismiss(true);
                     showHotFoodGuide(FolderActivity.this);
                 }
 
                 @Override
-                public void c(n3.d_2 view) {
-                    b(view);
+                public void onTargetLongClick(TapTargetView view) {
+                    onTargetClick(view);
                     showHotFoodGuide(FolderActivity.this);
                 }
             });
@@ -357,54 +374,54 @@ public class FolderActivity extends h.e_2 {
      * FolderToggleCallback.
      */
     public static void showHotFoodGuide(FolderActivity folderActivity) {
-        n3.c_2 target = new h_2(folderActivity.findViewById(R.id.fol3), folderActivity.getString(R.string.hotFood), folderActivity.getString(R.string.guide6));
-        target.i = R.color.dblue;
-        target.d(0.95f);
-        target.j = R.color.white;
-        target.f(30);
-        target.l = R.color.white;
-        target.b(20);
-        target.e(Typeface.SANS_SERIF);
-        target.k = R.color.black;
-        target.o = true;
-        target.p = true;
-        target.q = true;
-        target.d = 70;
-        n3.d_2.g(folderActivity, target, new FolderToggleCallback(folderActivity));
+        TapTarget target = TapTarget.forView(folderActivity.findViewById(R.id.fol3), folderActivity.getString(R.string.hotFood), folderActivity.getString(R.string.guide6));
+        target.outerCircleColor(R.color.dblue);
+        target.outerCircleAlpha(0.95f);
+        target.targetCircleColor(R.color.white);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.targetRadius(70);
+        TapTargetView.showFor(folderActivity, target, new FolderToggleCallback(folderActivity));
     }
 
     public static void showSearchGuide(FolderActivity folderActivity) {
-        n3.c_2 target = new h_2(folderActivity.searchAnimation, folderActivity.getString(R.string.searchG), folderActivity.getString(R.string.guide7));
-        target.i = R.color.dblue;
-        target.d(0.95f);
-        target.j = R.color.white;
-        target.f(30);
-        target.l = R.color.white;
-        target.b(20);
-        target.e(Typeface.SANS_SERIF);
-        target.k = R.color.black;
-        target.o = true;
-        target.p = true;
-        target.q = true;
-        target.d = 23;
-        n3.d_2.g(folderActivity, target, new FolderRefreshCallback(folderActivity));
+        TapTarget target = TapTarget.forView(folderActivity.searchAnimation, folderActivity.getString(R.string.searchG), folderActivity.getString(R.string.guide7));
+        target.outerCircleColor(R.color.dblue);
+        target.outerCircleAlpha(0.95f);
+        target.targetCircleColor(R.color.white);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.targetRadius(23);
+        TapTargetView.showFor(folderActivity, target, new FolderRefreshCallback(folderActivity));
     }
 
     public static void showFactoryGuide(FolderActivity folderActivity) {
-        n3.c_2 target = new h_2(folderActivity.findViewById(R.id.writer), folderActivity.getString(R.string.factoryG), folderActivity.getString(R.string.guide8));
-        target.i = R.color.dblue;
-        target.d(0.95f);
-        target.j = R.color.white;
-        target.f(30);
-        target.l = R.color.white;
-        target.b(20);
-        target.e(Typeface.SANS_SERIF);
-        target.k = R.color.black;
-        target.o = true;
-        target.p = true;
-        target.q = true;
-        target.d = 23;
-        n3.d_2.g(folderActivity, target, new FolderTransitionListener(folderActivity));
+        TapTarget target = TapTarget.forView(folderActivity.findViewById(R.id.writer), folderActivity.getString(R.string.factoryG), folderActivity.getString(R.string.guide8));
+        target.outerCircleColor(R.color.dblue);
+        target.outerCircleAlpha(0.95f);
+        target.targetCircleColor(R.color.white);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.targetRadius(23);
+        TapTargetView.showFor(folderActivity, target, new FolderTransitionListener(folderActivity));
     }
 
     /**
@@ -471,7 +488,7 @@ public class FolderActivity extends h.e_2 {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
 
-                    String products = NameNormalizer.removeDoubleSpaces(
+                    String products = StringSplitter.split(
                             cursor.getString(4), ' '
                     );
 
@@ -506,7 +523,7 @@ public class FolderActivity extends h.e_2 {
                             }
                         } else
                             product = StringHelper.appendCharAt(
-                                    products, i, TextBuilder.start(product)
+                                    products, i, NameNormalizer.normalize(product)
                             );
                     }
 

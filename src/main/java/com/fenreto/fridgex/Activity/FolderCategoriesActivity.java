@@ -1,7 +1,7 @@
 package com.fenreto.fridgex.Activity;
 
-import models.ProductItem2;
-import models.RecipeItem;
+import app.model.ProductItem2;
+import model.RecipeItem;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -43,13 +43,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
 import app.fridge.ui.ErrorAdapter;
-import adapters.FolderAdapter;
+import app.fridge.ui.FolderAdapter;
 import app.fridge.ui.SubcategoryAdapter2;
-import builders.NameNormalizer;
+import text.NameNormalizer;
 import database.DatabaseHelper;
-import formatting.StringSplitter;
-import helpers.ActivityCallback;
+import text.StringSplitter;
 import app.listeners.CartClickListener;
 import app.listeners.CursorHelper;
 import app.listeners.CursorIntCollector;
@@ -65,7 +66,7 @@ import app.listeners.SoftInputTouchListener;
 import app.listeners.StringHelper;
 import app.listeners.FolderCategoriesClickListener;
 import app.fragments.FolderRecipeFragment;
-import utils.ActivityHelper;
+import app.fragments.NavClickListener;
 
 /**
  * Lists the subcategories of the recipe category named by the "rec_cat" extra. Typing in the
@@ -124,11 +125,11 @@ public class FolderCategoriesActivity extends AppCompatActivity {
 
 
         indicationStarView = findViewById(R.id.indicationStar);
-        indicationStarView.setOnClickListener(new IndexedListener(FolderCategoriesActivity.this, 0));
+        indicationStarView.setOnClickListener(new FolderCategoriesClickListener(FolderCategoriesActivity.this, 0));
         starredView = findViewById(R.id.starred);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        subRecycler.setOnTouchListener(SoftInputTouchListener.INSTANCE);
+        subRecycler.setOnTouchListener(SoftInputTouchListener.folderCategoriesTouch);
 
         Intent intent = getIntent();
         String category_name = intent.getStringExtra("rec_cat");
@@ -163,7 +164,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
         backButton2.setOnClickListener(new CartClickListener(FolderCategoriesActivity.this, backButton2, alphaAnimation));
 
         Button descripButton = findViewById(R.id.helper);
-        descripButton.setOnClickListener(new IndexedListener(FolderCategoriesActivity.this, 1));
+        descripButton.setOnClickListener(new FolderCategoriesClickListener(FolderCategoriesActivity.this, 1));
 
         InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -182,7 +183,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
         TextInputEditText ediText = findViewById(R.id.TextField2);
         LottieAnimationView animationView2 = findViewById(R.id.animation_view2);
         animationView2.setScale(0.28f);
-        animationView2.setOnClickListener(new FolderCategoriesClickListener(FolderCategoriesActivity.this, ediText, animationView2, openAnimation, backButton2, descripButton, textField, upBarSwitcher, closeAnimation, unbufferAnimation, imm2));
+        animationView2.setOnClickListener(new NavClickListener(FolderCategoriesActivity.this, ediText, animationView2, openAnimation, backButton2, descripButton, textField, upBarSwitcher, closeAnimation, unbufferAnimation, imm2));
 
         EditText editText = ediText;
         editText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -200,10 +201,10 @@ public class FolderCategoriesActivity extends AppCompatActivity {
                 // Surrounding spaces are ignored, so a query of only spaces counts as empty.
                 String query = s.toString().trim();
                 if (!query.isEmpty()) {
-                    // For a display language in cyrillicLanguageNames, the query needs at least
+                    // For a display language in cyrillicLocales, the query needs at least
                     // one Cyrillic letter. Ё and ё are listed separately because they lie outside
                     // the А-я range. Otherwise it needs a Latin letter.
-                    if(FridgeCategoriesActivity.cyrillicLanguageNames.contains(Locale.getDefault().getDisplayLanguage().toLowerCase())){
+                    if(FridgeCategoriesActivity.cyrillicLocales.contains(Locale.getDefault().getDisplayLanguage().toLowerCase())){
                         if (query.matches(".*[А-яЁё].*")) {
 
 
@@ -243,7 +244,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
             }
         });
 
-        ActivityHelper.apply(this, ActivityCallback.INSTANCE);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.folderCategoriesTag);
         editText.setOnKeyListener(new EnterKeyListener(imm2, 1));
 
 
@@ -288,7 +289,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.track();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
     }
 
@@ -313,7 +314,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
                 resultsList.add(new Pair(similarity, name));
             }
         }
-        resultsList.sort(ItemSortComparator.INSTANCE);
+        resultsList.sort(ItemSortComparator.folderCategoryIdOrder);
 
 
         activity.recipeItems.clear();
@@ -354,7 +355,7 @@ public class FolderCategoriesActivity extends AppCompatActivity {
 
                     // A token is flushed only on a space, so the last id counts only if
                     // processedText ends with one.
-                    String processedText = StringSplitter.appendChar(ingredientRaw, ' ');
+                    String processedText = StringSplitter.split(ingredientRaw, ' ');
                     String helperString = "";
                     ArrayList<Integer> ingredientListIndexer = new ArrayList<>();
                     int wholeCount = 0;

@@ -199,7 +199,7 @@ public class FolderRecipeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.track();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
     }
 

@@ -25,6 +25,8 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +42,9 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.fridge.ui.ErrorAdapter;
-import adapters.FolderAdapter;
+import app.fridge.ui.FolderAdapter;
 import database.DatabaseHelper;
 import app.fragments.FolderRecipeFragment;
-import helpers.ActivityHelper;
 import app.listeners.CartClickListener;
 import app.listeners.CursorHelper;
 import app.listeners.CursorIntCollector;
@@ -59,14 +60,16 @@ import app.listeners.NavAnimListener;
 import app.listeners.SearchToggleListener;
 import app.listeners.SoftInputTouchListener;
 import app.listeners.StringHelper;
-import strings.NameNormalizer;
+import text.NameNormalizer;
 import text.StringSplitter;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 /**
  * Lists the recipes of the category passed in the "category" extra, rates each by how many of its
  * ingredients are in the fridge, and filters them by a typed query.
  */
-public class FolderRecipesListActivity extends h.e_2 {
+public class FolderRecipesListActivity extends AppCompatActivity {
 
     /**
      * Static so the static filterRecipes and the listener classes can reach these views; they
@@ -77,10 +80,15 @@ public class FolderRecipesListActivity extends h.e_2 {
     public static InputMethodManager inputMethodManager;
     public static boolean active = false;
     public boolean isUpdating = false;
+    /**
+     * Set when the search field is opened and cleared when this screen is left through the
+     * bottom bar (except for the starred screen).
+     */
+    public static boolean searchMode = false;
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.trackBackPress();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
         active = false;
     }
@@ -100,7 +108,7 @@ public class FolderRecipesListActivity extends h.e_2 {
     public static void filterRecipes(FolderRecipesListActivity activity, String query) {
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
         try {
-            databaseHelper.ensureUpdated();
+            databaseHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -114,7 +122,7 @@ public class FolderRecipesListActivity extends h.e_2 {
                 matches.add(new Pair<>(key, name));
             }
         }
-        matches.sort(ItemSortComparator.DEFAULT_ORDER);
+        matches.sort(ItemSortComparator.folderRecipeIdOrder);
         activity.searchResults.clear();
         activity.matchedNames.clear();
         // Keeps the first occurrence of each name, so the sorted order from line 105 survives
@@ -144,7 +152,7 @@ public class FolderRecipesListActivity extends h.e_2 {
 
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String normalizedIngredients = StringSplitter.normalize(cursor.getString(4), ' ');
+                    String normalizedIngredients = StringSplitter.split(cursor.getString(4), ' ');
                     ArrayList items = new ArrayList<>();
                     String builder = "";
                     int whangiu = 0;
@@ -169,7 +177,7 @@ public class FolderRecipesListActivity extends h.e_2 {
                                 builder = "";
                             }
                         } else {
-                            builder = StringHelper.appendCharAt(normalizedIngredients, i, NameNormalizer.toBuilder(builder));
+                            builder = StringHelper.appendCharAt(normalizedIngredients, i, NameNormalizer.normalize(builder));
                         }
                     }
                     // whangi counts ingredient ids and whangiu counts those in the fridge. With 3
@@ -194,9 +202,9 @@ public class FolderRecipesListActivity extends h.e_2 {
                     int recipeImageId = Integer.parseInt(cursor.getString(0));
                     // Ids above the image array length get -1 in place of an image resource.
                     if (recipeImageId <= MainActivity.recipeImages.length) {
-                        activity.searchResults.add(new RecipeItem(MainActivity.recipeImages[CursorHelper.readIntDifference(cursor, 0, 1)], cursor.getString(3), CursorIntReader.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, activity.recipeIds));
+                        activity.searchResults.add(new RecipeItem(MainActivity.recipeImages[CursorIntReader.readIntDifference(cursor, 0, 1)], cursor.getString(3), CursorHelper.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, activity.recipeIds));
                     } else {
-                        activity.searchResults.add(new RecipeItem((Integer) (-1), cursor.getString(3), CursorIntReader.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, activity.recipeIds));
+                        activity.searchResults.add(new RecipeItem((Integer) (-1), cursor.getString(3), CursorHelper.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, activity.recipeIds));
                     }
                     // Passing through a HashSet drops duplicate names but leaves shoppingList in
                     // no set order.
@@ -225,7 +233,7 @@ public class FolderRecipesListActivity extends h.e_2 {
         try {
             // The database is brought up to date before it is opened. A failure becomes an Error
             // that ends the activity.
-            databaseHelper.ensureUpdated();
+            databaseHelper.updateDatabase();
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -245,7 +253,7 @@ public class FolderRecipesListActivity extends h.e_2 {
         indicationStar.setOnClickListener(new FolderBackListener(this, 0));
         starredButton = findViewById(R.id.starred);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        subRecycler.setOnTouchListener(SoftInputTouchListener.INSTANCE);
+        subRecycler.setOnTouchListener(SoftInputTouchListener.folderRecipesListTouch);
         String passedName = getIntent().getStringExtra("category");
         TextView textView = findViewById(R.id.TextField1);
         textView.setText(passedName);
@@ -268,7 +276,7 @@ public class FolderRecipesListActivity extends h.e_2 {
             // image. All other fields come from cursor.
             Cursor cursor_recipes = db.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{cursor.getString(3)}, null);
             cursor_recipes.moveToFirst();
-            String normalizedIngredients = StringSplitter.normalize(cursor.getString(4), ' ');
+            String normalizedIngredients = StringSplitter.split(cursor.getString(4), ' ');
             ArrayList items = new ArrayList<>();
             String builder = "";
             int whangiu = 0;
@@ -285,7 +293,7 @@ public class FolderRecipesListActivity extends h.e_2 {
                         builder = "";
                     }
                 } else {
-                    builder = StringHelper.appendCharAt(normalizedIngredients, i, NameNormalizer.toBuilder(builder));
+                    builder = StringHelper.appendCharAt(normalizedIngredients, i, NameNormalizer.normalize(builder));
                 }
             }
             String relation = KeyBuilder.buildKey(whangiu, new StringBuilder(), '/', whangi);
@@ -306,9 +314,9 @@ public class FolderRecipesListActivity extends h.e_2 {
             }
             int recipeImageId = Integer.parseInt(cursor_recipes.getString(0));
             if (recipeImageId <= MainActivity.recipeImages.length) {
-                recipes.add(new RecipeItem(MainActivity.recipeImages[CursorHelper.readIntDifference(cursor_recipes, 0, 1)], cursor.getString(3), CursorIntReader.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, recipeIds));
+                recipes.add(new RecipeItem(MainActivity.recipeImages[CursorIntReader.readIntDifference(cursor_recipes, 0, 1)], cursor.getString(3), CursorHelper.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, recipeIds));
             } else {
-                recipes.add(new RecipeItem((Integer) (-1), cursor.getString(3), CursorIntReader.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, recipeIds));
+                recipes.add(new RecipeItem((Integer) (-1), cursor.getString(3), CursorHelper.readIntColumn(cursor, 7), relation, cursor.getString(6), rating, recipeIds));
             }
             processedRecipes.add(new Pair<>(index, recipes.get(recipes.size() - 1)));
             cursor_recipes.close();
@@ -389,10 +397,10 @@ public class FolderRecipesListActivity extends h.e_2 {
             @Override
             public void afterTextChanged(Editable s) {}
         });
-        ActivityHelper.apply(this, IndexedListener.folderRecipesListTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.folderRecipesListTag);
         searchQuery.setOnKeyListener(new EnterKeyListener(inputManager, 2));
-        h.a_2 main = r();
-        Objects.requireNonNull(main).e();
+        ActionBar main = getSupportActionBar();
+        Objects.requireNonNull(main).hide();
         // Display.getCutout exists only from API 29, so the check guards the call. Fullscreen is
         // applied only when the display has no cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -36,29 +36,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import compat.ResourceHolder;
-import model.ProductItem2;
-import dialog.AlertDialogBuilder;
-import db.DatabaseHelper;
+import app.compat.SyncLock;
+import app.model.ProductItem2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import database.DatabaseHelper;
 
-import tutorial.SelectableItem;
-import tutorial.TutorialBuilder;
-import tutorial.TutorialHighlight;
+import androidx.appcompat.app.AppCompatActivity;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.SearchResultAdapter;
-import listeners.ActivityClickListener;
+import app.listeners.FridgeButtonListener;
 import app.listeners.AddItemClickListener;
-import listeners.AnimatedActivityClickListener;
+import app.listeners.FridgeMenuListener;
 import app.listeners.AnimatedClickListener;
-import listeners.ExitClickListener;
+import app.listeners.ClearFridgeListener;
 import app.listeners.FadeAnimations;
 import app.listeners.FridgeCallback;
 import app.listeners.ItemSortComparator;
 import app.listeners.LanguageChecker;
 import app.listeners.SnackbarStyler;
 
-public class FridgeActivity extends base.BaseActivity {
+public class FridgeActivity extends AppCompatActivity {
 
     public static Integer[] categoryIcons = new Integer[21];
     public DatabaseHelper dbHelper;
@@ -73,17 +73,31 @@ public class FridgeActivity extends base.BaseActivity {
     public ImageView barView;
     public int swipePosition;
     public boolean isSwipeActive = false;
-    public ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+    public ItemTouchHelper.SimpleCallback swipeCallback = new FridgeItemHolder();
+
+    /**
+     * Swipe-left handler of the fridge list. Named so the undo listener can take it as its type
+     * and reach this activity through outer().
+     */
+    public class FridgeItemHolder extends ItemTouchHelper.SimpleCallback {
+        public FridgeItemHolder() {
+            super(0, ItemTouchHelper.LEFT);
+        }
+
+        public FridgeActivity outer() {
+            return FridgeActivity.this;
+        }
+
         @Override
-        public boolean j(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder function1A, @NonNull RecyclerView.ViewHolder function1B) {
+        public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder function1A, @NonNull RecyclerView.ViewHolder function1B) {
             return false;
         }
 
         @Override
-        public void l(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             // The adapter position must still index products here, since the same index is used
             // for the database row, the removal and the undo listener.
-            int position = viewHolder.f();
+            int position = viewHolder.getAdapterPosition();
             // The product column is matched against the lower-cased display name, so capitalize()
             // on load and toLowerCase() here must stay inverse for names whose first letter was
             // lower case.
@@ -92,11 +106,11 @@ public class FridgeActivity extends base.BaseActivity {
             String[] bindArgs = new String[]{product};
             database.execSQL(query1, bindArgs);
             String productName = products.get(position).name;
-            Integer imageRes = products.get(position).image;
+            Integer imageRes = products.get(position).imageId;
             // Remove from the list before notifying the adapter at the same position, or the
             // adapter would see a count that does not match its data.
             products.remove(position);
-            fridgeAdapter.g(position);
+            fridgeAdapter.notifyItemRemoved(position);
 
             Snackbar snackbar = Snackbar.make(recyclerView, productName, Snackbar.LENGTH_LONG);
             // The undo action gets the removed position, name and image so the item can be put
@@ -104,9 +118,9 @@ public class FridgeActivity extends base.BaseActivity {
             snackbar.setAction(getString(R.string.cancel), new AddItemClickListener(this, position, productName, imageRes));
             View snackbarView = snackbar.getView();
             snackbarView.setTranslationX(-dpToPx(1, FridgeActivity.this));
-            SnackbarStyler.style(snackbarView, -dpToPx(48, FridgeActivity.this), "#007BFF", snackbar);
+            SnackbarStyler.applyStyle(snackbarView, -dpToPx(48, FridgeActivity.this), "#007BFF", snackbar);
             snackbarView.setBackground(getDrawable(R.drawable.snack_round));
-            snackbar.m();
+            snackbar.show();
 
             // When the last item is swiped away, the list is refilled with a single annotation row
             // and swiping is detached, so that row can never be swiped or written to the database.
@@ -120,7 +134,7 @@ public class FridgeActivity extends base.BaseActivity {
         }
 
         @Override
-        public void i(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
+        public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
                                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // Kept so other code can tell whether a swipe is in progress; the trash icon switches
             // to its disabled look for the same span.
@@ -143,10 +157,10 @@ public class FridgeActivity extends base.BaseActivity {
                 }
             } else {
                 // Non-swipe states fall back to the default drawing.
-                super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
-    };
+    }
 
     public static RecyclerView recyclerView;
     public static ImageButton starBackButton;
@@ -157,12 +171,12 @@ public class FridgeActivity extends base.BaseActivity {
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBackPressed() {
         // Pressing back asks before leaving the app instead of closing this screen directly.
-        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.secAlertTheme);
-        builder.params.title = getString(R.string.exitApp);
-        Object lock = ResourceHolder.lock;
-        builder.background = getDrawable(R.drawable.alert);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
+        builder.setTitle(getString(R.string.exitApp));
+        Object lock = SyncLock.lock;
+        builder.setBackground(getDrawable(R.drawable.alert));
         builder.setNegativeButton(getString(R.string.stay), null);
-        builder.setPositiveButton(getString(R.string.goOut), new ExitClickListener(this, 0));
+        builder.setPositiveButton(getString(R.string.goOut), new ClearFridgeListener(this, 0));
         builder.show();
     }
     @Override
@@ -181,11 +195,11 @@ public class FridgeActivity extends base.BaseActivity {
 
         // The database file name is chosen before DatabaseHelper is created below, so this must
         // stay ahead of that constructor; the chosen language is also stored for other screens.
-        if (LanguageChecker.isRussian(FridgeCategoriesActivity.cyrillicLocales)) {
-            DatabaseHelper.dbName = "FridgeXX.db";
+        if (LanguageChecker.isCurrentLanguageIn(FridgeCategoriesActivity.cyrillicLocales)) {
+            DatabaseHelper.databaseName = "FridgeXX.db";
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("lang", "ru").apply();
         } else {
-            DatabaseHelper.dbName = "FridgeXX_en.db";
+            DatabaseHelper.databaseName = "FridgeXX_en.db";
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("lang", "en").apply();
         }
 
@@ -202,32 +216,32 @@ public class FridgeActivity extends base.BaseActivity {
         new AlphaAnimation(0.0f, 1.0f).setDuration(200);
 
         helperText = findViewById(R.id.teext);
-        helperText.setOnClickListener(new ActivityClickListener(this, 0));
+        helperText.setOnClickListener(new FridgeButtonListener(this, 0));
         searchButton = findViewById(R.id.search2);
-        searchButton.setOnClickListener(new ActivityClickListener(this, 2));
+        searchButton.setOnClickListener(new FridgeButtonListener(this, 2));
         barView = findViewById(R.id.bar2);
-        barView.setOnClickListener(new ActivityClickListener(this, 3));
+        barView.setOnClickListener(new FridgeButtonListener(this, 3));
 
         ImageButton lightning = findViewById(R.id.lightning);
-        lightning.setOnClickListener(new AnimatedActivityClickListener(this, animAlpha, 1));
+        lightning.setOnClickListener(new FridgeMenuListener(this, animAlpha, 1));
         ImageButton search = findViewById(R.id.search);
-        search.setOnClickListener(new AnimatedActivityClickListener(this, animAlpha, 2));
+        search.setOnClickListener(new FridgeMenuListener(this, animAlpha, 2));
         ImageButton folder = findViewById(R.id.folder);
-        folder.setOnClickListener(new AnimatedActivityClickListener(this, animAlpha, 3));
+        folder.setOnClickListener(new FridgeMenuListener(this, animAlpha, 3));
 
         starBackButton = findViewById(R.id.starBack);
         starredButton = findViewById(R.id.starred);
-        starredButton.setOnClickListener(new AnimatedActivityClickListener(this, animAlpha, 4));
+        starredButton.setOnClickListener(new FridgeMenuListener(this, animAlpha, 4));
 
         ImageButton refrigerator = findViewById(R.id.fridge);
         refrigerator.setOnClickListener(new AnimatedClickListener(animAlpha, 2));
         ImageButton cart = findViewById(R.id.cart);
-        cart.setOnClickListener(new AnimatedActivityClickListener(this, animAlpha, 5));
+        cart.setOnClickListener(new FridgeMenuListener(this, animAlpha, 5));
 
         trashButton = findViewById(R.id.trash_fridge);
         new AlphaAnimation(1.0f, 0.0f).setDuration(190);
-        Animation animAAlpha1 = FadeAnimations.create(1.0f, 0.0f, 190);
-        final Animation animAAlpha2 =  FadeAnimations.create(0.0f, 1.0f, 190);
+        Animation animAAlpha1 = FadeAnimations.createFadeAnimation(1.0f, 0.0f, 190);
+        final Animation animAAlpha2 =  FadeAnimations.createFadeAnimation(0.0f, 1.0f, 190);
         // fade the trash button back in once it has faded out
         animAAlpha1.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -246,14 +260,14 @@ public class FridgeActivity extends base.BaseActivity {
 
         ImageButton plusButton = findViewById(R.id.plus);
         Button button = findViewById(R.id.helper);
-        button.setOnClickListener(new ActivityClickListener(this, 4));
-        plusButton.setOnClickListener(new ActivityClickListener(this, 1));
+        button.setOnClickListener(new FridgeButtonListener(this, 4));
+        plusButton.setOnClickListener(new FridgeButtonListener(this, 1));
         recyclerView = findViewById(R.id.recycler_fridge);
 
-        trashButton.setOnClickListener(new AnimatedActivityClickListener(this, animAAlpha1, 0));
+        trashButton.setOnClickListener(new FridgeMenuListener(this, animAAlpha1, 0));
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The database is updated before it is opened; a failed update stops the app because
@@ -349,35 +363,35 @@ public class FridgeActivity extends base.BaseActivity {
             View highlightView = findViewById(R.id.fridge);
             String title = getString(R.string.fridgeG);
             String text = getString(R.string.guide11);
-            TutorialBuilder tutorialBuilder = new TutorialHighlight(highlightView, title, text);
-            tutorialBuilder.outerColorRes = R.color.dblue;
-            tutorialBuilder.alpha(0.95f);
-            tutorialBuilder.targetColorRes = R.color.white;
+            TapTarget tutorialBuilder = TapTarget.forView(highlightView, title, text);
+            tutorialBuilder.outerCircleColor(R.color.dblue);
+            tutorialBuilder.outerCircleAlpha(0.95f);
+            tutorialBuilder.targetCircleColor(R.color.white);
             tutorialBuilder.titleTextSize(30);
-            tutorialBuilder.textColorRes = R.color.white;
+            tutorialBuilder.titleTextColor(R.color.white);
             tutorialBuilder.descriptionTextSize(20);
             tutorialBuilder.textTypeface(Typeface.SANS_SERIF);
-            tutorialBuilder.dimColorRes = R.color.black;
-            tutorialBuilder.drawShadow = true;
-            tutorialBuilder.cancelable = true;
-            tutorialBuilder.tintTarget = true;
-            tutorialBuilder.targetRadius = 23;
-            SelectableItem.show(this, tutorialBuilder, new SelectableItem.SelectableItemListener() {
+            tutorialBuilder.dimColor(R.color.black);
+            tutorialBuilder.drawShadow(true);
+            tutorialBuilder.cancelable(true);
+            tutorialBuilder.tintTarget(true);
+            tutorialBuilder.targetRadius(23);
+            TapTargetView.showFor(this, tutorialBuilder, new TapTargetView.Listener() {
                 @Override
-                public void onCancel(@NonNull SelectableItem item) {
+                public void onTargetCancel(@NonNull TapTargetView item) {
                     item.dismiss(false);
                     showGuide(FridgeActivity.this);
                 }
 
                 @Override
-                public void onClick(@NonNull SelectableItem item) {
+                public void onTargetClick(@NonNull TapTargetView item) {
                     item.dismiss(true);
                     showGuide(FridgeActivity.this);
                 }
 
                 @Override
-                public void onLongClick(@NonNull SelectableItem item) {
-                    onClick(item);
+                public void onTargetLongClick(@NonNull TapTargetView item) {
+                    onTargetClick(item);
                     showGuide(FridgeActivity.this);
                 }
             });
@@ -395,20 +409,20 @@ public class FridgeActivity extends base.BaseActivity {
         String title = activity.getString(R.string.addG);
         String text = activity.getString(R.string.guide12);
 
-        TutorialBuilder tutorialBuilder = new TutorialHighlight(toHighlight, title, text);
-        tutorialBuilder.outerColorRes = R.color.dblue;
-        tutorialBuilder.alpha(0.95f);
-        tutorialBuilder.targetColorRes = R.color.white;
+        TapTarget tutorialBuilder = TapTarget.forView(toHighlight, title, text);
+        tutorialBuilder.outerCircleColor(R.color.dblue);
+        tutorialBuilder.outerCircleAlpha(0.95f);
+        tutorialBuilder.targetCircleColor(R.color.white);
         tutorialBuilder.titleTextSize(30);
-        tutorialBuilder.textColorRes = R.color.white;
+        tutorialBuilder.titleTextColor(R.color.white);
         tutorialBuilder.descriptionTextSize(20);
         tutorialBuilder.textTypeface(Typeface.SANS_SERIF);
-        tutorialBuilder.dimColorRes = R.color.black;
-        tutorialBuilder.drawShadow = true;
-        tutorialBuilder.cancelable = false;
-        tutorialBuilder.tintTarget = true;
-        tutorialBuilder.targetRadius = 23;
-        SelectableItem.show(activity, tutorialBuilder, new FridgeCallback(activity));
+        tutorialBuilder.dimColor(R.color.black);
+        tutorialBuilder.drawShadow(true);
+        tutorialBuilder.cancelable(false);
+        tutorialBuilder.tintTarget(true);
+        tutorialBuilder.targetRadius(23);
+        TapTargetView.showFor(activity, tutorialBuilder, new FridgeCallback(activity));
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         sharedPref.edit().putBoolean("guide", false).apply();

@@ -26,11 +26,12 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fenreto.fridgex.R;
 
@@ -41,9 +42,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import model.ProductItem2;
-import dialog.AlertDialogBuilder;
-import helpers.ActivityHelper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
+import app.model.ProductItem2;
 import database.DatabaseHelper;
 
 import app.listeners.CategoryChoiceListener;
@@ -70,7 +71,7 @@ import app.fridge.ui.CategoryAdapter4;
  * instance created owns them and static helpers such as filterCategories reach the screen through
  * them.
  */
-public class FridgeCategoriesActivity extends base.BaseActivity {
+public class FridgeCategoriesActivity extends AppCompatActivity {
     public static RecyclerView recyclerView;
     public static ImageButton fridgeButton;
     public static ImageButton cartIndicatorButton;
@@ -96,9 +97,8 @@ public class FridgeCategoriesActivity extends base.BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Returns to FridgeActivity explicitly instead of calling super, so this screen stays in
-        // the back stack under it.
-        BackPressHelper.onBack();
+        // Finishes this screen, then returns to FridgeActivity explicitly.
+        super.onBackPressed();
 
         Intent intent = new Intent(this,
                 FridgeActivity.class);
@@ -127,7 +127,7 @@ public class FridgeCategoriesActivity extends base.BaseActivity {
         TextView fridgeText = findViewById(R.id.teext);
         recyclerView = findViewById(R.id.recycler_categories);
         recyclerView.setHasFixedSize(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         fridgeText.setOnClickListener(new FridgeCategoriesClickListener(this, 0));
@@ -218,7 +218,7 @@ public class FridgeCategoriesActivity extends base.BaseActivity {
             }
         });
 
-        ActivityHelper.setListener(this, IndexedListener.fridgeCategoriesTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.fridgeCategoriesTag);
         searchInput.setOnKeyListener(EnterKeyListener2.fridgeCategoriesKey);
 
         Objects.requireNonNull(getSupportActionBar()).hide();
@@ -305,19 +305,14 @@ public class FridgeCategoriesActivity extends base.BaseActivity {
                     , true, true, true, true, true, true, true, true};
 
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.secAlertTheme);
-            builder.params.mTitle = getString(R.string.famousProducts);
-            builder.background = getDrawable(R.drawable.alert2);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
+            builder.setTitle(getString(R.string.famousProducts));
+            builder.setBackground(getDrawable(R.drawable.alert2));
 
 
             DialogInterface.OnMultiChoiceClickListener listener =
                     new CategoryChoiceListener(checkedItems, 0);
-            builder.params.mItems = items;
-            builder.params.mOnCheckboxClickListener = listener;
-            builder.params.mCheckedItems = checkedItems;
-            builder.params.mIsMultiChoice = true;
-
-            AlertController.AlertParams dialogParams = builder.params;
+            builder.setMultiChoiceItems(items, checkedItems, listener);
 
             DialogInterface.OnClickListener listener2 =
                     new FilterDialogListener(this, checkedItems, db, items);
@@ -328,7 +323,7 @@ public class FridgeCategoriesActivity extends base.BaseActivity {
 
 
             // The dialog can only be closed with its buttons.
-            dialogParams.mCancelable = false;
+            builder.setCancelable(false);
             builder.show();
 
 

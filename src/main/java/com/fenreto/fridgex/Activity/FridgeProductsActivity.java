@@ -23,6 +23,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +37,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import model.ProductItem;
-import helpers.ActivityHelper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+
+import app.model.ProductItem;
 import database.DatabaseHelper;
 
 import app.listeners.FridgeProductsClickListener;
@@ -58,7 +60,7 @@ import app.fridge.ui.ProductListAdapter;
  * Product list for the category name passed in the "category" intent extra, with search and the
  * shared bottom navigation.
  */
-public class FridgeProductsActivity extends base.BaseActivity {
+public class FridgeProductsActivity extends AppCompatActivity {
 
     public static RecyclerView recyclerView;
     public ProductListAdapter productAdapter;
@@ -78,9 +80,9 @@ public class FridgeProductsActivity extends base.BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Unlike the categories screen, no explicit target is started, so the reverse fade plays
-        // for the pop. isFromSearch is reset so the next entry does not keep it.
-        BackPressHelper.onBack();
+        // Unlike the categories screen, no explicit target is started: the screen finishes and the
+        // reverse fade plays for the pop. isFromSearch is reset so the next entry does not keep it.
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
         FridgeProductsActivity.isFromSearch = false;
     }
@@ -189,7 +191,7 @@ public class FridgeProductsActivity extends base.BaseActivity {
             }
         });
 
-        ActivityHelper.setListener(this, IndexedListener.fridgeProductsTag);
+        KeyboardVisibilityEvent.setEventListener(this, IndexedListener.fridgeProductsTag);
         searchInput.setOnKeyListener(EnterKeyListener2.fridgeProductsKey);
         Objects.requireNonNull(getSupportActionBar()).hide();
 
@@ -225,7 +227,7 @@ public class FridgeProductsActivity extends base.BaseActivity {
         // Fixed size is set here because the list does not change size after it is loaded; only
         // the adapter is swapped.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         Objects.requireNonNull(getSupportActionBar()).hide();
@@ -300,6 +302,16 @@ public class FridgeProductsActivity extends base.BaseActivity {
         startActivity(intent);
         // Reset after the start call; this runs right away, without waiting for the search screen.
         FridgeProductsActivity.isFromSearch = false;
+    }
+
+    /**
+     * Top-bar taps (FridgeProductsClickListener 0-2). The ticked products are already written to
+     * the fridge by the list's toggles, so this opens FridgeActivity, where they are listed, as the
+     * same bar does on the categories screen (FridgeCategoriesActivity.openFridge).
+     */
+    public void addProducts() {
+        Intent intent = new Intent(this, FridgeActivity.class);
+        startActivity(intent);
     }
 
 

@@ -44,13 +44,12 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
-import items.ProductItem2;
-import dialogs.AlertDialogBuilder;
-import tutorial.SelectableItem;
-import tutorial.TutorialBuilder;
-import tutorial.TutorialHighlight;
-import textutils.StringSplitter;
-import db.DatabaseHelper;
+import app.model.ProductItem2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import text.StringSplitter;
+import database.DatabaseHelper;
 
 import app.listeners.AnimatedClickListener;
 import app.listeners.CartClickListener;
@@ -129,12 +128,12 @@ public class MainActivity extends AppCompatActivity {
 
         if (getPrefBoolean("guide")) {
             scheduleDailyAlarm();
-            AlertDialogBuilder builder=new AlertDialogBuilder(this,R.style.secAlertTheme);
+            MaterialAlertDialogBuilder builder=new MaterialAlertDialogBuilder(this,R.style.secAlertTheme);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.headerGuide));
             Spanned span=Html.fromHtml("<font color='#B5B5B5'>"+ getString(R.string.guider)+ "</font>");
             builder.setMessage(span);
-            builder.setIcon(getDrawable(R.drawable.aguide));
+            builder.setBackground(getDrawable(R.drawable.aguide));
             builder.setPositiveButton(getString(R.string.pass),new MainDialogClickListener(this,2));
             builder.setNegativeButton(getString(R.string.skip),new MainDialogClickListener(this,3));
             builder.show();
@@ -382,13 +381,16 @@ public class MainActivity extends AppCompatActivity {
         // the activity is recreated.
         cartItems.clear();
 
-        while (cursor.isAfterLast()) {
+        // Walks every product row until the cursor passes the last one.
+        while (!cursor.isAfterLast()) {
 
             String productName = cursor.getString(2);
             String isInCart = cursor.getString(4);
             if (Integer.parseInt(isInCart)==1) {
                 String productName2=cursor.getString(1);
                 Cursor cursor2=database.rawQuery("SELECT * FROM categories WHERE category = ?",new String[]{productName2});
+                // The category row has to be selected before its id is read.
+                cursor2.moveToFirst();
                 int index2=CursorIntReader.readIntDifference(cursor2,0, 1);
                 // The cart icon is picked by the category index read from the categories table,
                 // which must fall in 0..20.
@@ -409,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Picks the Russian or English database file before DatabaseHelper is built. The choice is
         // also saved under "lang".
-        if (LanguageChecker.isCyrillic(FridgeCategoriesActivity.cyrillicLocales)) {
+        if (LanguageChecker.isCurrentLanguageIn(FridgeCategoriesActivity.cyrillicLocales)) {
             DatabaseHelper.databaseName="FridgeXX.db";
             putPrefString("lang", "ru");
         }else{
@@ -427,12 +429,12 @@ public class MainActivity extends AppCompatActivity {
             putPrefBoolean("triedOnce",true);
             putPrefBoolean("upgraded",false);
             DatabaseHelper.forceUpgrade=true;
-            AlertDialogBuilder builder=new AlertDialogBuilder(this,R.style.secAlertTheme);
+            MaterialAlertDialogBuilder builder=new MaterialAlertDialogBuilder(this,R.style.secAlertTheme);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.updatedRecently));
             Spanned span=Html.fromHtml("<font color='#B5B5B5'>"+ getString(R.string.updateMessage)+ "</font>");
             builder.setMessage(span);
-            builder.setIcon(getDrawable(R.drawable.alert2));
+            builder.setBackground(getDrawable(R.drawable.alert2));
             builder.setPositiveButton(getString(R.string.update),new MainDialogClickListener(this,1));
             builder.show();
             // "upgraded" stays false after this branch, so the dialog comes back on each launch
@@ -440,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
             putPrefBoolean("upgraded",false);
         }else {
             try {
-                dbHelper.upgrade();
+                dbHelper.updateDatabase();
             } catch (IOException mIOException) {
                 // A failed upgrade is turned into an Error, which ends onCreate instead of running
                 // on with an old schema.
@@ -724,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
                 char chr = ingredients.charAt(i);
                 if (chr == ' ') {
                     if (!stringBuilder.toString().equals("")) {
-                        Integer ind = NumberParser.parse(stringBuilder);
+                        Integer ind = NumberParser.parseNumber(stringBuilder);
                         stringBuilder = new StringBuilder();
                         if (fridgeProductIds.contains(ind)) {
                             Cursor cursor5 = database.rawQuery("SELECT * FROM products WHERE id = ?", new String[]{String.valueOf(ind)});
@@ -781,9 +783,9 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onBackPressed(){
-        AlertDialogBuilder builder=new AlertDialogBuilder(this,R.style.secAlertTheme);
+        MaterialAlertDialogBuilder builder=new MaterialAlertDialogBuilder(this,R.style.secAlertTheme);
         builder.setTitle(getString(R.string.exitApp));
-        builder.setIcon(getDrawable(R.drawable.alert));
+        builder.setBackground(getDrawable(R.drawable.alert));
         builder.setPositiveButton(getString(R.string.stay), null);
         // Only the "go out" button gets a handler. "Stay" passes null, so it just closes the
         // dialog.
@@ -805,8 +807,9 @@ public class MainActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(this, DailyReceiver.class);
         // The fixed request code 10000 with FLAG_UPDATE_CURRENT means scheduling again replaces
-        // the same pending intent instead of adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // the same pending intent instead of adding a second one. FLAG_IMMUTABLE is required when
+        // targeting API 31+ (older platforms ignore it).
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000L, pendingIntent);
     }
@@ -856,20 +859,20 @@ public class MainActivity extends AppCompatActivity {
         View target = activity.findViewById(R.id.card3);
         String title= activity.getString(R.string.recipeG);
         String description = activity.getString(R.string.guide3);
-        TutorialBuilder builder1 = new TutorialHighlight(target, title, description);
-        builder1.backgroundColor = R.color.dblue;
-        builder1.setAlpha(0.95f);
-        builder1.titleColor = R.color.white;
-        builder1.setTitleSize(30);
-        builder1.descriptionColor = R.color.white;
-        builder1.setDescriptionSize(20);
-        builder1.setTypeface(Typeface.SANS_SERIF);
-        builder1.buttonColor = R.color.black;
-        builder1.clickable = true;
-        builder1.showArrow = false;
-        builder1.showSkip = true;
-        builder1.offsetY=86;
-        SelectableItem.show(activity, builder1, new MainCardClickListener(activity));
+        TapTarget builder1 = TapTarget.forView(target, title, description);
+        builder1.outerCircleColor(R.color.dblue);
+        builder1.outerCircleAlpha(0.95f);
+        builder1.targetCircleColor(R.color.white);
+        builder1.titleTextSize(30);
+        builder1.titleTextColor(R.color.white);
+        builder1.descriptionTextSize(20);
+        builder1.textTypeface(Typeface.SANS_SERIF);
+        builder1.dimColor(R.color.black);
+        builder1.drawShadow(true);
+        builder1.cancelable(false);
+        builder1.tintTarget(true);
+        builder1.targetRadius(86);
+        TapTargetView.showFor(activity, builder1, new MainCardClickListener(activity));
     }
 
     /**
@@ -879,20 +882,20 @@ public class MainActivity extends AppCompatActivity {
         View target = activity.findViewById(R.id.hamb);
         String title=  activity.getString(R.string.addition);
         String description = activity.getString(R.string.guide2);
-        TutorialBuilder builder1 = new TutorialHighlight(target, title, description);
-        builder1.backgroundColor = R.color.dblue;
-        builder1.setAlpha(0.95f);
-        builder1.titleColor = R.color.white;
-        builder1.setTitleSize(30);
-        builder1.descriptionColor = R.color.white;
-        builder1.setDescriptionSize(20);
-        builder1.setTypeface(Typeface.SANS_SERIF);
-        builder1.buttonColor = R.color.black;
-        builder1.clickable = true;
-        builder1.showArrow = true;
-        builder1.showSkip = true;
-        builder1.offsetY=20;
-        SelectableItem.show(activity, builder1, new MainNavCheckListener(activity));
+        TapTarget builder1 = TapTarget.forView(target, title, description);
+        builder1.outerCircleColor(R.color.dblue);
+        builder1.outerCircleAlpha(0.95f);
+        builder1.targetCircleColor(R.color.white);
+        builder1.titleTextSize(30);
+        builder1.titleTextColor(R.color.white);
+        builder1.descriptionTextSize(20);
+        builder1.textTypeface(Typeface.SANS_SERIF);
+        builder1.dimColor(R.color.black);
+        builder1.drawShadow(true);
+        builder1.cancelable(true);
+        builder1.tintTarget(true);
+        builder1.targetRadius(20);
+        TapTargetView.showFor(activity, builder1, new MainNavCheckListener(activity));
     }
 
     /**
@@ -902,20 +905,20 @@ public class MainActivity extends AppCompatActivity {
         View target = activity.findViewById(R.id.features);
         String title=  activity.getString(R.string.tipsAndTables);
         String description = activity.getString(R.string.guide20);
-        TutorialBuilder builder1 = new TutorialHighlight(target, title, description);
-        builder1.backgroundColor = R.color.dblue;
-        builder1.setAlpha(0.95f);
-        builder1.titleColor = R.color.white;
-        builder1.setTitleSize(30);
-        builder1.descriptionColor = R.color.white;
-        builder1.setDescriptionSize(20);
-        builder1.setTypeface(Typeface.SANS_SERIF);
-        builder1.buttonColor = R.color.black;
-        builder1.clickable = true;
-        builder1.showArrow = true;
-        builder1.showSkip = true;
-        builder1.offsetY=20;
-        SelectableItem.show(activity, builder1, new MainStateCallback(activity));
+        TapTarget builder1 = TapTarget.forView(target, title, description);
+        builder1.outerCircleColor(R.color.dblue);
+        builder1.outerCircleAlpha(0.95f);
+        builder1.targetCircleColor(R.color.white);
+        builder1.titleTextSize(30);
+        builder1.titleTextColor(R.color.white);
+        builder1.descriptionTextSize(20);
+        builder1.textTypeface(Typeface.SANS_SERIF);
+        builder1.dimColor(R.color.black);
+        builder1.drawShadow(true);
+        builder1.cancelable(true);
+        builder1.tintTarget(true);
+        builder1.targetRadius(20);
+        TapTargetView.showFor(activity, builder1, new MainStateCallback(activity));
     }
 
 }

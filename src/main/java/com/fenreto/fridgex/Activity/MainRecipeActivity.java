@@ -18,11 +18,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.fenreto.fridgex.R;
 
 import java.io.IOException;
@@ -38,15 +42,11 @@ import app.listeners.RecipeNavListener;
 import app.listeners.RecipeStateCallback;
 import app.listeners.TabActionHolder;
 
-import n3.c_2;
-import n3.d_2;
-import n3.h_2;
-
 /**
  * Recipe detail screen opened with the recipe name in the "recc" extra. It fills the static
  * ingredientList from the matching recipes row.
  */
-public class MainRecipeActivity extends h.e_2 {
+public class MainRecipeActivity extends AppCompatActivity {
     public static TextView recipeTextView;
     public static ImageView incIcon;
     public static String recipeName;
@@ -73,8 +73,8 @@ public class MainRecipeActivity extends h.e_2 {
 
         tabTitles = new String[]{getString(R.string.ingredients), getString(R.string.recipe), getString(R.string.info)};
 
-        h.a_2 recipeBar = Objects.requireNonNull(r());
-        recipeBar.e();
+        ActionBar recipeBar = Objects.requireNonNull(getSupportActionBar());
+        recipeBar.hide();
 
         recipeTextView = findViewById(R.id.mainRecipe);
 
@@ -140,7 +140,7 @@ public class MainRecipeActivity extends h.e_2 {
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         try {
-            dbHelper.updateDataBase();
+            dbHelper.updateDatabase();
         } catch (IOException mIOException) {
             // The IOException is rethrown as an Error, so onCreate never continues without the
             // database.
@@ -182,21 +182,21 @@ public class MainRecipeActivity extends h.e_2 {
             final String title2 = getString(R.string.sharing);
             final String description2 = getString(R.string.guide17);
 
-            final c_2 mTutorialBuilder3 = new h_2(targetImageView, title2, description2);
-            mTutorialBuilder3.i = R.color.dblue;
-            mTutorialBuilder3.d(0.95f);
-            mTutorialBuilder3.j = R.color.white;
-            mTutorialBuilder3.f(30);
-            mTutorialBuilder3.l = R.color.white;
-            mTutorialBuilder3.b(20);
-            mTutorialBuilder3.e(Typeface.SANS_SERIF);
-            mTutorialBuilder3.k = R.color.black;
-            mTutorialBuilder3.o = true;
-            mTutorialBuilder3.p = true;
-            mTutorialBuilder3.q = true;
-            mTutorialBuilder3.d = 20;
+            final TapTarget mTutorialBuilder3 = TapTarget.forView(targetImageView, title2, description2);
+            mTutorialBuilder3.outerCircleColor(R.color.dblue);
+            mTutorialBuilder3.outerCircleAlpha(0.95f);
+            mTutorialBuilder3.targetCircleColor(R.color.white);
+            mTutorialBuilder3.titleTextSize(30);
+            mTutorialBuilder3.titleTextColor(R.color.white);
+            mTutorialBuilder3.descriptionTextSize(20);
+            mTutorialBuilder3.textTypeface(Typeface.SANS_SERIF);
+            mTutorialBuilder3.dimColor(R.color.black);
+            mTutorialBuilder3.drawShadow(true);
+            mTutorialBuilder3.cancelable(true);
+            mTutorialBuilder3.tintTarget(true);
+            mTutorialBuilder3.targetRadius(20);
 
-            d_2.g(this, mTutorialBuilder3, new RecipeStateCallback(this));
+            TapTargetView.showFor(this, mTutorialBuilder3, new RecipeStateCallback(this));
         }
 
         ImageView generalIcon = findViewById(R.id.copy);
@@ -240,5 +240,12 @@ public class MainRecipeActivity extends h.e_2 {
     public void openSearch() {
         Intent searchActivityIntent = new Intent(this, SearchActivity.class);
         startActivity(searchActivityIntent);
+    }
+
+    /**
+     * End of this screen's guide step (RecipeStateCallback): the tour goes on in SearchActivity.
+     */
+    public void showNextTip() {
+        openSearch();
     }
 }

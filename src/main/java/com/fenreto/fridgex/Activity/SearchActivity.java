@@ -1,7 +1,7 @@
 package com.fenreto.fridgex.Activity;
 
 import app.fridge.ui.AnnotationAdapter;
-import adapters.SearchAdapter;
+import app.fridge.ui.SearchAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +33,8 @@ import database.DatabaseHelper;
 
 import app.fragments.SearchIngredientsFragment;
 
-import items.ProductItem2;
-import items.RecipeItem;
+import app.model.ProductItem2;
+import model.RecipeItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,15 +59,15 @@ import app.listeners.NavTabClickListener;
 import app.listeners.SearchRefreshTabListener;
 import app.listeners.SearchTabListener;
 
-import n3.c_2;
-import n3.d_2;
-import n3.h_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import strings.StringSplitter;
+import text.StringSplitter;
 
 import text.NameNormalizer;
 
-public class SearchActivity extends h.e_2 {
+public class SearchActivity extends AppCompatActivity {
     /**
      * Opened in onCreate before the first pass. Every query in this class, including those in the
      * static methods, goes through it.
@@ -114,17 +115,17 @@ public class SearchActivity extends h.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_layout);
 
-        // incIcon becomes visible only when MainActivity.inc_visible is set. Otherwise it keeps
+        // incIcon becomes visible only when MainActivity.incVisible is set. Otherwise it keeps
         // the visibility from the layout.
         incIcon = findViewById(R.id.inc);
-        if (MainActivity.inc_visible) incIcon.setVisibility(View.VISIBLE);
+        if (MainActivity.incVisible) incIcon.setVisibility(View.VISIBLE);
 
         // The locale chooses the database file and the "lang" preference together. A locale in
         // FridgeCategoriesActivity.cyrillicLocales selects FridgeXX.db and "ru", and any other
         // selects FridgeXX_en.db and "en". DATABASE_NAME is static and is assigned before the
         // DatabaseHelper below is created.
         if (LanguageChecker.isCurrentLanguageIn(FridgeCategoriesActivity.cyrillicLocales)){
-            DatabaseHelper.DATABASE_NAME = "FridgeXX.db";
+            DatabaseHelper.databaseName = "FridgeXX.db";
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor lang = pref.edit();
             lang.putString("lang","ru");
@@ -132,7 +133,7 @@ public class SearchActivity extends h.e_2 {
             // see the new value straight away.
             lang.apply();
         } else {
-            DatabaseHelper.DATABASE_NAME = "FridgeXX_en.db";
+            DatabaseHelper.databaseName = "FridgeXX_en.db";
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor lang = pref.edit();
             lang.putString("lang","en");
@@ -143,8 +144,9 @@ public class SearchActivity extends h.e_2 {
         indicationStar = findViewById(R.id.indicationStar);
         starredIcon = findViewById(R.id.starred);
 
-        // requireNonNull throws NullPointerException, ending onCreate, if r() returns null.
-        Objects.requireNonNull(r()).e();
+        // requireNonNull throws NullPointerException, ending onCreate, if getSupportActionBar()
+        // returns null.
+        Objects.requireNonNull(getSupportActionBar()).hide();
 
         // recyclerSearch must be set before refreshRecipes and the static sort methods run, since
         // they all hand their adapter to it.
@@ -258,21 +260,21 @@ public class SearchActivity extends h.e_2 {
                                 null);
                         tempCursor.moveToFirst();
                         boolean banned = false;
-                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                                 " "));
                         while (!tempCursor.isAfterLast()) {
-                            if(CursorMatcher.isStringInside(tempCursor, 0,
-                                    NameNormalizer.toLowerCase(""), res)) banned = true;
+                            if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                                    NameNormalizer.normalize(""), res)) banned = true;
                             tempCursor.moveToNext();
                         }
                         tempCursor.close();
-                        boolean category_local_banned = CursorMatcher2.isColumnEqual(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+                        boolean category_local_banned = CursorMatcher.firstRowEquals(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                                 new String[]{cursor.getString(2)}), 3, "1");
                         if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                             String Ingredients = cursor.getString(4);
                             int controlSum = 0, ingRepCount = 0;
                             ArrayList<Integer> unAvIngID = new ArrayList<>();
-                            String s = StringSplitter.splitText(Ingredients, ' ');
+                            String s = StringSplitter.split(Ingredients, ' ');
                             StringBuilder id = new StringBuilder();
                             for (int j = 0; j < s.length(); j++) {
                                 if (s.charAt(j) == ' ') {
@@ -308,13 +310,13 @@ public class SearchActivity extends h.e_2 {
 
                                 if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                                     newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                            CursorHelper.recipeIndex(cursor, 0, 1)],
+                                            CursorIntReader.readIntDifference(cursor, 0, 1)],
                                             cursor.getString(3),
-                                            CursorIntReader.readInt(cursor, 7),
+                                            CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
                                 else
                                     newRecipe = new RecipeItem(-1, cursor.getString(3),
-                                        CursorIntReader.readInt(cursor, 7),
+                                        CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
 
                                 recipeList.add(newRecipe);
@@ -367,21 +369,21 @@ public class SearchActivity extends h.e_2 {
                                 null);
                         tempCursor.moveToFirst();
                         boolean banned = false;
-                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                                 " "));
                         while (!tempCursor.isAfterLast()) {
-                            if(CursorMatcher.isStringInside(tempCursor, 0,
-                                    NameNormalizer.toLowerCase(""), res)) banned = true;
+                            if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                                    NameNormalizer.normalize(""), res)) banned = true;
                             tempCursor.moveToNext();
                         }
                         tempCursor.close();
-                        boolean category_local_banned = CursorMatcher2.isColumnEqual(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+                        boolean category_local_banned = CursorMatcher.firstRowEquals(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                                 new String[]{cursor.getString(2)}), 3, "1");
                         if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                             String Ingredients = cursor.getString(4);
                             int controlSum = 0, ingRepCount = 0;
                             ArrayList<Integer> unAvIngID = new ArrayList<>();
-                            String s = StringSplitter.splitText(Ingredients, ' ');
+                            String s = StringSplitter.split(Ingredients, ' ');
                             StringBuilder id = new StringBuilder();
                             for (int j = 0; j < s.length(); j++) {
                                 if (s.charAt(j) == ' ') {
@@ -417,13 +419,13 @@ public class SearchActivity extends h.e_2 {
 
                                 if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                                     newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                            CursorHelper.recipeIndex(cursor, 0, 1)],
+                                            CursorIntReader.readIntDifference(cursor, 0, 1)],
                                             cursor.getString(3),
-                                            CursorIntReader.readInt(cursor, 7),
+                                            CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
                                 else
                                     newRecipe = new RecipeItem(-1, cursor.getString(3),
-                                        CursorIntReader.readInt(cursor, 7),
+                                        CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
 
                                 recipeList.add(newRecipe);
@@ -472,21 +474,21 @@ public class SearchActivity extends h.e_2 {
                                 null);
                         tempCursor.moveToFirst();
                         boolean banned = false;
-                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                                 " "));
                         while (!tempCursor.isAfterLast()) {
-                            if(CursorMatcher.isStringInside(tempCursor, 0,
-                                    NameNormalizer.toLowerCase(""), res)) banned = true;
+                            if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                                    NameNormalizer.normalize(""), res)) banned = true;
                             tempCursor.moveToNext();
                         }
                         tempCursor.close();
-                        boolean category_local_banned = CursorMatcher2.isColumnEqual(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+                        boolean category_local_banned = CursorMatcher.firstRowEquals(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                                 new String[]{cursor.getString(2)}), 3, "1");
                         if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                             String Ingredients = cursor.getString(4);
                             int controlSum = 0, ingRepCount = 0;
                             ArrayList<Integer> unAvIngID = new ArrayList<>();
-                            String s = StringSplitter.splitText(Ingredients, ' ');
+                            String s = StringSplitter.split(Ingredients, ' ');
                             StringBuilder id = new StringBuilder();
                             for (int j = 0; j < s.length(); j++) {
                                 if (s.charAt(j) == ' ') {
@@ -522,13 +524,13 @@ public class SearchActivity extends h.e_2 {
 
                                 if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                                     newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                            CursorHelper.recipeIndex(cursor, 0, 1)],
+                                            CursorIntReader.readIntDifference(cursor, 0, 1)],
                                             cursor.getString(3),
-                                            CursorIntReader.readInt(cursor, 7),
+                                            CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
                                 else
                                     newRecipe = new RecipeItem(-1, cursor.getString(3),
-                                        CursorIntReader.readInt(cursor, 7),
+                                        CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
 
                                 recipeList.add(newRecipe);
@@ -577,21 +579,21 @@ public class SearchActivity extends h.e_2 {
                                 null);
                         tempCursor.moveToFirst();
                         boolean banned = false;
-                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+                        ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                                 " "));
                         while (!tempCursor.isAfterLast()) {
-                            if(CursorMatcher.isStringInside(tempCursor, 0,
-                                    NameNormalizer.toLowerCase(""), res)) banned = true;
+                            if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                                    NameNormalizer.normalize(""), res)) banned = true;
                             tempCursor.moveToNext();
                         }
                         tempCursor.close();
-                        boolean category_local_banned = CursorMatcher2.isColumnEqual(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+                        boolean category_local_banned = CursorMatcher.firstRowEquals(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                                 new String[]{cursor.getString(2)}), 3, "1");
                         if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                             String Ingredients = cursor.getString(4);
                             int controlSum = 0, ingRepCount = 0;
                             ArrayList<Integer> unAvIngID = new ArrayList<>();
-                            String s = StringSplitter.splitText(Ingredients, ' ');
+                            String s = StringSplitter.split(Ingredients, ' ');
                             StringBuilder id = new StringBuilder();
                             for (int j = 0; j < s.length(); j++) {
                                 if (s.charAt(j) == ' ') {
@@ -627,13 +629,13 @@ public class SearchActivity extends h.e_2 {
 
                                 if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                                     newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                            CursorHelper.recipeIndex(cursor, 0, 1)],
+                                            CursorIntReader.readIntDifference(cursor, 0, 1)],
                                             cursor.getString(3),
-                                            CursorIntReader.readInt(cursor, 7),
+                                            CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
                                 else
                                     newRecipe = new RecipeItem(-1, cursor.getString(3),
-                                        CursorIntReader.readInt(cursor, 7),
+                                        CursorHelper.readIntColumn(cursor, 7),
                                             ing, cursor.getString(6), star, unAvIngID);
 
                                 recipeList.add(newRecipe);
@@ -750,36 +752,36 @@ public class SearchActivity extends h.e_2 {
         // showSortGuide.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getBoolean("guide", true)) {
-            c_2 target = new h_2(findViewById(R.id.search),
+            TapTarget target = TapTarget.forView(findViewById(R.id.search),
                     getString(R.string.searchG), getString(R.string.guide4));
-            target.i = R.color.dblue;
-            target.d(0.95f);
-            target.j = R.color.white;
-            target.f(30);
-            target.l = R.color.white;
-            target.b(20);
-            target.e(Typeface.SANS_SERIF);
-            target.k = R.color.black;
-            target.o = true;
-            target.p = true;
-            target.q = true;
-            target.d = 23;
-            d_2.g(SearchActivity.this, target, new d_2.l_2() {
+            target.outerCircleColor(R.color.dblue);
+            target.outerCircleAlpha(0.95f);
+            target.targetCircleColor(R.color.white);
+            target.titleTextSize(30);
+            target.titleTextColor(R.color.white);
+            target.descriptionTextSize(20);
+            target.textTypeface(Typeface.SANS_SERIF);
+            target.dimColor(R.color.black);
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.tintTarget(true);
+            target.targetRadius(23);
+            TapTargetView.showFor(SearchActivity.this, target, new TapTargetView.Listener() {
                 @Override
-                public void a(d_2 targetView) {
-                    targetView.b(false);
+                public void onTargetCancel(TapTargetView targetView) {
+                    targetView.dismiss(false);
                     showSortGuide(SearchActivity.this);
                 }
 
                 @Override
-                public void b(d_2 targetView) {
-                    targetView.b(true);
+                public void onTargetClick(TapTargetView targetView) {
+                    targetView.dismiss(true);
                     showSortGuide(SearchActivity.this);
                 }
 
                 @Override
-                public void c(d_2 targetView) {
-                    b(targetView);
+                public void onTargetLongClick(TapTargetView targetView) {
+                    onTargetClick(targetView);
                     showSortGuide(SearchActivity.this);
                 }
             });
@@ -804,21 +806,21 @@ public class SearchActivity extends h.e_2 {
      * what follows.
      */
     public static void showSortGuide(SearchActivity context) {
-        c_2 target = new h_2(context.findViewById(R.id.fridgeSpin), context.getString(R.string.sort),
+        TapTarget target = TapTarget.forView(context.findViewById(R.id.fridgeSpin), context.getString(R.string.sort),
                 context.getString(R.string.guide18));
-        target.i = R.color.dblue;
-        target.d(0.95f);
-        target.j = R.color.white;
-        target.f(30);
-        target.l = R.color.white;
-        target.b(20);
-        target.e(Typeface.SANS_SERIF);
-        target.k = R.color.black;
-        target.o = true;
-        target.p = true;
-        target.q = true;
-        target.d = 23;
-        d_2.g(context, target, new SearchTabListener(context));
+        target.outerCircleColor(R.color.dblue);
+        target.outerCircleAlpha(0.95f);
+        target.targetCircleColor(R.color.white);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.targetRadius(23);
+        TapTargetView.showFor(context, target, new SearchTabListener(context));
     }
 
     /**
@@ -826,22 +828,22 @@ public class SearchActivity extends h.e_2 {
      * SearchRefreshTabListener handles what follows.
      */
     public static void showBanListGuide(SearchActivity context) {
-        c_2 target = new h_2(context.findViewById(R.id.banList),
+        TapTarget target = TapTarget.forView(context.findViewById(R.id.banList),
                 context.getString(R.string.banList),
                 context.getString(R.string.guide19));
-        target.i = R.color.dblue;
-        target.d(0.95f);
-        target.j = R.color.white;
-        target.f(30);
-        target.l = R.color.white;
-        target.b(20);
-        target.e(Typeface.SANS_SERIF);
-        target.k = R.color.black;
-        target.o = true;
-        target.p = true;
-        target.q = true;
-        target.d = 23;
-        d_2.g(context, target, new SearchRefreshTabListener(context));
+        target.outerCircleColor(R.color.dblue);
+        target.outerCircleAlpha(0.95f);
+        target.targetCircleColor(R.color.white);
+        target.titleTextSize(30);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(20);
+        target.textTypeface(Typeface.SANS_SERIF);
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(true);
+        target.targetRadius(23);
+        TapTargetView.showFor(context, target, new SearchRefreshTabListener(context));
     }
 
     /**
@@ -866,21 +868,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -916,13 +918,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -972,21 +974,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1022,13 +1024,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1076,21 +1078,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1126,13 +1128,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1179,21 +1181,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1229,13 +1231,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1280,21 +1282,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1330,13 +1332,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1381,21 +1383,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1431,13 +1433,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1482,21 +1484,21 @@ public class SearchActivity extends h.e_2 {
                     null);
             tempCursor.moveToFirst();
             boolean banned = false;
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(activity.db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             if(!cursor.getString(14).equals("1") && !banned && !category_local_banned) {
                 String Ingredients = cursor.getString(4);
                 int controlSum = 0, ingRepCount = 0;
                 ArrayList<Integer> unAvIngID = new ArrayList<>();
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1532,13 +1534,13 @@ public class SearchActivity extends h.e_2 {
 
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     activity.recipeList.add(newRecipe);
@@ -1594,19 +1596,19 @@ public class SearchActivity extends h.e_2 {
             boolean banned = false;
             // Column 4 holds the recipe's ingredient text. res is that text split on single
             // spaces, and every banned product is checked against it.
-            ArrayList<String> res = new ArrayList<>(CursorUtils.splitText(cursor, 4,
+            ArrayList<String> res = new ArrayList<>(CursorUtils.splitColumn(cursor, 4,
                     " "));
             // One match is enough. banned is never reset within a row, yet the loop still walks
             // every banned product.
             while (!tempCursor.isAfterLast()) {
-                if(CursorMatcher.isStringInside(tempCursor, 0,
-                        NameNormalizer.toLowerCase(""), res)) banned = true;
+                if(CursorMatcher2.appendAndCheck(tempCursor, 0,
+                        NameNormalizer.normalize(""), res)) banned = true;
                 tempCursor.moveToNext();
             }
             tempCursor.close();
             // Looks up the recipe's column 2 in recipe_category_local. The recipe is dropped when
             // column 3 of that row equals "1".
-            boolean category_local_banned = CursorMatcher2.isColumnEqual(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
+            boolean category_local_banned = CursorMatcher.firstRowEquals(db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?",
                     new String[]{cursor.getString(2)}), 3, "1");
             // A recipe is considered only if column 14 is not "1", no banned product matched it,
             // and its local category is not switched off. Column 14 must never be NULL, because
@@ -1621,7 +1623,7 @@ public class SearchActivity extends h.e_2 {
                 // other non-digit character makes Integer.parseInt throw NumberFormatException.
                 // Example: s = "3 12 12 " gives the ids 3, 12 and 12 and an ingRepCount of 3,
                 // because a repeated id counts every time it appears.
-                String s = StringSplitter.splitText(Ingredients, ' ');
+                String s = StringSplitter.split(Ingredients, ' ');
                 StringBuilder id = new StringBuilder();
                 for (int j = 0; j < s.length(); j++) {
                     if (s.charAt(j) == ' ') {
@@ -1676,18 +1678,18 @@ public class SearchActivity extends h.e_2 {
                 if(!(controlSum < neededIngredients)) {
                     RecipeItem newRecipe;
                     // Ids in column 0 up to recipeImages.length take an image from
-                    // MainActivity.recipeImages, at the index CursorHelper.recipeIndex gives.
+                    // MainActivity.recipeImages, at the index CursorIntReader.readIntDifference gives.
                     // Larger ids get -1 in place of an image resource. Column 0 is read as text
                     // and parsed, so it must hold a plain integer.
                     if(Integer.parseInt(cursor.getString(0)) <= MainActivity.recipeImages.length)
                         newRecipe = new RecipeItem(MainActivity.recipeImages[
-                                CursorHelper.recipeIndex(cursor, 0, 1)],
+                                CursorIntReader.readIntDifference(cursor, 0, 1)],
                                 cursor.getString(3),
-                                CursorIntReader.readInt(cursor, 7),
+                                CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
                     else
                         newRecipe = new RecipeItem(-1, cursor.getString(3),
-                            CursorIntReader.readInt(cursor, 7),
+                            CursorHelper.readIntColumn(cursor, 7),
                                 ing, cursor.getString(6), star, unAvIngID);
 
                     // recipeList is filled here and cleared again after the sort, so its final
@@ -1725,19 +1727,19 @@ public class SearchActivity extends h.e_2 {
     }
 
     /**
-     * Back opens a prompt with the exitApp text and alert icon. super.onBackPressed() is never
+     * Back opens a prompt with the exitApp title and alert background. super.onBackPressed() is never
      * called, so pressing back alone does not close this screen. The stay option has no listener,
      * and goOut is handled by MultiActionDialogListener.
      */
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBackPressed() {
-        b4.b_2 dialogBuilder = new b4.b_2(this, R.style.secAlertTheme);
-        dialogBuilder.a.d = getString(R.string.exitApp);
-        dialogBuilder.c = getDrawable(R.drawable.alert);
-        dialogBuilder.e(getString(R.string.stay), null);
-        dialogBuilder.c(getString(R.string.goOut),
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
+        dialogBuilder.setTitle(getString(R.string.exitApp));
+        dialogBuilder.setBackground(getDrawable(R.drawable.alert));
+        dialogBuilder.setPositiveButton(getString(R.string.stay), null);
+        dialogBuilder.setNegativeButton(getString(R.string.goOut),
                 new MultiActionDialogListener(this));
-        dialogBuilder.b();
+        dialogBuilder.show();
     }
 }

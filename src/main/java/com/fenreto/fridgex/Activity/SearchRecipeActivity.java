@@ -15,6 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -38,7 +40,7 @@ import app.listeners.TabActionHolder;
  * Recipe detail screen that takes the name from the "name" extra and fills the static
  * ingredientList the same way as MainRecipeActivity, without the guide.
  */
-public class SearchRecipeActivity extends h.e_2 {
+public class SearchRecipeActivity extends AppCompatActivity {
     public static TextView searchRecipeTextView;
     public static ImageView incIcon;
     public static String recipeName;
@@ -64,8 +66,8 @@ public class SearchRecipeActivity extends h.e_2 {
 
         tabTitles = new String[]{getString(R.string.ingredients), getString(R.string.recipe), getString(R.string.info)};
 
-        h.a_2 searchRecipeBar = Objects.requireNonNull(r());
-        searchRecipeBar.e();
+        ActionBar searchRecipeBar = Objects.requireNonNull(getSupportActionBar());
+        searchRecipeBar.hide();
 
         searchRecipeTextView = findViewById(R.id.searchRecipe);
 
@@ -125,7 +127,7 @@ public class SearchRecipeActivity extends h.e_2 {
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         try {
-            dbHelper.updateDataBase();
+            dbHelper.updateDatabase();
         } catch (IOException mIOException) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -183,7 +185,7 @@ public class SearchRecipeActivity extends h.e_2 {
 
     @Override
     public void onBackPressed() {
-        g_3.b();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
     }
 }

@@ -18,10 +18,15 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -31,6 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.compat.SyncLock;
 import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.StarredAdapter;
 import app.fridge.ui.TabPagerAdapter;
@@ -46,17 +52,13 @@ import app.listeners.StarredClearListener;
 import app.listeners.StarredNavClickListener;
 import app.listeners.StarredSelectionListener;
 import app.listeners.TabActionHolder;
-import models.ProductItem2;
-import models.RecipeItem;
-
-import n3.c_2;
-import n3.d_2;
-import n3.h_2;
+import app.model.ProductItem2;
+import model.RecipeItem;
 
 /**
  * Lists starred recipes and products in two tabs, and clears either set with an undo snackbar.
  */
-public class StarredActivity extends h.e_2 {
+public class StarredActivity extends AppCompatActivity {
     public String[] tabTitles;
     public DatabaseHelper dbHelper;
     /**
@@ -71,6 +73,14 @@ public class StarredActivity extends h.e_2 {
     public static ImageView fridgeIcon;
     public int selectedTab = 0;
     public static boolean isGuideShown;
+    /**
+     * Set while a row of either starred list is being swiped; the trash button ignores clicks then.
+     */
+    public static boolean pendingUpdate = false;
+    /**
+     * Undo position counter: rows restored by StarredActionClickListener go in at this index.
+     */
+    public int selectedCount = 0;
 
     /**
      * Reads the static trashStarred, so this must run only after onCreate has assigned it.
@@ -79,38 +89,38 @@ public class StarredActivity extends h.e_2 {
         final String title8 = activity.getString(R.string.clearG);
         final String description8 = activity.getString(R.string.guide10);
 
-        final c_2 mTutorialBuilder8 = new h_2(trashStarred, title8, description8);
-        mTutorialBuilder8.i = R.color.dblue;
-        mTutorialBuilder8.d(0.95f);
-        mTutorialBuilder8.j = R.color.white;
-        mTutorialBuilder8.f(30);
-        mTutorialBuilder8.l = R.color.white;
-        mTutorialBuilder8.b(20);
-        mTutorialBuilder8.e(Typeface.SANS_SERIF);
-        mTutorialBuilder8.k = R.color.black;
-        mTutorialBuilder8.o = true;
-        mTutorialBuilder8.p = true;
-        mTutorialBuilder8.q = true;
-        mTutorialBuilder8.d = 23;
+        final TapTarget mTutorialBuilder8 = TapTarget.forView(trashStarred, title8, description8);
+        mTutorialBuilder8.outerCircleColor(R.color.dblue);
+        mTutorialBuilder8.outerCircleAlpha(0.95f);
+        mTutorialBuilder8.targetCircleColor(R.color.white);
+        mTutorialBuilder8.titleTextSize(30);
+        mTutorialBuilder8.titleTextColor(R.color.white);
+        mTutorialBuilder8.descriptionTextSize(20);
+        mTutorialBuilder8.textTypeface(Typeface.SANS_SERIF);
+        mTutorialBuilder8.dimColor(R.color.black);
+        mTutorialBuilder8.drawShadow(true);
+        mTutorialBuilder8.cancelable(true);
+        mTutorialBuilder8.tintTarget(true);
+        mTutorialBuilder8.targetRadius(23);
 
-        d_2.g(activity, mTutorialBuilder8, new StarredSelectionListener(activity));
+        TapTargetView.showFor(activity, mTutorialBuilder8, new StarredSelectionListener(activity));
     }
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
     public void onBackPressed() {
-        b4.b_2 builder = new b4.b_2(this, R.style.secAlertTheme);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.secAlertTheme);
         String title21 = getString(R.string.exitApp);
-        builder.a.d = title21;
-        Object ignored = a0.a_2.a;
+        builder.setTitle(title21);
+        Object ignored = SyncLock.lock;
 
         Drawable iconAlert0 = getDrawable(R.drawable.alert);
 
-        builder.c = iconAlert0;
-        builder.e(getString(R.string.stay), null);
-        builder.c(getString(R.string.goOut), new StarredClearListener(this, 0));
+        builder.setBackground(iconAlert0);
+        builder.setPositiveButton(getString(R.string.stay), null);
+        builder.setNegativeButton(getString(R.string.goOut), new StarredClearListener(this, 0));
 
-        builder.b();
+        builder.show();
     }
 
     @Override
@@ -120,8 +130,8 @@ public class StarredActivity extends h.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.starred_layout);
 
-        h.a_2 starredBar = Objects.requireNonNull(r());
-        starredBar.e();
+        ActionBar starredBar = Objects.requireNonNull(getSupportActionBar());
+        starredBar.hide();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getWindowManager().getDefaultDisplay().getCutout() == null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -144,7 +154,7 @@ public class StarredActivity extends h.e_2 {
 
         dbHelper = new DatabaseHelper(this);
         try {
-            dbHelper.updateDataBase();
+            dbHelper.updateDatabase();
         } catch (IOException mIOException) {
             throw new Error("UnableToUpdateDatabase");
         }
@@ -233,38 +243,38 @@ public class StarredActivity extends h.e_2 {
             final String title32 = getString(R.string.starredG);
             final String description32 = getString(R.string.guide9);
 
-            final c_2 mTutorialBuilder6 = new h_2(targetView8, title32, description32);
-            mTutorialBuilder6.i = R.color.dblue;
-            mTutorialBuilder6.d(0.95f);
-            mTutorialBuilder6.j = R.color.white;
-            mTutorialBuilder6.f(30);
-            mTutorialBuilder6.l = R.color.white;
-            mTutorialBuilder6.b(20);
-            mTutorialBuilder6.e(Typeface.SANS_SERIF);
-            mTutorialBuilder6.k = R.color.black;
-            mTutorialBuilder6.o = true;
-            mTutorialBuilder6.p = true;
-            mTutorialBuilder6.q = true;
-            mTutorialBuilder6.d = 23;
+            final TapTarget mTutorialBuilder6 = TapTarget.forView(targetView8, title32, description32);
+            mTutorialBuilder6.outerCircleColor(R.color.dblue);
+            mTutorialBuilder6.outerCircleAlpha(0.95f);
+            mTutorialBuilder6.targetCircleColor(R.color.white);
+            mTutorialBuilder6.titleTextSize(30);
+            mTutorialBuilder6.titleTextColor(R.color.white);
+            mTutorialBuilder6.descriptionTextSize(20);
+            mTutorialBuilder6.textTypeface(Typeface.SANS_SERIF);
+            mTutorialBuilder6.dimColor(R.color.black);
+            mTutorialBuilder6.drawShadow(true);
+            mTutorialBuilder6.cancelable(true);
+            mTutorialBuilder6.tintTarget(true);
+            mTutorialBuilder6.targetRadius(23);
 
-            // Callbacks a and b both continue to the clear guide, passing false and true to
-            // guideView.b, so the two guides run one after the other.
-            d_2.g(this, mTutorialBuilder6, new d_2.l_2() {
+            // Cancel and click both continue to the clear guide, passing false and true to
+            // guideView.dismiss, so the two guides run one after the other.
+            TapTargetView.showFor(this, mTutorialBuilder6, new TapTargetView.Listener() {
                 @Override
-                public void a(d_2 guideView) {
-                    guideView.b(false);
+                public void onTargetCancel(TapTargetView guideView) {
+                    guideView.dismiss(false);
                     showClearGuide(StarredActivity.this);
                 }
 
                 @Override
-                public void b(d_2 guideView) {
-                    guideView.b(true);
+                public void onTargetClick(TapTargetView guideView) {
+                    guideView.dismiss(true);
                     showClearGuide(StarredActivity.this);
                 }
 
                 @Override
-                public void c(d_2 guideView) {
-                    b(guideView);
+                public void onTargetLongClick(TapTargetView guideView) {
+                    onTargetClick(guideView);
                     showClearGuide(StarredActivity.this);
                 }
             });
@@ -383,5 +393,13 @@ public class StarredActivity extends h.e_2 {
     public void openCart() {
         Intent cartActivityIntent = new Intent(this, CartActivity.class);
         startActivity(cartActivityIntent);
+    }
+
+    /**
+     * End of this screen's guide (StarredSelectionListener, after the clear tip): the tour goes on
+     * in CartActivity.
+     */
+    public void refreshList() {
+        openCart();
     }
 }

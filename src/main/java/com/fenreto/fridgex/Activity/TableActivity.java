@@ -1,8 +1,8 @@
 package com.fenreto.fridgex.Activity;
 
-import tablemodel.ColumnHeader;
-import tablemodel.CellValue;
-import tablemodel.RowHeader;
+import app.models.ColumnHeader;
+import app.models.CellValue;
+import app.models.RowHeader;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,9 +27,9 @@ import app.listeners.ActivityClickListener;
 
 import app.fridge.ui.TableViewHolders;
 
-import tableadapter.TableViewAdapter;
+import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 
-import tablelistener.TableViewListener;
+import com.evrencoskun.tableview.listener.ITableViewListener;
 
 import database.DatabaseHelper;
 
@@ -58,7 +58,7 @@ public class TableActivity extends AppCompatActivity {
         @Override
         public void onBackPressed() {
 
-            AnalyticsTracker.trackBack();
+            super.onBackPressed();
             overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
         }
 
@@ -82,7 +82,7 @@ public class TableActivity extends AppCompatActivity {
 
            TableView tableView = findViewById(R.id.tableView);
 
-        TableViewAdapter tableViewAdapter = new TableViewHolders();
+        AbstractTableAdapter tableViewAdapter = new TableViewHolders();
             // The adapter is attached empty and receives its data through setAllItems at the end.
             tableView.setAdapter(tableViewAdapter);
             DatabaseHelper myDbHelper = new DatabaseHelper(this);
@@ -120,7 +120,7 @@ public class TableActivity extends AppCompatActivity {
             }
             // Every callback is empty, so taps, double taps and long presses on the table do
             // nothing.
-            tableView.setTableViewListener(new TableViewListener() {
+            tableView.setTableViewListener(new ITableViewListener() {
                     @Override
                     public void onCellClicked(@NonNull RecyclerView.ViewHolder cellView, int column, int Line) {
 

@@ -46,7 +46,7 @@ public int scrollOffset = 0;
     @Override
     public void onBackPressed() {
 
-        AnalyticsTracker.trackBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
     }
 

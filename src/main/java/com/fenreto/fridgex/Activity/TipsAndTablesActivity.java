@@ -37,7 +37,7 @@ public class TipsAndTablesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        AnalyticsTracker.trackBack();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fadeoutback, R.anim.fadeinback);
     }
 

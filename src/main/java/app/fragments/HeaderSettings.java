@@ -1,0 +1,260 @@
+package app.fragments;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.fenreto.fridgex.Activity.FactoryActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.SearchRecipeActivity;
+import com.fenreto.fridgex.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import database.DatabaseHelper;
+import app.fridge.ui.ActionClickListener;
+import app.fridge.ui.RecipeAdapter;
+import app.listeners.FadeAnimations;
+import app.listeners.ToastCancelTask;
+import app.util.FileNameBuilder;
+
+/**
+ * Steps tab of the search-recipe screen, the twin of ColumnSettings: the recipe named by
+ * SearchRecipeActivity.searchRecipeTextView, with a header image that stretches on scroll, star
+ * and ban switchers, and spoken playback of its lines. No layout of its own exists, so it uses
+ * the main recipe layout, which holds the same views.
+ */
+public class HeaderSettings extends Fragment {
+
+    public static final int INITIAL_INDEX = 0;
+    public static final int settingsIndex = INITIAL_INDEX;
+    public int scrollOffset = 0;
+    /**
+     * Zero-based index of the step last spoken.
+     */
+    public int currentIndex = INITIAL_INDEX;
+    public TextToSpeech speech;
+    public Context context;
+    public Bitmap bitmap;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    /**
+     * The context of the view made by onCreateView (null before it).
+     */
+    public Context getHostContext() {
+        return context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_main_recipe_layout, container, false);
+
+        ImageView recipe = view.findViewById(R.id.image_recipe);
+
+        String recipeName = SearchRecipeActivity.searchRecipeTextView.getText().toString();
+
+        DatabaseHelper db = new DatabaseHelper(getContext());
+        try {
+            db.updateDatabase();
+        } catch (IOException e) {
+            throw new Error("UnableToUpdateDatabase");
+        }
+        SQLiteDatabase database = db.getWritableDatabase();
+        Cursor table = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName}, null);
+        // The name must match a row, as in ColumnSettings.
+        table.moveToFirst();
+
+        Integer RecipeId = Integer.parseInt(table.getString(0));
+
+        context = view.getContext();
+
+        RequestBuilder<Drawable> request;
+        // Ids from 1 to recipeImages.length use bundled images at index id - 1. Higher ids load a
+        // PNG from the app's private imageDir.
+        if (RecipeId <= MainActivity.recipeImages.length) {
+            request = Glide.with(context).load(MainActivity.recipeImages[(RecipeId - 1)]);
+        } else {
+            String loadimg = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(recipeName), ".png");
+            ContextWrapper cw = new ContextWrapper(context);
+            File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
+            try {
+                File t = new File(directory, loadimg);
+                bitmap = BitmapFactory.decodeStream(new FileInputStream(t));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            request = Glide.with(context).load(bitmap);
+        }
+
+        request.into(recipe);
+
+        ImageView view2 = view.findViewById(R.id.tint);
+        view2.setAlpha(0f);
+
+        ArrayList<String> ingredients = new ArrayList<>();
+        // Column 8 holds the lines, one per step.
+        String[] list = table.getString(8).split("\n");
+        Collections.addAll(ingredients, list);
+
+        AlphaAnimation fadeIn = FadeAnimations.createFadeAnimation(0.0f, 1.0f, 200);
+        AlphaAnimation fadeOut = FadeAnimations.createFadeAnimation(1.0f, 0.0f, 200);
+
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_recipe);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.setAdapter(new RecipeAdapter(view.getContext(), ingredients));
+
+        ImageSwitcher starSwitcher = view.findViewById(R.id.imageSwitcher);
+        ImageSwitcher imageSwitcher = view.findViewById(R.id.imageSwitcherBan);
+        View starredView = view.findViewById(R.id.imageView1);
+
+        // Stretch the header image and fade the overlay and switchers as the list scrolls
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrollOffset = scrollOffset + dy;
+                int offset = 40;
+                ViewGroup.LayoutParams params = recipe.getLayoutParams();
+                params.height = (int) (scrollOffset * 6.5 + recyclerView.getPaddingTop() - offset);
+                recipe.requestLayout();
+                ViewGroup.LayoutParams params2 = view2.getLayoutParams();
+                params2.height = (int) (scrollOffset * 6.5 + recyclerView.getPaddingTop() - offset);
+                view2.requestLayout();
+                view2.setAlpha((float) scrollOffset / 30);
+                if ((view2.getAlpha() != 0) && scrollOffset == 0) {
+                    view2.setAlpha(0);
+                }
+                if (scrollOffset > 100) {
+                    Character character = String.valueOf(scrollOffset).charAt(0);
+                    float alpha = 1f - scrollOffset / 2111f * Integer.parseInt(character.toString());
+                    starSwitcher.setAlpha(alpha);
+                    imageSwitcher.setAlpha(alpha);
+                } else {
+                    starSwitcher.setAlpha(1f);
+                    imageSwitcher.setAlpha(1f);
+                }
+
+                if (scrollOffset > 439) {
+                    starSwitcher.setVisibility(View.INVISIBLE);
+                    imageSwitcher.setVisibility(View.INVISIBLE);
+                } else {
+                    starSwitcher.setVisibility(View.VISIBLE);
+                    imageSwitcher.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        Cursor cursor = database.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[]{recipeName});
+        cursor.moveToFirst();
+
+        starSwitcher.setInAnimation(fadeIn);
+        starSwitcher.setOutAnimation(fadeOut);
+        imageSwitcher.setInAnimation(fadeIn);
+        imageSwitcher.setOutAnimation(fadeOut);
+
+        // Column 7 is the starred flag and column 14 the ban flag: a "1" starts the switcher on
+        // its second view.
+        if (cursor.getString(7).equals("1")) {
+            starSwitcher.showNext();
+        }
+        if (cursor.getString(14).equals("1")) {
+            imageSwitcher.showNext();
+        }
+
+        starSwitcher.setOnClickListener(new StarToggleListener(this, starSwitcher, starredView, view, recipeName, database));
+        imageSwitcher.setOnClickListener(new ActionClickListener(this, imageSwitcher, view, recipeName, database));
+
+        // A separate copy of the split lines for the step listeners.
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(list));
+
+        speech = new TextToSpeech(getContext(), new SpeechInitListener(this));
+
+        Animation in = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
+
+        LinearLayout playPanel = view.findViewById(R.id.playPanel);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
+        ImageView xxx = view.findViewById(R.id.xxx);
+        ImageView backward = view.findViewById(R.id.backward);
+        ImageView repeat = view.findViewById(R.id.repeat);
+        TextView previous = view.findViewById(R.id.previous);
+        TextView current = view.findViewById(R.id.current);
+        TextView future = view.findViewById(R.id.future);
+        LinearLayout textPanel = view.findViewById(R.id.textPanel);
+        ImageView raz1 = view.findViewById(R.id.raz1);
+
+        // No step listener takes a HeaderSettings for the forward and backward buttons, so only
+        // play, repeat and close are wired.
+        fab.setOnClickListener(new StepClickListener(this, playPanel, textPanel, fab, items, backward, raz1, previous, current, future));
+        repeat.setOnClickListener(new app.listeners.ActionClickListener(this, items, repeat, in));
+        xxx.setOnClickListener(new FabToggleClickListener(playPanel, textPanel, fab, xxx, in, 3));
+
+        table.close();
+        cursor.close();
+
+        return view;
+    }
+
+    /**
+     * currentView is read before showNext, so the branch reflects what was showing before the
+     * click. If that was starredView, is_starred is set to 1, otherwise to 0. Same as
+     * RowSettings.toggleStar.
+     */
+    static void toggleStar(HeaderSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
+        View currentView = switcher.getCurrentView();
+        switcher.showNext();
+
+        Context context = anchorView.getContext();
+
+        if (currentView == starredView) {
+            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
+        } else {
+            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
+            toast.show();
+            new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
+            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
+        }
+    }
+}
