@@ -87,7 +87,21 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                         adapter.database.execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{adapter.products.get(position)});
                         FridgeCategoriesActivity.cartIndicatorButton.setVisibility(View.VISIBLE);
                         Integer[] categoryIcons = FridgeCategoriesActivity.categoryIcons;
-                        throw null;
+                        // The same star snackbar as in the search branch, on the categories screen;
+                        // UndoListener mode 5 takes the star back.
+                        FridgeCategoriesActivity.cartIndicatorButton.startAnimation(animation);
+                        FridgeCategoriesActivity.cartIndicatorButton.setVisibility(View.INVISIBLE);
+                        Snackbar snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowStarredProduct), 0);
+                        snackbar.setAction(adapter.context.getString(R.string.cancel), new UndoListener(adapter, position, holder, 5));
+                        adapter.snackbar = snackbar;
+                        holder.starredIndicator.setVisibility(View.VISIBLE);
+                        View snackView = adapter.snackbar.getView();
+                        snackView.setTranslationX(-FridgeActivity.dpToPx(1f, adapter.context));
+                        snackView.setTranslationY(-FridgeActivity.dpToPx(47f, adapter.context));
+                        adapter.snackbar.setActionTextColor(Color.parseColor("#ffff00"));
+                        snackView.setBackground(adapter.context.getDrawable(R.drawable.snack_round));
+                        adapter.snackbar.show();
+                        return true;
                     }
                 }
                 // Reached when the product is already starred in the search branch.
