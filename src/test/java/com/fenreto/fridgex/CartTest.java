@@ -1,0 +1,353 @@
+package com.fenreto.fridgex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.CartActivity;
+import com.fenreto.fridgex.Activity.CartCategoriesActivity;
+import com.fenreto.fridgex.Activity.CartProductsActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: the cart (jobs.md section 3). */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @Before
+    public void setUp() {
+        Screens.skipGuide();
+        // The search screens keep their open/closed state in static fields.
+        CartCategoriesActivity.searchActive = false;
+        CartProductsActivity.filterActive = false;
+    }
+
+    private static void putInCart(String product, int amount) {
+        Screens.db().execSQL("UPDATE products SET is_in_cart = 1, amount = ? WHERE product = ?",
+                new Object[]{amount, product});
+    }
+
+    private static String column(String column, String product) {
+        return Screens.value("SELECT " + column + " FROM products WHERE product = ?", 0, product);
+    }
+
+    /** The user taps the cart in MainActivity's bottom bar. */
+    private static CartActivity openCart() {
+        MainActivity main = Screens.start(MainActivity.class);
+        main.findViewById(R.id.cart).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.start(CartActivity.class, next);
+    }
+
+    private static View row(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Names on the cart rows, top to bottom. */
+    private static String cartRows(CartActivity cart) {
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            View row = row(recycler, i);
+            TextView name = row.findViewById(R.id.selected_product_name);
+            if (name == null) name = row.findViewById(R.id.annotation);
+            names.append(names.length() == 0 ? "" : ", ").append(name.getText());
+        }
+        return names.toString();
+    }
+
+    private static boolean struck(View row) {
+        return (((TextView) row.findViewById(R.id.selected_product_name)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+    }
+
+    private static void undo(Activity activity) {
+        Screens.idle();
+        View action = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertNotNull("undo snackbar", action);
+        action.performClick();
+        Screens.idle();
+    }
+
+    /** Presses a button of the dialog on screen. */
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        Screens.idle();
+    }
+
+    private static String hint() {
+        return Screens.app().getString(R.string.annotation4);
+    }
+
+    private static boolean shareShown(CartActivity cart) {
+        return cart.findViewById(R.id.share).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void cartListsItsProductsOnceAndClearsTheBadge() {
+        PreferenceManager.getDefaultSharedPreferences(Screens.app()).edit().putBoolean("inc", true).apply();
+        putInCart("milk", 0);
+        putInCart("white bread", 1);
+
+        CartActivity cart = openCart();
+
+        assertEquals("Milk, White bread", cartRows(cart));
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+        assertFalse(struck(row(recycler, 0)));
+        assertTrue("bought products are struck through", struck(row(recycler, 1)));
+        assertTrue(shareShown(cart));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(Screens.app()).getBoolean("inc", true));
+        assertFalse(MainActivity.incVisible);
+    }
+
+    @Test
+    public void emptyCartShowsTheHintAndHidesShare() {
+        CartActivity cart = openCart();
+
+        assertEquals(hint(), cartRows(cart));
+        assertFalse(shareShown(cart));
+    }
+
+    @Test
+    public void tappingAnItemMarksItBoughtAndTappingAgainUndoes() {
+        putInCart("milk", 0);
+        CartActivity cart = openCart();
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+
+        row(recycler, 0).performClick();
+
+        assertEquals("1", column("is_in_fridge", "milk"));
+        assertEquals("1", column("amount", "milk"));
+        assertTrue(struck(row(recycler, 0)));
+        assertEquals("Bought: Milk", ShadowToast.getTextOfLatestToast());
+
+        row(recycler, 0).performClick();
+
+        assertEquals("0", column("is_in_fridge", "milk"));
+        assertEquals("0", column("amount", "milk"));
+        assertFalse(struck(row(recycler, 0)));
+    }
+
+    @Test
+    public void swipingRemovesAnItemWithUndo() {
+        putInCart("milk", 0);
+        putInCart("egg", 0);
+        CartActivity cart = openCart();
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+
+        cart.swipeCallback.onSwiped(recycler.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+
+        assertEquals("0", column("is_in_cart", "milk"));
+        assertEquals("Egg", cartRows(cart));
+        undo(cart);
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertEquals("Egg, Milk", cartRows(cart));
+    }
+
+    @Test
+    public void swipingTheLastItemLeavesTheHintAndUndoBringsItBackBought() {
+        putInCart("milk", 1);
+        CartActivity cart = openCart();
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+
+        cart.swipeCallback.onSwiped(recycler.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+
+        assertEquals("0", column("is_in_cart", "milk"));
+        assertEquals("0", column("amount", "milk"));
+        assertEquals(hint(), cartRows(cart));
+        assertFalse(shareShown(cart));
+
+        undo(cart);
+
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertEquals("1", column("amount", "milk"));
+        assertEquals("Milk", cartRows(cart));
+        assertTrue(shareShown(cart));
+    }
+
+    @Test
+    public void clearingTheCartAsksThenEmptiesItWithUndo() {
+        putInCart("milk", 0);
+        putInCart("egg", 1);
+        CartActivity cart = openCart();
+
+        cart.findViewById(R.id.trash_cart).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
+        assertEquals("0", column("amount", "egg"));
+        assertEquals(hint(), cartRows(cart));
+        assertFalse(shareShown(cart));
+
+        undo(cart);
+
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertEquals("1", column("is_in_cart", "egg"));
+        assertEquals("0", column("amount", "milk"));
+        assertEquals("1", column("amount", "egg"));
+        Intent again = shadowOf(cart).getNextStartedActivity();
+        assertEquals("Egg, Milk", cartRows(Screens.start(CartActivity.class, again)));
+    }
+
+    @Test
+    public void clearingAnEmptyCartSaysSo() {
+        CartActivity cart = openCart();
+
+        cart.findViewById(R.id.trash_cart).performClick();
+
+        assertEquals(Screens.app().getString(R.string.clearErrorCart), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void sharingSendsTheToBuyAndBoughtLists() {
+        putInCart("milk", 0);
+        putInCart("white bread", 1);
+        CartActivity cart = openCart();
+
+        cart.findViewById(R.id.share).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        Intent sent = shadowOf(cart).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("Shopping list\n\n\nTo buy:\nMilk\n\nBought:\nWhite bread\n\n\n(from the FridgeX app)",
+                sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void copyingLeavesOutAnEmptySection() {
+        putInCart("milk", 0);
+        CartActivity cart = openCart();
+
+        cart.findViewById(R.id.share).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        assertEquals(Screens.app().getString(R.string.copiedCart), ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) Screens.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Shopping list\n\n\nTo buy:\nMilk\n(from the FridgeX app)",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Cart → plus → the "dairy" category; the screen lists that category's products. */
+    private static CartProductsActivity openDairy() {
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.plus).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        CartCategoriesActivity categories = Screens.start(CartCategoriesActivity.class, next);
+        RecyclerView list = categories.findViewById(R.id.recycler_categories);
+        int dairy = 7; // the eighth category in the table
+        View row = row(list, dairy);
+        assertEquals("dairy", text(row, R.id.cart_item_name));
+        row.performClick();
+        next = shadowOf(categories).getNextStartedActivity();
+        assertEquals("dairy", next.getStringExtra("category"));
+        return Screens.start(CartProductsActivity.class, next);
+    }
+
+    private static View productRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (text(row, R.id.product_name).equals(name)) return row;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void addingByCategoryPutsAProductInTheCartWithUndo() {
+        CartProductsActivity products = openDairy();
+        RecyclerView list = products.findViewById(R.id.recycler_products);
+        View milk = productRow(list, "Milk");
+
+        milk.findViewById(R.id.productCard).performClick();
+
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertTrue(((CheckBox) milk.findViewById(R.id.checkBox)).isChecked());
+
+        undo(products);
+
+        assertEquals("0", column("is_in_cart", "milk"));
+        assertFalse(((CheckBox) milk.findViewById(R.id.checkBox)).isChecked());
+
+        milk.findViewById(R.id.checkBox).performClick();
+
+        assertEquals("1", column("is_in_cart", "milk"));
+    }
+
+    private static void search(Activity screen, String query) {
+        ((TextView) screen.findViewById(R.id.TextField)).setText(query);
+    }
+
+    @Test
+    public void searchingFromTheCategoriesAddsAMatchOrShowsTheErrorRow() {
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.plus).performClick();
+        CartCategoriesActivity categories = Screens.start(CartCategoriesActivity.class, shadowOf(cart).getNextStartedActivity());
+        RecyclerView list = categories.findViewById(R.id.recycler_categories);
+        categories.findViewById(R.id.animation_view).performClick();
+
+        search(categories, "mil");
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        View milk = row(list, 0);
+        assertEquals("Milk", text(milk, R.id.product_name));
+        milk.findViewById(R.id.productCard).performClick();
+        assertEquals("1", column("is_in_cart", "milk"));
+        undo(categories);
+        assertEquals("0", column("is_in_cart", "milk"));
+
+        String error = Screens.app().getString(R.string.error);
+        search(categories, "xyz");
+        assertEquals(error, text(row(list, 0), R.id.error));
+        search(categories, "молоко");
+        assertEquals(error, text(row(list, 0), R.id.error));
+    }
+
+    @Test
+    public void searchingFromACategoryAddsAMatchOrShowsTheErrorRow() {
+        CartProductsActivity products = openDairy();
+        RecyclerView list = products.findViewById(R.id.recycler_products);
+        products.findViewById(R.id.animation_view).performClick();
+
+        search(products, "egg");
+
+        View egg = productRow(list, "Egg");
+        egg.findViewById(R.id.productCard).performClick();
+        assertEquals("1", column("is_in_cart", "egg"));
+        undo(products);
+        assertEquals("0", column("is_in_cart", "egg"));
+
+        String error = Screens.app().getString(R.string.error);
+        search(products, "xyz");
+        assertEquals(error, text(row(list, 0), R.id.error));
+        search(products, "яйцо");
+        assertEquals(error, text(row(list, 0), R.id.error));
+    }
+}
