@@ -40,6 +40,7 @@ public class CartTest {
         // The search screens keep their open/closed state in static fields.
         CartCategoriesActivity.searchActive = false;
         CartProductsActivity.filterActive = false;
+        CartProductsActivity.backPending = false;
     }
 
     private static void putInCart(String product, int amount) {
@@ -118,6 +119,7 @@ public class CartTest {
 
         CartActivity cart = openCart();
 
+        // Each cart product is listed once (the dead first loop in CartActivity.onCreate must stay dead).
         assertEquals("Milk, White bread", cartRows(cart));
         RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
         assertFalse(struck(row(recycler, 0)));
@@ -218,11 +220,21 @@ public class CartTest {
 
     @Test
     public void clearingAnEmptyCartSaysSo() {
-        CartActivity cart = openCart();
+        String error = Screens.app().getString(R.string.clearErrorCart);
+        openCart().findViewById(R.id.trash_cart).performClick();
 
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Emptied by swiping: the hint row is the only row left.
+        putInCart("milk", 0);
+        CartActivity cart = openCart();
+        RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
+        cart.swipeCallback.onSwiped(recycler.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        ShadowToast.reset();
         cart.findViewById(R.id.trash_cart).performClick();
 
-        assertEquals(Screens.app().getString(R.string.clearErrorCart), ShadowToast.getTextOfLatestToast());
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -299,6 +311,9 @@ public class CartTest {
         milk.findViewById(R.id.checkBox).performClick();
 
         assertEquals("1", column("is_in_cart", "milk"));
+        products.findViewById(R.id.cart).performClick();
+        CartActivity cart = Screens.start(CartActivity.class, shadowOf(products).getNextStartedActivity());
+        assertEquals("Milk", cartRows(cart));
     }
 
     private static void search(Activity screen, String query) {
