@@ -1,0 +1,253 @@
+package com.fenreto.fridgex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.CartActivity;
+import com.fenreto.fridgex.Activity.FolderActivity;
+import com.fenreto.fridgex.Activity.FridgeActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.SearchActivity;
+import com.fenreto.fridgex.Activity.StarredActivity;
+import com.fenreto.fridgex.Activity.TipsAndTablesActivity;
+import com.fenreto.fridgex.Activity.MainRecipeActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+
+import database.DatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: the main screen's jobs, the guide and the daily reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final int[] CARDS = {R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card6, R.id.card7};
+    private static final int[] NAMES = {R.id.recipeId1, R.id.recipeId2, R.id.recipeId3, R.id.recipeId4, R.id.recipeId6, R.id.recipeId7};
+    private static final int[] FRACTIONS = {R.id.x_y1, R.id.x_y2, R.id.x_y3, R.id.x_y4, R.id.x_y6, R.id.x_y7};
+    private static final int[] TIMES = {R.id.time, R.id.time2, R.id.time3, R.id.time4, R.id.time6, R.id.time7};
+    private static final int[] IMAGES = {R.id.cardImage1, R.id.cardImage2, R.id.cardImage3, R.id.cardImage4, R.id.cardImage6, R.id.cardImage7};
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(Screens.app());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String title(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        Screens.idle();
+    }
+
+    private static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> cardNames(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (int id : NAMES) names.add(text(activity, id));
+        return names;
+    }
+
+    @Test
+    public void recipesOfTheDayAreSixDistinctCardsKeptAllDay() {
+        Screens.skipGuide();
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id IN (608, 229, 3, 46)");
+        MainActivity main = Screens.start(MainActivity.class);
+
+        List<String> names = cardNames(main);
+        assertEquals(6, new HashSet<>(names).size());
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(today, prefs().getInt("key", 0));
+        for (int i = 0; i < 6; i++) {
+            String id = prefs().getString("recipe" + i, "");
+            assertEquals(Screens.value("SELECT recipe_name FROM recipes WHERE id = ?", 0, id), names.get(i));
+            assertEquals(Screens.value("SELECT time FROM recipes WHERE id = ?", 0, id), text(main, TIMES[i]));
+            int needed = 0, inFridge = 0;
+            for (String product : Screens.value("SELECT recipe FROM recipes WHERE id = ?", 0, id).split(" ")) {
+                needed++;
+                inFridge += Screens.count("SELECT id FROM products WHERE id = ? AND is_in_fridge = 1", product);
+            }
+            assertEquals(inFridge + "/" + needed, text(main, FRACTIONS[i]));
+            assertNotNull(((ImageView) main.findViewById(IMAGES[i])).getDrawable());
+        }
+
+        // Later the same day: the same six cards.
+        assertEquals(names, cardNames(Screens.start(MainActivity.class)));
+
+        // The next day: six new ones.
+        prefs().edit().putInt("key", today == 1 ? 2 : today - 1).commit();
+        for (int i = 0; i < 6; i++) prefs().edit().putString("recipe" + i, String.valueOf(i + 1)).commit();
+        MainActivity nextDay = Screens.start(MainActivity.class);
+        assertEquals(today, prefs().getInt("key", 0));
+        List<String> newNames = cardNames(nextDay);
+        List<String> firstSix = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            firstSix.add(Screens.value("SELECT recipe_name FROM recipes WHERE id = ?", 0, String.valueOf(i + 1)));
+            assertEquals(Screens.value("SELECT recipe_name FROM recipes WHERE id = ?", 0, prefs().getString("recipe" + i, "")), newNames.get(i));
+        }
+        assertFalse(firstSix.equals(newNames));
+    }
+
+    @Test
+    public void tappingACardOpensThatRecipe() {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+        String name = text(main, NAMES[2]);
+
+        main.findViewById(CARDS[2]).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainRecipeActivity.class.getName(), next.getComponent().getClassName());
+        MainRecipeActivity recipe = Screens.start(MainRecipeActivity.class, next);
+        assertEquals(name, text(recipe, R.id.mainRecipe));
+    }
+    @Test
+    public void longPressStarsTheRecipeAndCartsWhatIsMissingWithUndo() {
+        Screens.skipGuide();
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id IN (608, 229)");
+        MainActivity main = Screens.start(MainActivity.class);
+        String name = text(main, NAMES[0]);
+        String[] ingredients = Screens.value("SELECT recipe FROM recipes WHERE recipe_name = ?", 0, name).split(" ");
+        assertFalse(main.findViewById(R.id.inc).getVisibility() == View.VISIBLE);
+
+        assertTrue(main.findViewById(CARDS[0]).performLongClick());
+        Screens.idle();
+
+        assertEquals("1", Screens.value("SELECT is_starred FROM recipes WHERE recipe_name = ?", 0, name));
+        for (String id : ingredients) {
+            boolean inFridge = id.equals("608") || id.equals("229");
+            assertEquals(id, inFridge ? "0" : "1", Screens.value("SELECT is_in_cart FROM products WHERE id = ?", 0, id));
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.inc).getVisibility());
+        assertTrue(prefs().getBoolean("inc", false));
+
+        // Undo: the star and the cart entries go away, and so does the cart badge.
+        main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals("0", Screens.value("SELECT is_starred FROM recipes WHERE recipe_name = ?", 0, name));
+        assertEquals(0, Screens.count("SELECT id FROM products WHERE is_in_cart = 1"));
+        assertFalse(main.findViewById(R.id.inc).getVisibility() == View.VISIBLE);
+        assertFalse(prefs().getBoolean("inc", true));
+    }
+
+    @Test
+    public void longPressOnAStarredRecipeOnlyShowsTheError() {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+        String name = text(main, NAMES[1]);
+        Screens.db().execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{name});
+
+        main.findViewById(CARDS[1]).performLongClick();
+
+        assertEquals(main.getString(R.string.starringError), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screens.count("SELECT id FROM products WHERE is_in_cart = 1"));
+    }
+    @Test
+    public void theBottomBarOpensEachSection() {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+        Object[][] bar = {{R.id.fridge, FridgeActivity.class}, {R.id.cart, CartActivity.class},
+                {R.id.search, SearchActivity.class}, {R.id.folder, FolderActivity.class},
+                {R.id.starred, StarredActivity.class}, {R.id.features, TipsAndTablesActivity.class}};
+        for (Object[] button : bar) {
+            main.findViewById((Integer) button[0]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
+            assertNotNull(Screens.start(((Class<? extends Activity>) button[1]), next));
+        }
+    }
+
+    @Test
+    public void theCartBadgeShowsWhileSomethingWasAdded() {
+        Screens.skipGuide();
+        assertFalse(Screens.start(MainActivity.class).findViewById(R.id.inc).getVisibility() == View.VISIBLE);
+        prefs().edit().putBoolean("inc", true).commit();
+        assertEquals(View.VISIBLE, Screens.start(MainActivity.class).findViewById(R.id.inc).getVisibility());
+    }
+
+    @Test
+    public void theUpdateDialogUpdatesTheDatabase() {
+        Screens.skipGuide();
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id = 1");
+        DatabaseHelper.forceUpgrade = true;
+        try {
+            MainActivity main = Screens.start(MainActivity.class);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.updatedRecently), title(dialog));
+
+            press(dialog, DialogInterface.BUTTON_POSITIVE);
+
+            assertEquals(main.getString(R.string.bdSuccess), ShadowToast.getTextOfLatestToast());
+            // Rebuilt from the shipped data: the fridge is empty again.
+            assertFalse(DatabaseHelper.forceUpgrade);
+            assertEquals(0, Screens.count("SELECT id FROM products WHERE is_in_fridge = 1"));
+            assertEquals(145, Screens.count("SELECT id FROM recipes"));
+        } finally {
+            DatabaseHelper.forceUpgrade = false;
+        }
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+
+        main.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.exitApp), title(dialog));
+        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Stay
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);   // Go out
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anEmptyListsHintArrowOpensTheScreenItNames() {
+        Screens.skipGuide();
+        CartActivity cart = Screens.start(CartActivity.class);
+        View row = row(cart, R.id.recycler_cart, 0);
+        assertEquals(cart.getString(R.string.annotation4), text(row, R.id.annotation));
+        row.findViewById(R.id.arrow).performClick();
+        assertEquals(FridgeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+}
