@@ -8,39 +8,55 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.fenreto.fridgex.Activity.CartActivity;
+import com.fenreto.fridgex.Activity.CartCategoriesActivity;
+import com.fenreto.fridgex.Activity.FridgeCategoriesActivity;
 import com.fenreto.fridgex.Activity.FolderActivity;
 import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.Activity.SearchActivity;
 import com.fenreto.fridgex.Activity.StarredActivity;
 import com.fenreto.fridgex.Activity.TipsAndTablesActivity;
+import com.fenreto.fridgex.Model.DailyReceiver;
 import com.fenreto.fridgex.Activity.MainRecipeActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the main screen's jobs, the guide and the daily reminder. */
@@ -71,6 +87,47 @@ public class MainScreenTest {
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         Screens.idle();
+    }
+
+    /** The guide overlay now on the screen, or null. */
+    private static TapTargetView tip(Activity activity) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        TapTargetView found = null;
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof TapTargetView && view.isAttachedToWindow()) found = (TapTargetView) view;
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) views.add(((ViewGroup) view).getChildAt(c));
+            }
+        }
+        return found;
+    }
+
+    private static String tipTitle(Activity activity) {
+        TapTargetView tip = tip(activity);
+        if (tip == null) return null;
+        return tip == null ? null : String.valueOf(field(tip, "title"));
+    }
+
+    private static Object field(TapTargetView tip, String name) {
+        try {
+            Field field = TapTargetView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(tip);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the guide overlay at the centre of the view it points at. */
+    private static void tapTarget(Activity activity) {
+        TapTargetView tip = tip(activity);
+        Rect target = (Rect) field(tip, "targetBounds");
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, target.centerX(), target.centerY(), 0));
+        tip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, target.centerX(), target.centerY(), 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     private static View row(Activity activity, int recyclerId, int position) {
@@ -249,5 +306,122 @@ public class MainScreenTest {
         assertEquals(cart.getString(R.string.annotation4), text(row, R.id.annotation));
         row.findViewById(R.id.arrow).performClick();
         assertEquals(FridgeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void theFirstRunTourGoesStepByStep() {
+        MainActivity main = Screens.start(MainActivity.class);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.headerGuide), title(dialog));
+        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
+
+        assertEquals(main.getString(R.string.recipesOfTheDay), tipTitle(main));
+        tapTarget(main);
+        assertEquals(main.getString(R.string.addition), tipTitle(main));
+        tapTarget(main);
+        assertEquals(main.getString(R.string.tipsAndTables), tipTitle(main));
+        tapTarget(main);
+        assertEquals(main.getString(R.string.recipeG), tipTitle(main));
+        String name = text(main, R.id.recipeId3);
+        tapTarget(main);
+
+        // The tour goes on in the recipe of the third card, at its share button.
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainRecipeActivity.class.getName(), next.getComponent().getClassName());
+        MainRecipeActivity recipe = Screens.start(MainRecipeActivity.class, next);
+        assertEquals(name, text(recipe, R.id.mainRecipe));
+        assertEquals(recipe.getString(R.string.sharing), tipTitle(recipe));
+    }
+    @Test
+    public void skippingTheTourOffersThePresetProductsOnce() {
+        MainActivity main = Screens.start(MainActivity.class);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);   // Skip
+
+        assertEquals(main.getString(R.string.hintGuide), ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("guide", true));
+        assertFalse(prefs().getBoolean("first", true));
+        AlertDialog presets = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.famousProducts), title(presets));
+        ListView list = presets.getListView();
+        assertEquals(19, list.getCount());
+        String unticked = list.getItemAtPosition(0).toString().toLowerCase();
+        list.performItemClick(null, 0, 0);
+        press(presets, DialogInterface.BUTTON_POSITIVE);   // Add
+
+        assertEquals(18, Screens.count("SELECT id FROM products WHERE is_in_fridge = 1"));
+        assertEquals("0", Screens.value("SELECT is_in_fridge FROM products WHERE product = ?", 0, unticked));
+        assertEquals(FridgeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Replaying the guide and skipping again does not offer them again.
+        prefs().edit().putBoolean("guide", true).commit();
+        MainActivity again = Screens.start(MainActivity.class);
+        AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
+        press(guide, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(guide == ShadowDialog.getLatestDialog());
+        assertEquals(again.getString(R.string.hintGuide), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMenuButtonReplaysTheTour() {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+        assertNull(tip(main));
+
+        main.findViewById(R.id.hamb).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.headerGuide), title(dialog));
+        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
+
+        assertTrue(prefs().getBoolean("guide", false));
+        assertEquals(main.getString(R.string.recipesOfTheDay), tipTitle(main));
+        tapTarget(main);
+        assertEquals(main.getString(R.string.addition), tipTitle(main));
+    }
+    @Test
+    public void eachScreenShowsItsTipsWhileTheGuideIsOn() {
+        Object[][] tours = {
+                {SearchActivity.class, new int[]{R.string.searchG, R.string.sort, R.string.banList}, null},
+                {FolderActivity.class, new int[]{R.string.folderG, R.string.hotFood, R.string.searchG, R.string.factoryG}, StarredActivity.class},
+                {StarredActivity.class, new int[]{R.string.starredG, R.string.clearG}, CartActivity.class},
+                {CartActivity.class, new int[]{R.string.cartG, R.string.cartG, R.string.addG2}, CartCategoriesActivity.class},
+                {FridgeActivity.class, new int[]{R.string.fridgeG, R.string.addG}, FridgeCategoriesActivity.class}};
+        for (Object[] tour : tours) {
+            Activity screen = Screens.start((Class<? extends Activity>) tour[0]);
+            for (int title : (int[]) tour[1]) {
+                assertEquals(screen.getString(title), tipTitle(screen));
+                tapTarget(screen);
+            }
+            assertNull(tipTitle(screen));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(tour[2] == null ? null : ((Class<?>) tour[2]).getName(), next == null ? null : next.getComponent().getClassName());
+        }
+        // The fridge's "+" tip ends the guide: no more tips.
+        assertFalse(prefs().getBoolean("guide", true));
+        assertNull(tip(Screens.start(FridgeActivity.class)));
+    }
+
+    @Test
+    public void theDailyReminderPostsANotificationThatOpensTheApp() throws Exception {
+        MainActivity main = Screens.start(MainActivity.class);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(32, at.get(Calendar.MINUTE));
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(DailyReceiver.class.getName(), fired.getComponent().getClassName());
+
+        alarm.operation.send();
+        Screens.idle();
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.getAllNotifications().get(0);
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(main.getString(R.string.recipesOfTheDay), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
