@@ -107,7 +107,6 @@ public class MainScreenTest {
 
     private static String tipTitle(Activity activity) {
         TapTargetView tip = tip(activity);
-        if (tip == null) return null;
         return tip == null ? null : String.valueOf(field(tip, "title"));
     }
 
@@ -121,7 +120,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Taps the guide overlay at the centre of the view it points at. */
+    /** Taps the guide overlay at the centre of its target, as a user taps the highlighted control. */
     private static void tapTarget(Activity activity) {
         TapTargetView tip = tip(activity);
         Rect target = (Rect) field(tip, "targetBounds");
@@ -146,7 +145,7 @@ public class MainScreenTest {
     @Test
     public void recipesOfTheDayAreSixDistinctCardsKeptAllDay() {
         Screens.skipGuide();
-        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id IN (608, 229, 3, 46)");
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id % 2 = 0");
         MainActivity main = Screens.start(MainActivity.class);
 
         List<String> names = cardNames(main);
