@@ -1,0 +1,241 @@
+package com.fenreto.fridgex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.BannedActivity;
+import com.fenreto.fridgex.Activity.BannedCategoriesActivity;
+import com.fenreto.fridgex.Activity.BannedProductsActivity;
+import com.fenreto.fridgex.Activity.BannedRecipeActivity;
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.SearchActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.fragments.BannedProductsFragment;
+import app.fragments.BannedRecipesFragment2;
+
+/** Issue 13: banned products, recipes and recipe categories (jobs.md section 7). */
+@RunWith(RobolectricTestRunner.class)
+public class BannedTest {
+    private static final String CUCUMBER = "UPDATE products SET banned = 1 WHERE product = 'cucumber'";
+    private static final String SUMMER_EGG = "UPDATE recipes SET banned = 1 WHERE recipe_name = 'Summer egg with boiled eggs'";
+
+    private static SQLiteDatabase db;
+
+    private static SQLiteDatabase db() {
+        if (db == null || !db.isOpen()) db = Screens.db();
+        return db;
+    }
+
+    @Before
+    public void forget() {
+        db = null;
+    }
+
+    private static String value(String sql, String... args) {
+        try (Cursor c = db().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static String productBan(String product) {
+        return value("SELECT banned FROM products WHERE product = ?", product);
+    }
+
+    private static String recipeBan(String recipe) {
+        return value("SELECT banned FROM recipes WHERE recipe_name = ?", recipe);
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** From the start: the bans are set, then search, then its ban list button. */
+    private static BannedActivity openBanned(String... bans) {
+        Screens.skipGuide();
+        MainActivity main = Screens.start(MainActivity.class);
+        for (String ban : bans) db().execSQL(ban);
+        main.findViewById(R.id.search).performClick();
+        SearchActivity search = Screens.start(SearchActivity.class, next(main, SearchActivity.class));
+        search.findViewById(R.id.banList).performClick();
+        return Screens.start(BannedActivity.class, next(search, BannedActivity.class));
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The texts of view `id` in the list's rows. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) holder(list, i).itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void undo(Activity activity) {
+        Screens.idle();
+        activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Screens.idle();
+    }
+
+    private static <T extends Fragment> T fragment(BannedActivity banned, Class<T> type) {
+        for (Fragment f : banned.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void seeBans() {
+        BannedActivity banned = openBanned(CUCUMBER, "UPDATE products SET banned = 1 WHERE product = 'egg'", SUMMER_EGG);
+        TabLayout tabs = banned.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(banned.getString(R.string.products), tabs.getTabAt(0).getText());
+        assertEquals(banned.getString(R.string.recipes), tabs.getTabAt(1).getText());
+        assertEquals(banned.getString(R.string.categories), tabs.getTabAt(2).getText());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(List.of("Cucumber", "Egg"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+        assertEquals(List.of("Summer egg with boiled eggs"), rows(BannedRecipesFragment2.listRecycler, R.id.recipe));
+
+        BannedActivity recipesTab = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 1));
+        assertEquals(1, ((TabLayout) recipesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        BannedActivity categoriesTab = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 2));
+        assertEquals(2, ((TabLayout) categoriesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        Screens.idle();
+        for (Fragment f : categoriesTab.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " view " + f.getView());
+
+        banned.onBackPressed();
+        next(banned, SearchActivity.class);
+        banned.findViewById(R.id.back_ban).performClick();
+        next(banned, SearchActivity.class);
+    }
+
+    @Test
+    public void swipeToUnbanProductWithUndo() {
+        BannedActivity banned = openBanned(CUCUMBER);
+        RecyclerView list = BannedProductsFragment.bannedRecycler;
+        fragment(banned, BannedProductsFragment.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        assertEquals("0", productBan("cucumber"));
+        assertEquals(List.of(banned.getString(R.string.annotation8)), rows(list, R.id.annotation));
+
+        undo(banned);
+        assertEquals("1", productBan("cucumber"));
+        assertEquals(List.of("Cucumber"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+    }
+
+    @Test
+    public void swipeToUnbanRecipeWithUndo() {
+        BannedActivity banned = openBanned(SUMMER_EGG);
+        RecyclerView list = BannedRecipesFragment2.listRecycler;
+        fragment(banned, BannedRecipesFragment2.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        assertEquals("0", recipeBan("Summer egg with boiled eggs"));
+        assertEquals(List.of(banned.getString(R.string.annotation7)), rows(list, R.id.annotation));
+
+        undo(banned);
+        assertEquals("1", recipeBan("Summer egg with boiled eggs"));
+        assertEquals(List.of("Summer egg with boiled eggs"), rows(BannedRecipesFragment2.listRecycler, R.id.recipe));
+    }
+
+    @Test
+    public void tapBannedProductToUnbanWithUndo() {
+        BannedActivity banned = openBanned(CUCUMBER, "UPDATE products SET banned = 1 WHERE product = 'egg'");
+        RecyclerView list = BannedProductsFragment.bannedRecycler;
+        holder(list, 0).itemView.performClick();
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", productBan("cucumber"));
+        assertEquals("1", productBan("egg"));
+        assertEquals(List.of("Egg"), rows(list, R.id.selected_product_name));
+
+        undo(banned);
+        assertEquals("1", productBan("cucumber"));
+        assertEquals(List.of("Cucumber", "Egg"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        Screens.idle();
+    }
+
+    private static AlertDialog trash(BannedActivity banned) {
+        banned.findViewById(R.id.trash_cart).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void clearOneTabWithUndo() {
+        // Both lists filled: the dialog offers recipes, products or all; recipes is taken.
+        BannedActivity banned = openBanned(CUCUMBER, SUMMER_EGG);
+        press(trash(banned), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", recipeBan("Summer egg with boiled eggs"));
+        assertEquals("1", productBan("cucumber"));
+        assertEquals(List.of(banned.getString(R.string.annotation7)), rows(BannedRecipesFragment2.listRecycler, R.id.annotation));
+        undo(banned);
+        assertEquals("1", recipeBan("Summer egg with boiled eggs"));
+        assertEquals(1, next(banned, BannedActivity.class).getIntExtra("tab", -1));
+
+        // Only products banned: the dialog clears the products.
+        db().execSQL("UPDATE recipes SET banned = 0");
+        banned = Screens.start(BannedActivity.class);
+        press(trash(banned), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", productBan("cucumber"));
+        assertEquals(List.of(banned.getString(R.string.annotation8)), rows(BannedProductsFragment.bannedRecycler, R.id.annotation));
+        undo(banned);
+        assertEquals("1", productBan("cucumber"));
+        assertEquals(0, next(banned, BannedActivity.class).getIntExtra("tab", -1));
+    }
+
+    @Test
+    public void clearAllWithUndo() {
+        BannedActivity banned = openBanned(CUCUMBER, SUMMER_EGG);
+        press(trash(banned), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals("0", recipeBan("Summer egg with boiled eggs"));
+        assertEquals("0", productBan("cucumber"));
+        undo(banned);
+        assertEquals("1", recipeBan("Summer egg with boiled eggs"));
+        assertEquals("1", productBan("cucumber"));
+    }
+
+    @Test
+    public void clearWithNothingBanned() {
+        BannedActivity banned = openBanned();
+        assertNull(trash(banned));
+        assertEquals(banned.getString(R.string.clearErrorBannedAll), ShadowToast.getTextOfLatestToast());
+    }
+}
