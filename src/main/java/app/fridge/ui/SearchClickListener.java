@@ -37,6 +37,10 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             default: {
                 searchAdapter.recipes.get(i).starred = 0;
+                // The missing ingredients the star put into the cart come out again, as in the
+                // folder screens' undo (FolderClickListener).
+                for (Integer id : searchAdapter.recipes.get(i).missingIds)
+                    searchAdapter.database.execSQL("UPDATE products SET is_in_cart = 0 WHERE id = ?", new String[]{String.valueOf(id)});
                 SearchActivity.incIcon.setVisibility(View.INVISIBLE);
                 MainActivity.incVisible = false;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(searchAdapter.context).edit();

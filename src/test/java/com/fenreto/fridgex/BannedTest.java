@@ -28,6 +28,7 @@ import com.fenreto.fridgex.Activity.BannedProductsActivity;
 import com.fenreto.fridgex.Activity.BannedRecipeActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.Activity.SearchActivity;
+import com.fenreto.fridgex.Activity.SearchRecipeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -138,8 +139,6 @@ public class BannedTest {
         assertEquals(1, ((TabLayout) recipesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
         BannedActivity categoriesTab = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 2));
         assertEquals(2, ((TabLayout) categoriesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
-        Screens.idle();
-        for (Fragment f : categoriesTab.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " view " + f.getView());
 
         banned.onBackPressed();
         next(banned, SearchActivity.class);
@@ -232,10 +231,152 @@ public class BannedTest {
         assertEquals("1", productBan("cucumber"));
     }
 
+    /** The categories tab has no list of its own (an empty page): a banned recipe category is not
+     *  shown there, can't be unbanned from this screen, and the trash does not count it. */
+    @Test
+    public void categoriesTabShowsNothing() {
+        openBanned("UPDATE recipe_category_local SET banned = 1 WHERE category_local = 'fried eggs'");
+        BannedActivity banned = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 2));
+        Screens.idle();
+        Fragment page = banned.getSupportFragmentManager().findFragmentByTag("f2");
+        assertEquals(Fragment.class, page.getClass());
+        assertNull(page.getView());
+        assertNull(trash(banned));
+        assertEquals(banned.getString(R.string.clearErrorBannedAll), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", value("SELECT banned FROM recipe_category_local WHERE category_local = 'fried eggs'"));
+    }
+
     @Test
     public void clearWithNothingBanned() {
         BannedActivity banned = openBanned();
         assertNull(trash(banned));
         assertEquals(banned.getString(R.string.clearErrorBannedAll), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static BannedCategoriesActivity openCategories(BannedActivity banned) {
+        banned.findViewById(R.id.plus).performClick();
+        return Screens.start(BannedCategoriesActivity.class, next(banned, BannedCategoriesActivity.class));
+    }
+
+    @Test
+    public void banProductsByCategoryWithUndo() {
+        BannedActivity banned = openBanned();
+        BannedCategoriesActivity categories = openCategories(banned);
+        RecyclerView categoryList = categories.findViewById(R.id.recycler_categories);
+        assertEquals(21, categoryList.getAdapter().getItemCount());
+        View vegetables = holder(categoryList, 0).itemView;
+        assertEquals("vegetables", ((TextView) vegetables.findViewById(R.id.cart_item_name)).getText().toString());
+        vegetables.performClick();
+        Intent intent = next(categories, BannedProductsActivity.class);
+        assertEquals("vegetables", intent.getStringExtra("category"));
+        BannedProductsActivity products = Screens.start(BannedProductsActivity.class, intent);
+        RecyclerView list = products.findViewById(R.id.recycler_products);
+        List<String> names = rows(list, R.id.product_name);
+        assertEquals(10, names.size());
+        int cucumber = names.indexOf("Cucumber");
+
+        // Ticking the box bans; undo lifts the ban again.
+        CheckBox box = holder(list, cucumber).itemView.findViewById(R.id.checkBox);
+        assertFalse(box.isChecked());
+        box.performClick();
+        assertEquals("1", productBan("cucumber"));
+        undo(products);
+        assertEquals("0", productBan("cucumber"));
+        assertFalse(box.isChecked());
+
+        // Tapping the card bans too, and tapping it again lifts the ban.
+        View card = holder(list, cucumber).itemView.findViewById(R.id.productCard);
+        card.performClick();
+        assertEquals("1", productBan("cucumber"));
+        assertTrue(box.isChecked());
+        card.performClick();
+        assertEquals("0", productBan("cucumber"));
+    }
+
+    private static void type(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.TextField)).setText(text);
+    }
+
+    @Test
+    public void banProductBySearchWithUndo() {
+        BannedCategoriesActivity categories = openCategories(openBanned());
+        RecyclerView list = categories.findViewById(R.id.recycler_categories);
+        categories.findViewById(R.id.animation_view).performClick();
+        type(categories, "cucu");
+        assertEquals(List.of("Cucumber"), rows(list, R.id.product_name));
+        holder(list, 0).itemView.findViewById(R.id.productCard).performClick();
+        assertEquals("1", productBan("cucumber"));
+        assertTrue(((CheckBox) holder(list, 0).itemView.findViewById(R.id.checkBox)).isChecked());
+        undo(categories);
+        assertEquals("0", productBan("cucumber"));
+    }
+
+    @Test
+    public void searchWithoutMatchShowsErrorRow() {
+        BannedCategoriesActivity categories = openCategories(openBanned());
+        RecyclerView list = categories.findViewById(R.id.recycler_categories);
+        String error = categories.getString(R.string.error);
+        for (String query : new String[]{"огурец", "123", "xyzzy"}) {
+            type(categories, query);
+            assertEquals(query, List.of(error), rows(list, R.id.error));
+        }
+        type(categories, "");
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        holder(list, 0).itemView.performClick();
+        BannedProductsActivity products = Screens.start(BannedProductsActivity.class, next(categories, BannedProductsActivity.class));
+        type(products, "огурец");
+        assertEquals(List.of(error), rows(products.findViewById(R.id.recycler_products), R.id.error));
+    }
+
+    @Test
+    public void openBannedRecipe() {
+        BannedActivity banned = openBanned(SUMMER_EGG);
+        holder(BannedRecipesFragment2.listRecycler, 0).itemView.performClick();
+        BannedRecipeActivity recipe = Screens.start(BannedRecipeActivity.class, next(banned, BannedRecipeActivity.class));
+        assertEquals("Summer egg with boiled eggs", ((TextView) recipe.findViewById(R.id.mainRecipe)).getText().toString());
+    }
+
+    /** The recipe names the search list holds. */
+    private static List<String> searchList(SearchActivity search) {
+        List<String> names = new ArrayList<>();
+        for (model.RecipeItem item : ((app.fridge.ui.SearchAdapter) ((RecyclerView) search.findViewById(R.id.recycler_search)).getAdapter()).recipes) names.add(item.name);
+        return names;
+    }
+
+    @Test
+    public void banTakesEffectInSearch() {
+        // Egg, salt, bell pepper, parsley in the fridge.
+        BannedActivity banned = openBanned("UPDATE products SET is_in_fridge = 1 WHERE id IN (608, 229, 3, 48)");
+        assertTrue(searchList(Screens.start(SearchActivity.class)).contains("Summer egg with boiled eggs"));
+
+        // Bell pepper is banned from its category's list; back on the ban list, then search.
+        BannedCategoriesActivity categories = openCategories(banned);
+        holder(categories.findViewById(R.id.recycler_categories), 0).itemView.performClick();
+        BannedProductsActivity products = Screens.start(BannedProductsActivity.class, next(categories, BannedProductsActivity.class));
+        RecyclerView list = products.findViewById(R.id.recycler_products);
+        holder(list, rows(list, R.id.product_name).indexOf("Bell pepper")).itemView.findViewById(R.id.productCard).performClick();
+        products.findViewById(R.id.search).performClick();
+        banned = Screens.start(BannedActivity.class, next(products, BannedActivity.class));
+        banned.findViewById(R.id.back_ban).performClick();
+        SearchActivity search = Screens.start(SearchActivity.class, next(banned, SearchActivity.class));
+        List<String> names = searchList(search);
+        assertFalse(names.isEmpty());
+        for (String name : names) {
+            assertFalse(name, (" " + value("SELECT recipe FROM recipes WHERE recipe_name = ?", name) + " ").contains(" 3 "));
+        }
+
+        // A recipe banned from its own screen leaves search too.
+        String recipe = names.get(0);
+        holder(search.findViewById(R.id.recycler_search), 0).itemView.findViewById(R.id.cardview_search).performClick();
+        SearchRecipeActivity screen = Screens.start(SearchRecipeActivity.class, next(search, SearchRecipeActivity.class));
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Screens.idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.fragments.HeaderSettings) f.getView().findViewById(R.id.imageSwitcherBan).performClick();
+        }
+        assertEquals("1", recipeBan(recipe));
+        screen.findViewById(R.id.search).performClick();
+        assertFalse(searchList(Screens.start(SearchActivity.class, next(screen, SearchActivity.class))).contains(recipe));
     }
 }

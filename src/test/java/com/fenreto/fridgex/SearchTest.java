@@ -1,6 +1,7 @@
 package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,9 +23,11 @@ import com.fenreto.fridgex.Activity.FridgeActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
 import com.fenreto.fridgex.Activity.SearchActivity;
 import com.fenreto.fridgex.Activity.SearchRecipeActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -143,33 +147,27 @@ public class SearchTest {
     public void findCookableRecipes() {
         SearchActivity search = openSearch(FRIDGE);
         List<String> names = shown(search);
-        List<String> expected = cookable();
-        assertEquals(expected.size(), names.size());
-        assertTrue(names.containsAll(expected));
+        assertEquals(cookable().size(), names.size());
+        assertEquals(new HashSet<>(cookable()), new HashSet<>(names));
         for (int i = 1; i < names.size(); i++) assertTrue("best share first", share(names.get(i - 1)) >= share(names.get(i)));
         View first = row(search, 0);
         assertEquals("Summer egg with boiled eggs", text(first, R.id.recipe));
         assertEquals("4/4", text(first, R.id.x_y));
-        assertEquals(R.drawable.indicator_great, shadowOf(((android.widget.ImageView) first.findViewById(R.id.indicator2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.indicator_great, shadowOf(((ImageView) first.findViewById(R.id.indicator2)).getDrawable()).getCreatedFromResId());
+        assertTrue(names.contains("Quick egg fried eggs"));
 
         // Bans: the recipe itself, a product (bell pepper) and a recipe category ("fried eggs").
         db().execSQL("UPDATE recipes SET banned = 1 WHERE recipe_name = 'Summer egg with boiled eggs'");
         db().execSQL("UPDATE products SET banned = 1 WHERE id = 3");
         db().execSQL("UPDATE recipe_category_local SET banned = 1 WHERE category_local = 'fried eggs'");
         names = shown(openSearch());
-        assertEquals(cookable(), sorted(names, cookable()));
-        assertTrue(!names.contains("Summer egg with boiled eggs"));
-        assertTrue(!names.contains("Quick egg fried eggs"));
+        assertEquals(new HashSet<>(cookable()), new HashSet<>(names));
+        assertFalse(names.contains("Summer egg with boiled eggs"));
+        assertFalse(names.contains("Quick egg fried eggs"));
         for (String name : names) {
-            assertTrue(name, !Arrays.asList(value("SELECT recipe FROM recipes WHERE recipe_name = ?", name).split(" ")).contains("3"));
-            assertTrue(name, !"fried eggs".equals(value("SELECT category_local FROM recipes WHERE recipe_name = ?", name)));
+            assertFalse(name, Arrays.asList(value("SELECT recipe FROM recipes WHERE recipe_name = ?", name).split(" ")).contains("3"));
+            assertFalse(name, "fried eggs".equals(value("SELECT category_local FROM recipes WHERE recipe_name = ?", name)));
         }
-    }
-
-    private static List<String> sorted(List<String> names, List<String> order) {
-        List<String> copy = new ArrayList<>(names);
-        copy.sort((a, b) -> order.indexOf(a) - order.indexOf(b));
-        return copy;
     }
 
     @Test
@@ -226,8 +224,9 @@ public class SearchTest {
     @Test
     public void starRecipeWithUndo() {
         SearchActivity search = openSearch("608", "229");
-        View card = row(search, 0).findViewById(R.id.cardview_search);
-        String name = text(row(search, 0), R.id.recipe);
+        View row = row(search, 0);
+        View card = row.findViewById(R.id.cardview_search);
+        String name = text(row, R.id.recipe);
         String missing = value("SELECT recipe FROM recipes WHERE recipe_name = ?", name).replaceAll("\\b(608|229)\\b", "").trim();
         assertTrue(card.performLongClick());
         assertEquals("1", value("SELECT is_starred FROM recipes WHERE recipe_name = ?", name));
@@ -239,7 +238,8 @@ public class SearchTest {
         Screens.idle();
         search.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals("0", value("SELECT is_starred FROM recipes WHERE recipe_name = ?", name));
-        assertTrue(!PreferenceManager.getDefaultSharedPreferences(search).getBoolean("inc", true));
+        for (String id : missing.split(" +")) assertEquals(id, "0", value("SELECT is_in_cart FROM products WHERE id = ?", id));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(search).getBoolean("inc", true));
 
         // Starred again, then once more: the second long-press is refused.
         card.performLongClick();
@@ -253,6 +253,7 @@ public class SearchTest {
     public void openBanList() {
         SearchActivity search = openSearch(FRIDGE);
         search.findViewById(R.id.banList).performClick();
-        Screens.start(BannedActivity.class, next(search, BannedActivity.class));
+        BannedActivity banned = Screens.start(BannedActivity.class, next(search, BannedActivity.class));
+        assertEquals(3, ((TabLayout) banned.findViewById(R.id.tabLayout)).getTabCount());
     }
 }
