@@ -7,14 +7,12 @@ import com.fenreto.fridgex.Activity.FridgeActivity.FridgeItemHolder;
 
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedProductsFragment.FolderHolder;
-import app.fragments.BannedRecipesFragment2;
-import app.fragments.BannedRecipesFragment2.BannedRecipesHolder;
+import app.fragments.BannedRecipesFragment;
+import app.fragments.BannedRecipesFragment.BannedRecipesHolder;
 import app.fragments.StarredProductsFragment;
 import app.fragments.StarredProductsFragment.StarredProductsHolder;
+import app.fridge.ui.SubcategoryAdapter;
 import app.model.ProductItem2;
-import model.RecipeItem;
-
-import java.util.ArrayList;
 
 /**
  * Captures a removed row (position, name, amount) so a click can put it back at its old position
@@ -88,21 +86,19 @@ public final class AddItemClickListener implements View.OnClickListener {
             }
             case 1: {
                 BannedRecipesHolder holder = (BannedRecipesHolder) this.holder;
-                // BannedRecipesFragment2 keeps no placeholder row in its list: an emptied list
-                // shows its hint through a separate AnnotationAdapter, so an empty list stands for
-                // the placeholder, and the recipes adapter and the touch helper are put back.
-                if (BannedRecipesFragment2.bannedRecipes.isEmpty()) {
-                    BannedRecipesFragment2.listRecycler.setAdapter(BannedRecipesFragment2.recipesAdapter);
-                    BannedRecipesFragment2.touchHelper.attachToRecyclerView(BannedRecipesFragment2.listRecycler);
+                if (BannedRecipesFragment.categories.get(BannedRecipesFragment.categories.size() - 1).name.equals(BannedRecipesFragment.placeholderName)) {
+                    BannedRecipesFragment.categories.remove(BannedRecipesFragment.categories.size() - 1);
+                    BannedRecipesFragment.adapter.notifyItemRemoved(BannedRecipesFragment.categories.size() - 1);
+                    BannedRecipesFragment.recyclerView.setAdapter(BannedRecipesFragment.adapter);
+                    BannedRecipesFragment.itemTouchHelper.attachToRecyclerView(BannedRecipesFragment.recyclerView);
                 }
-                // Re-inserted into the fragment's own list, the one the notification and the SQL
-                // parameter below use (it went into SubcategoryAdapter.categories; mended). The
-                // list holds recipe items, so only the picture and the name are known here. The
-                // name is not lowercased here, unlike the product branches.
-                BannedRecipesFragment2.bannedRecipes.add(position, new RecipeItem(amount, name, null, null, null, 0, new ArrayList<>()));
-                BannedRecipesFragment2.recipesAdapter.notifyItemRangeInserted(position, 1);
-                BannedRecipesFragment2.database.execSQL("UPDATE recipe_category_local SET banned = 1 WHERE category_local = ?",
-                        new String[]{BannedRecipesFragment2.bannedRecipes.get(position).name});
+                // SubcategoryAdapter.items is the list BannedRecipesFragment's adapter was built
+                // on, the same list as BannedRecipesFragment.categories. The name is not
+                // lowercased here, unlike the product branches.
+                SubcategoryAdapter.items.add(position, new ProductItem2(name, amount));
+                BannedRecipesFragment.adapter.notifyItemRangeInserted(position, 1);
+                holder.outer().database.execSQL("UPDATE recipe_category_local SET banned = 1 WHERE category_local = ?",
+                        new String[]{BannedRecipesFragment.categories.get(position).name});
                 return;
             }
             case 2: {

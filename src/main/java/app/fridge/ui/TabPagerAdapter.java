@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipeFragment;
+import app.fragments.BannedRecipesFragment;
 import app.fragments.BannedRecipesFragment2;
 import app.fragments.CellSettings;
 import app.fragments.ColumnSettings;
@@ -53,9 +54,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
             case 0:
                 if (position == 0) return new BannedProductsFragment();
                 if (position == 1) return new BannedRecipesFragment2();
-                // The banned categories page has no fragment class in the project, so it stays an
-                // empty page.
-                return new Fragment();
+                return new BannedRecipesFragment();
             case 1:
                 if (position == 0) return new BannedRecipeFragment();
                 if (position == 1) return new ColumnSettings();

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.BannedProductsFragment;
+import app.fragments.BannedRecipesFragment;
 import app.fragments.BannedRecipesFragment2;
 
 /** Issue 13: banned products, recipes and recipe categories (jobs.md section 7). */
@@ -234,16 +235,19 @@ public class BannedTest {
     /** The categories tab has no list of its own (an empty page): a banned recipe category is not
      *  shown there, can't be unbanned from this screen, and the trash does not count it. */
     @Test
-    public void categoriesTabShowsNothing() {
-        openBanned("UPDATE recipe_category_local SET banned = 1 WHERE category_local = 'fried eggs'");
-        BannedActivity banned = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 2));
+    public void swipeToUnbanCategoryWithUndo() {
+        BannedActivity banned = openBanned("UPDATE recipe_category_local SET banned = 1 WHERE category_local = 'fried eggs'");
+        ((com.google.android.material.tabs.TabLayout) banned.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.idle();
-        Fragment page = banned.getSupportFragmentManager().findFragmentByTag("f2");
-        assertEquals(Fragment.class, page.getClass());
-        assertNull(page.getView());
-        assertNull(trash(banned));
-        assertEquals(banned.getString(R.string.clearErrorBannedAll), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = BannedRecipesFragment.recyclerView;
+        assertEquals(List.of("fried eggs"), rows(list, R.id.subfolder_name));
+        fragment(banned, BannedRecipesFragment.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        assertEquals("0", value("SELECT banned FROM recipe_category_local WHERE category_local = 'fried eggs'"));
+        assertEquals(List.of(banned.getString(R.string.annotation9)), rows(list, R.id.annotation));
+
+        undo(banned);
         assertEquals("1", value("SELECT banned FROM recipe_category_local WHERE category_local = 'fried eggs'"));
+        assertEquals(List.of("fried eggs"), rows(BannedRecipesFragment.recyclerView, R.id.subfolder_name));
     }
 
     @Test
