@@ -93,6 +93,20 @@ public class FolderRecipesListActivity extends AppCompatActivity {
         active = false;
     }
 
+    // The star long-press reads active to find the screen in front, so it follows this screen
+    // leaving and coming back to the front, by the bottom bar as well.
+    @Override
+    public void onResume() {
+        super.onResume();
+        active = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        active = false;
+    }
+
     public final ArrayList<String> matchedNames = new ArrayList<>();
     public ArrayList<Integer> recipeIds = new ArrayList<>();
     public static boolean isSearching = false;
@@ -237,7 +251,7 @@ public class FolderRecipesListActivity extends AppCompatActivity {
         } catch (IOException e) {
             throw new Error("UnableToUpdateDatabase");
         }
-        // Static flag, cleared again by onBackPressed and openStarredActivity.
+        // Static flag, cleared again by onPause, onBackPressed and openStarredActivity.
         active = true;
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         setContentView(R.layout.folder_recipes_list_layout);
