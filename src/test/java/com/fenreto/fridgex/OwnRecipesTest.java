@@ -23,6 +23,7 @@ import com.fenreto.fridgex.Activity.EditListActivity;
 import com.fenreto.fridgex.Activity.EditorActivity;
 import com.fenreto.fridgex.Activity.FactoryActivity;
 import com.fenreto.fridgex.Activity.FolderActivity;
+import com.fenreto.fridgex.Activity.FolderCategoriesActivity;
 import com.fenreto.fridgex.Activity.FolderRecipeActivity;
 import com.fenreto.fridgex.Activity.FolderRecipesListActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
@@ -95,6 +96,10 @@ public class OwnRecipesTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String title(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private static void press(AlertDialog dialog, int button) {
@@ -199,5 +204,116 @@ public class OwnRecipesTest {
             assertEquals(columns[i], row[i], Screens.value("SELECT " + columns[i] + " FROM recipes WHERE id = 146", 0));
         }
         assertTrue(picture("Milk pancakes").length() > 0);
+
+        WriterActivity writer = writer();
+        EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        assertEquals(List.of("Milk pancakes"), texts(list.findViewById(R.id.editListRecycler), R.id.recipe));
+        MainActivity main = Screens.start(MainActivity.class);
+        FolderActivity folder = follow(main, main.findViewById(R.id.folder), FolderActivity.class);
+        FolderCategoriesActivity fastFood = follow(folder, folder.findViewById(R.id.fol6), FolderCategoriesActivity.class);
+        follow(fastFood, row(FolderCategoriesActivity.subRecycler, 1), FolderRecipesListActivity.class);
+        assertTrue(texts(FolderRecipesListActivity.subRecycler, R.id.recipe).contains("Milk pancakes"));
+        type(folder, R.id.TextField2, "milk panc");
+        assertEquals(List.of("Milk pancakes"), texts(FolderActivity.folderRecycler, R.id.recipe));
+    }
+
+    @Test
+    public void anEmptyFieldOrAmountGivesSaveErrorAndAUsedNameSaveErrorName() {
+        FactoryActivity factory = factory();
+        factory.findViewById(R.id.fab).performClick();
+        assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
+
+        fill(factory, "Baked egg omelette");
+        factory.findViewById(R.id.fab).performClick();
+        assertEquals("A recipe with this name already exists", ShadowToast.getTextOfLatestToast());
+
+        type(factory, R.id.recName, "Milk pancakes");
+        amount(1, "");
+        factory.findViewById(R.id.fab).performClick();
+        assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
+        assertEquals(145, Screens.count("SELECT * FROM recipes"));
+    }
+
+    @Test
+    public void leavingTheFactory() {
+        FactoryActivity untouched = factory();
+        untouched.findViewById(R.id.back_folder).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        next(untouched, WriterActivity.class);
+
+        FactoryActivity begun = factory();
+        type(begun, R.id.recName, "Milk pancakes");
+        begun.findViewById(R.id.back_folder).performClick();
+        assertEquals(begun.getString(R.string.saveRecipe), title(dialog()));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        next(begun, WriterActivity.class);
+        assertEquals(145, Screens.count("SELECT * FROM recipes"));
+
+        FactoryActivity filled = factory();
+        fill(filled, "Milk pancakes");
+        filled.onBackPressed();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        next(filled, WriterActivity.class);
+        assertEquals("146", Screens.value("SELECT id FROM recipes WHERE recipe_name = 'Milk pancakes'", 0));
+    }
+
+    @Test
+    public void aSavedRecipeLeftWithChangesAsksToApplyThem() {
+        FactoryActivity factory = factory();
+        fill(factory, "Milk pancakes");
+        factory.findViewById(R.id.fab).performClick();
+        type(factory, R.id.time, "25");
+        factory.onBackPressed();
+        assertEquals(factory.getString(R.string.apply), title(dialog()));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        next(factory, WriterActivity.class);
+        assertEquals("25", Screens.value("SELECT time FROM recipes WHERE id = 146", 0));
+        assertEquals(146, Screens.count("SELECT * FROM recipes"));
+    }
+
+    @Test
+    public void aChosenIngredientIsRemovedWithUndo() {
+        FactoryActivity factory = factory();
+        chooseProduct(factory, "egg");
+        chooseProduct(factory, "milk");
+        amount(0, "2");
+        row(FactoryActivity.productList, 0).findViewById(R.id.productCard).performClick();
+        assertEquals(factory.getString(R.string.away), title(dialog()));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Milk"), texts(FactoryActivity.productList, R.id.product_name));
+
+        Screens.idle();
+        factory.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(List.of("Milk", "Egg"), texts(FactoryActivity.productList, R.id.product_name));
+        assertEquals("2", ((TextView) row(FactoryActivity.productList, 1).findViewById(R.id.amount)).getText().toString());
+    }
+
+    /** An own recipe as the factory leaves it: row 146 and its picture. */
+    private static void ownRecipe(String name) {
+        Screens.db().execSQL("INSERT INTO recipes VALUES (146, 'fast food', 'pancakes', ?, '608 846', '2 200', '20', 0,"
+                + " 'Fry.', 'Авторский', '350', '12', '8', '30', 0)", new Object[]{name});
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture(name))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the first own recipe in the writer's list and answers the Open / Edit dialog. */
+    private static Activity openOwn(int button, Class<? extends Activity> screen) {
+        WriterActivity writer = writer();
+        EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        row(list.findViewById(R.id.editListRecycler), 0).findViewById(R.id.cardview_folder).performClick();
+        press(dialog(), button);
+        return next(list, screen);
+    }
+
+    @Test
+    public void aTapOnAnOwnRecipeOffersOpenOrEdit() {
+        ownRecipe("Milk pancakes");
+        FolderRecipeActivity open = (FolderRecipeActivity) openOwn(DialogInterface.BUTTON_POSITIVE, FolderRecipeActivity.class);
+        assertEquals("Milk pancakes", open.getIntent().getStringExtra("name"));
+        EditorActivity edit = (EditorActivity) openOwn(DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        assertEquals("Milk pancakes", edit.getIntent().getStringExtra("kd"));
     }
 }
