@@ -288,10 +288,10 @@ public class OwnRecipesTest {
         assertEquals("2", ((TextView) row(FactoryActivity.productList, 1).findViewById(R.id.amount)).getText().toString());
     }
 
-    /** An own recipe as the factory leaves it: row 146 and its picture. */
-    private static void ownRecipe(String name) {
-        Screens.db().execSQL("INSERT INTO recipes VALUES (146, 'fast food', 'pancakes', ?, '608 846', '2 200', '20', 0,"
-                + " 'Fry.', 'Авторский', '350', '12', '8', '30', 0)", new Object[]{name});
+    /** An own recipe as the factory leaves it: its row and its picture. */
+    private static void ownRecipe(int id, String name, String products, String amounts) {
+        Screens.db().execSQL("INSERT INTO recipes VALUES (?, 'fast food', 'pancakes', ?, ?, ?, '20', 0,"
+                + " 'Fry.', 'Авторский', '350', '12', '8', '30', 0)", new Object[]{id, name, products, amounts});
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture(name))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {
@@ -300,20 +300,102 @@ public class OwnRecipesTest {
     }
 
     /** Taps the first own recipe in the writer's list and answers the Open / Edit dialog. */
-    private static Activity openOwn(int button, Class<? extends Activity> screen) {
+    private static Activity openOwn(int position, int button, Class<? extends Activity> screen) {
         WriterActivity writer = writer();
         EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
-        row(list.findViewById(R.id.editListRecycler), 0).findViewById(R.id.cardview_folder).performClick();
+        row(list.findViewById(R.id.editListRecycler), position).findViewById(R.id.cardview_folder).performClick();
         press(dialog(), button);
         return next(list, screen);
     }
 
     @Test
     public void aTapOnAnOwnRecipeOffersOpenOrEdit() {
-        ownRecipe("Milk pancakes");
-        FolderRecipeActivity open = (FolderRecipeActivity) openOwn(DialogInterface.BUTTON_POSITIVE, FolderRecipeActivity.class);
+        ownRecipe(146, "Milk pancakes", "608 846", "2 200");
+        FolderRecipeActivity open = (FolderRecipeActivity) openOwn(0, DialogInterface.BUTTON_POSITIVE, FolderRecipeActivity.class);
         assertEquals("Milk pancakes", open.getIntent().getStringExtra("name"));
-        EditorActivity edit = (EditorActivity) openOwn(DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        EditorActivity edit = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
         assertEquals("Milk pancakes", edit.getIntent().getStringExtra("kd"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theEditorShowsTheRecipeFromTheDatabaseAndSavesChangesWithItsPicture() {
+        ownRecipe(146, "Milk pancakes", "608 846", "2 200");
+        ownRecipe(147, "Cheese pancakes", "46", "100");
+        EditorActivity other = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        assertEquals(List.of("Paprika"), texts(EditorActivity.productsList, R.id.product_name));
+        other.findViewById(R.id.back_folder).performClick();
+        assertEquals(other.getString(R.string.apply), title(dialog()));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        next(other, EditListActivity.class);
+
+        EditorActivity editor = (EditorActivity) openOwn(1, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        assertEquals("Milk pancakes", text(editor, R.id.recName));
+        assertEquals("pancakes", text(editor, R.id.category));
+        assertEquals("12, 8, 30", text(editor, R.id.protFatCarboh));
+        assertEquals("20", text(editor, R.id.time));
+        assertEquals("350", text(editor, R.id.cal));
+        assertEquals("Fry.", text(editor, R.id.recept));
+        assertEquals(List.of("Egg", "Milk"), texts(EditorActivity.productsList, R.id.product_name));
+        assertEquals(List.of("2", "200"), texts(EditorActivity.productsList, R.id.amount));
+
+        type(editor, R.id.recName, "Thin milk pancakes");
+        type(editor, R.id.time, "25");
+        pickPicture(editor);
+        editor.findViewById(R.id.fab).performClick();
+        assertEquals("Recipe saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Thin milk pancakes", Screens.value("SELECT recipe_name FROM recipes WHERE id = 146", 0));
+        assertEquals("25", Screens.value("SELECT time FROM recipes WHERE id = 146", 0));
+        assertEquals("608 846", Screens.value("SELECT recipe FROM recipes WHERE id = 146", 0));
+        assertEquals("Cheese pancakes", Screens.value("SELECT recipe_name FROM recipes WHERE id = 147", 0));
+        assertFalse(picture("Milk pancakes").exists());
+        assertTrue(picture("Thin milk pancakes").length() > 0);
+    }
+
+    @Test
+    public void theEditorKeepsTheFactorysChecks() {
+        ownRecipe(146, "Milk pancakes", "608 846", "2 200");
+        EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        type(editor, R.id.recName, "Baked egg omelette");
+        editor.findViewById(R.id.fab).performClick();
+        assertEquals("A recipe with this name already exists", ShadowToast.getTextOfLatestToast());
+
+        type(editor, R.id.recName, "Milk pancakes");
+        ((TextView) row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("");
+        editor.findViewById(R.id.fab).performClick();
+        assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("250");
+        type(editor, R.id.cal, "");
+        editor.findViewById(R.id.fab).performClick();
+        assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
+        assertEquals("Milk pancakes", Screens.value("SELECT recipe_name FROM recipes WHERE id = 146", 0));
+        assertEquals("2 200", Screens.value("SELECT recipe_value FROM recipes WHERE id = 146", 0));
+    }
+
+    @Test
+    public void deletingAnOwnRecipeAfterTwoConfirmationsRemovesItAndItsPicture() {
+        ownRecipe(146, "Milk pancakes", "608 846", "2 200");
+        EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        editor.findViewById(R.id.trash).performClick();
+        assertEquals(editor.getString(R.string.delete), title(dialog()));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(editor.getString(R.string.sure), title(dialog()));
+        assertEquals(1, Screens.count("SELECT * FROM recipes WHERE id = 146"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Recipe deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screens.count("SELECT * FROM recipes WHERE id = 146"));
+        assertFalse(picture("Milk pancakes").exists());
+        EditListActivity list = next(editor, EditListActivity.class);
+        assertEquals(list.getString(R.string.annotation5),
+                text(row(list.findViewById(R.id.editListRecycler), 0), R.id.annotation));
     }
 }

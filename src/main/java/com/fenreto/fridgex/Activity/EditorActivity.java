@@ -333,6 +333,9 @@ public class EditorActivity extends AppCompatActivity {
         // matched by position, and saveRecipe writes them back in the same paired order.
         ArrayList<String> recList = new ArrayList<>(Arrays.asList(rec.split(" ")));
         ArrayList<String> recKolList = new ArrayList<>(Arrays.asList(reckol.split(" ")));
+        // Both lists are static, so the products of a recipe edited before are dropped first.
+        selectedProductNames.clear();
+        ProductAmountAdapter.amountPairs.clear();
         for(int i = 0; i < recList.size(); i++){
             Cursor crs3 = dbz.rawQuery("SELECT * FROM products WHERE id = ?", new String[]{recList.get(i)});
             crs3.moveToFirst();
@@ -512,13 +515,13 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public final void saveRecipe(SQLiteDatabase dbz){
-        // The name checked is column 3 of the first "Авторский" recipe. The update runs only when
-        // a recipe with that name exists; otherwise saving is cleared and an error toast is shown.
+        // The update runs only when no other recipe has the typed name; otherwise saving is cleared
+        // and an error toast is shown.
         Cursor crs = dbz.rawQuery("SELECT * FROM recipes WHERE source = ?", new String[]{"Авторский"});
         crs.moveToFirst();
-        Cursor crs2 = dbz.rawQuery("SELECT * FROM recipes WHERE recipe_name = ?", new String[] {crs.getString(3)});
+        Cursor crs2 = dbz.rawQuery("SELECT * FROM recipes WHERE recipe_name = ? AND id != ?", new String[] {recipeNameInput.getText().toString(), recipeId});
         crs2.moveToFirst();
-        if(crs2.getCount() != 0){
+        if(crs2.getCount() == 0){
 
             ContextWrapper cw = new ContextWrapper(this);
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
