@@ -80,8 +80,12 @@ public class CatalogueTest {
         return texts;
     }
 
+    /** Types in the screen's search field, opening it first by its button. */
     private static void type(Activity activity, String text) {
-        ((TextView) activity.findViewById(R.id.TextField2)).setText(text);
+        TextView field = activity.findViewById(R.id.TextField2);
+        if (field.getVisibility() != View.VISIBLE) activity.findViewById(R.id.animation_view2).performClick();
+        assertEquals(View.VISIBLE, field.getVisibility());
+        field.setText(text);
     }
 
     private static List<String> subCategories(String global) {
@@ -191,6 +195,12 @@ public class CatalogueTest {
         assertEquals(6, found(FolderRecipesListActivity.subRecycler).size());
         type(soups, "");
         assertEquals(5, FolderRecipesListActivity.subRecycler.getAdapter().getItemCount());
+
+        // The catalogue opened again by the bottom bar, while the first one still has its search
+        // open: one tap opens this one's search.
+        FolderActivity again = follow(soups, soups.findViewById(R.id.folder), FolderActivity.class);
+        type(again, "omelette");
+        assertEquals(6, found(FolderActivity.folderRecycler).size());
     }
 
     @Test

@@ -213,6 +213,7 @@ public class OwnRecipesTest {
         FolderCategoriesActivity fastFood = follow(folder, folder.findViewById(R.id.fol6), FolderCategoriesActivity.class);
         follow(fastFood, row(FolderCategoriesActivity.subRecycler, 1), FolderRecipesListActivity.class);
         assertTrue(texts(FolderRecipesListActivity.subRecycler, R.id.recipe).contains("Milk pancakes"));
+        folder.findViewById(R.id.animation_view2).performClick();
         type(folder, R.id.TextField2, "milk panc");
         assertEquals(List.of("Milk pancakes"), texts(FolderActivity.folderRecycler, R.id.recipe));
     }
@@ -282,10 +283,23 @@ public class OwnRecipesTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Milk"), texts(FactoryActivity.productList, R.id.product_name));
 
-        Screens.idle();
-        factory.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        undo(factory);
         assertEquals(List.of("Milk", "Egg"), texts(FactoryActivity.productList, R.id.product_name));
-        assertEquals("2", ((TextView) row(FactoryActivity.productList, 1).findViewById(R.id.amount)).getText().toString());
+        assertEquals(List.of("", "2"), texts(FactoryActivity.productList, R.id.amount));
+
+        ownRecipe(146, "Milk pancakes", "608 846", "2 200");
+        EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
+        row(EditorActivity.productsList, 0).findViewById(R.id.productCard).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Milk"), texts(EditorActivity.productsList, R.id.product_name));
+        undo(editor);
+        assertEquals(List.of("Milk", "Egg"), texts(EditorActivity.productsList, R.id.product_name));
+        assertEquals(List.of("200", "2"), texts(EditorActivity.productsList, R.id.amount));
+    }
+
+    private static void undo(Activity activity) {
+        Screens.idle();
+        activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
     }
 
     /** An own recipe as the factory leaves it: its row and its picture. */

@@ -139,6 +139,8 @@ public class FolderActivity extends AppCompatActivity {
         setTheme(R.style.ThemeFridgeX);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.folder_layout);
+        // The search bar of a new screen starts closed, whatever an earlier one left in the flag.
+        searchMode = false;
 
         incImage = findViewById(R.id.inc);
         if (MainActivity.incVisible)
