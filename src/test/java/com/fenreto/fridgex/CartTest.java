@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.CartCategoriesActivity;
 import com.fenreto.fridgex.Activity.CartProductsActivity;
+import com.fenreto.fridgex.Activity.FridgeProductsActivity;
 import com.fenreto.fridgex.Activity.MainActivity;
 
 import org.junit.Before;
@@ -41,6 +42,8 @@ public class CartTest {
         CartCategoriesActivity.searchActive = false;
         CartProductsActivity.filterActive = false;
         CartProductsActivity.backPending = false;
+        // The cart search's button animation picks its screen by the fridge products' search flag.
+        FridgeProductsActivity.isFromSearch = false;
     }
 
     private static void putInCart(String product, int amount) {
