@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.fridgex.Activity.*;
+import app.fragments.CellSettings;
 import com.google.android.material.slider.Slider;
 
 import org.junit.Before;
@@ -90,5 +92,75 @@ public class RecipeScreensTest {
         assertEquals("0", Screens.value("SELECT is_in_cart FROM products WHERE product = 'paprika'", 0));
         assertEquals(4, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.inc).getVisibility());
+    }
+
+    private static final String[] STEPS = {"Prepare the egg and the other products.",
+            "Cook the egg with the paprika for 15 minutes.", "Add the onion and season with salt.", "Serve warm."};
+
+    @Test
+    public void stepsAreReadAloudForwardBackwardAndAgain() {
+        MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
+        View steps = page(screen, 1);
+        TextToSpeech tts = ((CellSettings) screen.getSupportFragmentManager().findFragmentByTag("f1")).tts;
+        View back = steps.findViewById(R.id.backward), forward = steps.findViewById(R.id.forward);
+
+        steps.findViewById(R.id.fab).performClick();
+        assertEquals(View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
+        assertEquals(STEPS[0], shadowOf(tts).getLastSpokenText());
+        assertEquals(View.GONE, back.getVisibility());
+
+        forward.performClick();
+        assertEquals(STEPS[1], shadowOf(tts).getLastSpokenText());
+        assertEquals(View.VISIBLE, back.getVisibility());
+        forward.performClick();
+        forward.performClick();
+        assertEquals(STEPS[3], shadowOf(tts).getLastSpokenText());
+        assertEquals(View.GONE, forward.getVisibility());
+
+        back.performClick();
+        assertEquals(STEPS[2], shadowOf(tts).getLastSpokenText());
+        assertEquals(View.VISIBLE, forward.getVisibility());
+        shadowOf(tts).clearLastSpokenText();
+        steps.findViewById(R.id.repeat).performClick();
+        assertEquals(STEPS[2], shadowOf(tts).getLastSpokenText());
+
+        steps.findViewById(R.id.xxx).performClick();
+        assertNotEquals(View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
+        assertEquals(View.VISIBLE, steps.findViewById(R.id.fab).getVisibility());
+    }
+
+    private static String recipe(String column) {
+        return Screens.value("SELECT " + column + " FROM recipes WHERE recipe_name = ?", 0, OMELETTE);
+    }
+
+    @Test
+    public void starAndUnstarOnEachScreenWithAStar() {
+        for (FragmentActivity screen : new FragmentActivity[]{open(MainRecipeActivity.class, "recc"),
+                open(SearchRecipeActivity.class, "name"), open(FolderRecipeActivity.class, "name"),
+                open(StarredRecipeActivity.class, "name")}) {
+            View star = page(screen, 1).findViewById(R.id.imageSwitcher);
+            star.performClick();
+            assertEquals(screen.getClass().getSimpleName(), "1", recipe("is_starred"));
+            star.performClick();
+            assertEquals(screen.getClass().getSimpleName(), "0", recipe("is_starred"));
+        }
+    }
+
+    @Test
+    public void banAndUnbanOnEachScreenWithABan() {
+        for (FragmentActivity screen : new FragmentActivity[]{open(MainRecipeActivity.class, "recc"),
+                open(SearchRecipeActivity.class, "name"), open(FolderRecipeActivity.class, "name")}) {
+            View ban = page(screen, 1).findViewById(R.id.imageSwitcherBan);
+            ban.performClick();
+            assertEquals(screen.getClass().getSimpleName(), "1", recipe("banned"));
+            ban.performClick();
+            assertEquals(screen.getClass().getSimpleName(), "0", recipe("banned"));
+        }
+        Screens.db().execSQL("UPDATE recipes SET banned = 1 WHERE recipe_name = ?", new String[]{OMELETTE});
+        View ban = page(open(BannedRecipeActivity.class, "recc"), 1).findViewById(R.id.imageSwitcherBan);
+        ban.performClick();
+        assertEquals("0", recipe("banned"));
+        ban.performClick();
+        assertEquals("1", recipe("banned"));
     }
 }
