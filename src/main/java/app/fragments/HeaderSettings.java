@@ -222,10 +222,16 @@ public class HeaderSettings extends Fragment {
         LinearLayout textPanel = view.findViewById(R.id.textPanel);
         ImageView raz1 = view.findViewById(R.id.raz1);
 
-        // No step listener takes a HeaderSettings for the forward and backward buttons, so only
-        // play, repeat and close are wired.
+        ImageView forward = view.findViewById(R.id.forward);
+        ImageView raz2 = view.findViewById(R.id.raz2);
+        Animation out = new AlphaAnimation(1.0f, 0.0f);
+
+        // No step listener takes a HeaderSettings, so forward and backward call this fragment's own
+        // step methods (the same steps as ColumnSettings' NavClickListener).
         fab.setOnClickListener(new StepClickListener(this, playPanel, textPanel, fab, items, backward, raz1, previous, current, future));
         repeat.setOnClickListener(new app.listeners.ActionClickListener(this, items, repeat, in));
+        forward.setOnClickListener(v -> showNextStep(this, previous, current, future, items, forward, raz2, out, in, backward, raz1));
+        backward.setOnClickListener(v -> showPreviousStep(this, previous, current, future, forward, raz2, backward, raz1, out, in, items));
         xxx.setOnClickListener(new FabToggleClickListener(playPanel, textPanel, fab, xxx, in, 3));
 
         table.close();
@@ -256,5 +262,63 @@ public class HeaderSettings extends Fragment {
             new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
             database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
         }
+    }
+
+    /**
+     * Moves to the next step and speaks it; at the last step the forward controls and the third
+     * label are hidden, and the back controls are shown again. Same as CellSettings.showNextStep.
+     */
+    static void showNextStep(HeaderSettings fragment, TextView currentTextView, TextView nextTextView, TextView secondNextTextView,
+                             ArrayList<String> sentences, ImageView showImage, ImageView hideImage,
+                             Animation showAnimation, Animation hideAnimation, ImageView centerImageView, ImageView starImageView) {
+        fragment.currentIndex++;
+        currentTextView.setText(String.valueOf(fragment.currentIndex));
+        nextTextView.setText(String.valueOf(fragment.currentIndex + 1));
+        secondNextTextView.setText(String.valueOf(fragment.currentIndex + 2));
+
+        if (fragment.currentIndex == sentences.size() - 1) {
+            showImage.setVisibility(View.GONE);
+            hideImage.setVisibility(View.GONE);
+            secondNextTextView.setVisibility(View.GONE);
+            showImage.startAnimation(showAnimation);
+        } else {
+            showImage.startAnimation(hideAnimation);
+        }
+
+        fragment.speech.speak(sentences.get(fragment.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+        centerImageView.setVisibility(View.VISIBLE);
+        starImageView.setVisibility(View.VISIBLE);
+        currentTextView.setVisibility(View.VISIBLE);
+
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.currentIndex + 1), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Mirror of showNextStep: back one step, forward controls shown again, back controls hidden at
+     * step 0. Same as CellSettings.showPreviousStep.
+     */
+    static void showPreviousStep(HeaderSettings fragment, TextView currentTextView, TextView nextTextView, TextView secondNextTextView,
+                                 ImageView showImage, ImageView hideImage, ImageView centerImageView, ImageView starImageView,
+                                 Animation showAnimation, Animation hideAnimation, ArrayList<String> sentences) {
+        fragment.currentIndex--;
+        currentTextView.setText(String.valueOf(fragment.currentIndex));
+        nextTextView.setText(String.valueOf(fragment.currentIndex + 1));
+        secondNextTextView.setText(String.valueOf(fragment.currentIndex + 2));
+
+        showImage.setVisibility(View.VISIBLE);
+        hideImage.setVisibility(View.VISIBLE);
+        secondNextTextView.setVisibility(View.VISIBLE);
+
+        if (fragment.currentIndex == 0) {
+            centerImageView.setVisibility(View.GONE);
+            starImageView.setVisibility(View.GONE);
+            currentTextView.setVisibility(View.GONE);
+            centerImageView.startAnimation(showAnimation);
+        } else {
+            centerImageView.startAnimation(hideAnimation);
+        }
+
+        fragment.speech.speak(sentences.get(fragment.currentIndex), TextToSpeech.QUEUE_FLUSH, null, null);
+        Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.speechAn) + " " + (fragment.currentIndex + 1), Toast.LENGTH_LONG).show();
     }
 }

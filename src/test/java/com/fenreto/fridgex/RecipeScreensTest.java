@@ -4,8 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +16,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.fridgex.Activity.*;
-import app.fragments.CellSettings;
 import com.google.android.material.slider.Slider;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,20 @@ public class RecipeScreensTest {
 
     private static <T extends FragmentActivity> T open(Class<T> screen, String extra) {
         return Screens.start(screen, new Intent(Screens.app(), screen).putExtra(extra, OMELETTE));
+    }
+
+    private interface Job {
+        void on(FragmentActivity screen, String name);
+    }
+
+    /** Runs the job on each of the five recipe screens, each opened fresh with its own extra. */
+    private static void onEachScreen(Job job) {
+        Object[][] screens = {{MainRecipeActivity.class, "recc"}, {SearchRecipeActivity.class, "name"},
+                {FolderRecipeActivity.class, "name"}, {StarredRecipeActivity.class, "name"}, {BannedRecipeActivity.class, "recc"}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked") Class<? extends FragmentActivity> cls = (Class<? extends FragmentActivity>) screen[0];
+            job.on(open(cls, (String) screen[1]), cls.getSimpleName());
+        }
     }
 
     /** The page of the screen's pager (0 ingredients, 1 steps, 2 info). */
@@ -75,58 +92,62 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void tickedMissingIngredientsGoToTheCart() {
-        MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
-        View cart = page(screen, 0).findViewById(R.id.cart);
-        assertEquals(View.VISIBLE, cart.getVisibility());
-        cart.performClick();
-        Screens.idle();
+    public void tickedMissingIngredientsGoToTheCartOnEachScreen() {
+        onEachScreen((screen, name) -> {
+            View cart = page(screen, 0).findViewById(R.id.cart);
+            assertEquals(name, View.VISIBLE, cart.getVisibility());
+            cart.performClick();
+            Screens.idle();
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(5, dialog.getListView().getCount());
-        dialog.getListView().performItemClick(dialog.getListView(), 1, 1);  // untick paprika
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(name, 5, dialog.getListView().getCount());
+            dialog.getListView().performItemClick(dialog.getListView(), 1, 1);  // untick paprika
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.idle();
 
-        assertEquals("1", Screens.value("SELECT is_in_cart FROM products WHERE product = 'egg'", 0));
-        assertEquals("0", Screens.value("SELECT is_in_cart FROM products WHERE product = 'paprika'", 0));
-        assertEquals(4, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.inc).getVisibility());
+            assertEquals(name, "1", Screens.value("SELECT is_in_cart FROM products WHERE product = 'egg'", 0));
+            assertEquals(name, "0", Screens.value("SELECT is_in_cart FROM products WHERE product = 'paprika'", 0));
+            assertEquals(name, 4, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
+            assertEquals(name, View.VISIBLE, screen.findViewById(R.id.inc).getVisibility());
+            Screens.db().execSQL("UPDATE products SET is_in_cart = 0");
+            MainActivity.incVisible = false;
+        });
     }
 
     private static final String[] STEPS = {"Prepare the egg and the other products.",
             "Cook the egg with the paprika for 15 minutes.", "Add the onion and season with salt.", "Serve warm."};
 
     @Test
-    public void stepsAreReadAloudForwardBackwardAndAgain() {
-        MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
-        View steps = page(screen, 1);
-        TextToSpeech tts = ((CellSettings) screen.getSupportFragmentManager().findFragmentByTag("f1")).tts;
-        View back = steps.findViewById(R.id.backward), forward = steps.findViewById(R.id.forward);
+    public void stepsAreReadAloudForwardBackwardAndAgainOnEachScreen() {
+        onEachScreen((screen, name) -> {
+            View steps = page(screen, 1);
+            ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+            View back = steps.findViewById(R.id.backward), forward = steps.findViewById(R.id.forward);
 
-        steps.findViewById(R.id.fab).performClick();
-        assertEquals(View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
-        assertEquals(STEPS[0], shadowOf(tts).getLastSpokenText());
-        assertEquals(View.GONE, back.getVisibility());
+            steps.findViewById(R.id.fab).performClick();
+            assertEquals(name, View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
+            assertEquals(name, STEPS[0], tts.getLastSpokenText());
+            assertEquals(name, View.GONE, back.getVisibility());
 
-        forward.performClick();
-        assertEquals(STEPS[1], shadowOf(tts).getLastSpokenText());
-        assertEquals(View.VISIBLE, back.getVisibility());
-        forward.performClick();
-        forward.performClick();
-        assertEquals(STEPS[3], shadowOf(tts).getLastSpokenText());
-        assertEquals(View.GONE, forward.getVisibility());
+            forward.performClick();
+            assertEquals(name, STEPS[1], tts.getLastSpokenText());
+            assertEquals(name, View.VISIBLE, back.getVisibility());
+            forward.performClick();
+            forward.performClick();
+            assertEquals(name, STEPS[3], tts.getLastSpokenText());
+            assertEquals(name, View.GONE, forward.getVisibility());
 
-        back.performClick();
-        assertEquals(STEPS[2], shadowOf(tts).getLastSpokenText());
-        assertEquals(View.VISIBLE, forward.getVisibility());
-        shadowOf(tts).clearLastSpokenText();
-        steps.findViewById(R.id.repeat).performClick();
-        assertEquals(STEPS[2], shadowOf(tts).getLastSpokenText());
+            back.performClick();
+            assertEquals(name, STEPS[2], tts.getLastSpokenText());
+            assertEquals(name, View.VISIBLE, forward.getVisibility());
+            tts.clearLastSpokenText();
+            steps.findViewById(R.id.repeat).performClick();
+            assertEquals(name, STEPS[2], tts.getLastSpokenText());
 
-        steps.findViewById(R.id.xxx).performClick();
-        assertNotEquals(View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
-        assertEquals(View.VISIBLE, steps.findViewById(R.id.fab).getVisibility());
+            steps.findViewById(R.id.xxx).performClick();
+            assertNotEquals(name, View.VISIBLE, steps.findViewById(R.id.playPanel).getVisibility());
+            assertEquals(name, View.VISIBLE, steps.findViewById(R.id.fab).getVisibility());
+        });
     }
 
     private static String recipe(String column) {
@@ -162,5 +183,121 @@ public class RecipeScreensTest {
         assertEquals("0", recipe("banned"));
         ban.performClick();
         assertEquals("1", recipe("banned"));
+    }
+
+    @Test
+    public void shareSendsTheRecipeWithThePortionsShown() {
+        MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
+        ((Slider) page(screen, 0).findViewById(R.id.slider)).setValue(2);
+        screen.findViewById(R.id.copy).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(OMELETTE));
+        assertTrue(text, text.contains("Portions: 2"));
+        assertTrue(text, text.contains("2 pcs"));
+        assertTrue(text, text.contains(STEPS[3]));
+    }
+
+    @Test
+    public void copyOnEachOtherScreenUsesItsOwnPortions() {
+        Screens.db().execSQL("UPDATE recipes SET banned = 1 WHERE recipe_name = ?", new String[]{OMELETTE});
+        ((Slider) page(open(MainRecipeActivity.class, "recc"), 0).findViewById(R.id.slider)).setValue(5);
+        int portions = 2;
+        for (FragmentActivity screen : new FragmentActivity[]{open(SearchRecipeActivity.class, "name"),
+                open(FolderRecipeActivity.class, "name"), open(StarredRecipeActivity.class, "name"),
+                open(BannedRecipeActivity.class, "recc")}) {
+            String name = screen.getClass().getSimpleName();
+            ((Slider) page(screen, 0).findViewById(R.id.slider)).setValue(portions);
+            screen.findViewById(R.id.copy).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Screens.idle();
+
+            assertEquals(name, "Recipe copied", ShadowToast.getTextOfLatestToast());
+            String text = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(name + text, text.startsWith(OMELETTE));
+            assertTrue(name + text, text.contains("Portions: " + portions));
+            assertTrue(name + text, text.contains(portions + " pcs"));
+            assertTrue(name + text, text.contains(STEPS[1]));
+            portions++;
+        }
+    }
+
+    @Test
+    public void measuresTableOpensFromTheIngredientsOnEachScreen() {
+        onEachScreen((screen, name) -> {
+            page(screen, 0).findViewById(R.id.features).performClick();
+            assertEquals(name, TableActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        });
+    }
+
+    private static List<View> infoRows(FragmentActivity screen) {
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.idle();
+        RecyclerView list = page(screen, 2).findViewById(R.id.recycler_info);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void infoTabShowsTheFactsAndOpensTheCategory() {
+        MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
+        List<View> rows = infoRows(screen);
+        assertEquals(6, rows.size());
+        assertEquals("Cooking time 15 min", text(rows.get(0), R.id.inform) + " " + text(rows.get(0), R.id.amount));
+        assertEquals("Calories 118 kcal", text(rows.get(1), R.id.inform) + " " + text(rows.get(1), R.id.amount));
+        assertEquals("8 g", text(rows.get(2), R.id.amount));
+        assertEquals("29 g", text(rows.get(3), R.id.amount));
+        assertEquals("58 g", text(rows.get(4), R.id.amount));
+        assertEquals("omelettes", text(rows.get(5), R.id.amount));
+
+        rows.get(5).findViewById(R.id.amount).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FolderRecipesListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("omelettes", next.getStringExtra("category"));
+    }
+
+    @Test
+    public void sourceOpensInTheBrowserAfterConfirmingAndLongPressCopiesIt() {
+        Screens.db().execSQL("UPDATE recipes SET source = 'example.com/omelette' WHERE recipe_name = ?", new String[]{OMELETTE});
+        SearchRecipeActivity screen = open(SearchRecipeActivity.class, "name");
+        View source = infoRows(screen).get(6);
+        assertEquals("http://example.com/omelette", text(source, R.id.amount));
+
+        source.findViewById(R.id.amount).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/omelette", browser.getDataString());
+
+        source.findViewById(R.id.imageInfo).performLongClick();
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        String clip = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip, clip.startsWith("http://example.com/omelette"));
+    }
+
+    @Test
+    public void ownRecipeOffersTapToEdit() {
+        Screens.db().execSQL("UPDATE recipes SET source = 'Авторский' WHERE recipe_name = ?", new String[]{OMELETTE});
+        FolderRecipeActivity screen = open(FolderRecipeActivity.class, "name");
+        View edit = infoRows(screen).get(6);
+        assertEquals("Your recipe: tap to edit", text(edit, R.id.inform));
+
+        edit.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OMELETTE, next.getStringExtra("kd"));
     }
 }
