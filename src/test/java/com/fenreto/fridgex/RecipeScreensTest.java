@@ -300,4 +300,27 @@ public class RecipeScreensTest {
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OMELETTE, next.getStringExtra("kd"));
     }
+
+    private static String next(FragmentActivity screen) {
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void backReturnsWhereTheUserCameFrom() {
+        MainRecipeActivity main = open(MainRecipeActivity.class, "recc");
+        main.findViewById(R.id.back_main).performClick();
+        assertEquals(MainActivity.class.getName(), next(main));
+
+        StarredRecipeActivity starred = open(StarredRecipeActivity.class, "name");
+        starred.findViewById(R.id.back_starred).performClick();
+        assertEquals(StarredActivity.class.getName(), next(starred));
+
+        BannedRecipeActivity banned = open(BannedRecipeActivity.class, "recc");
+        banned.findViewById(R.id.back_main).performClick();
+        assertEquals(BannedActivity.class.getName(), next(banned));
+
+        FolderRecipeActivity folder = open(FolderRecipeActivity.class, "name");
+        folder.findViewById(R.id.back_folder).performClick();
+        assertTrue(folder.isFinishing());
+    }
 }
