@@ -1,0 +1,129 @@
+package com.fenreto.fridgex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenreto.fridgex.Activity.MainActivity;
+import com.fenreto.fridgex.Activity.StarredActivity;
+import com.fenreto.fridgex.Activity.StarredRecipeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fragments.StarredProductsFragment;
+import app.fragments.StarredRecipesFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarredTest {
+    private static final String OMELETTE = "Baked egg omelette", SUMMER_EGG = "Summer egg with boiled eggs";
+
+    @Before
+    public void setUp() {
+        Screens.skipGuide();
+    }
+
+    private static void starRecipes(String... names) {
+        for (String name : names) Screens.db().execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{name});
+    }
+
+    private static void starProducts(String... names) {
+        for (String name : names) Screens.db().execSQL("UPDATE products SET is_starred = 1 WHERE product = ?", new String[]{name});
+    }
+
+    private static String product(String column, String name) {
+        return Screens.value("SELECT " + column + " FROM products WHERE product = ?", 0, name);
+    }
+
+    private static String recipeStar(String name) {
+        return Screens.value("SELECT is_starred FROM recipes WHERE recipe_name = ?", 0, name);
+    }
+
+    /** The starred screen as the user reaches it: MainActivity's bottom bar. */
+    private static StarredActivity openStarred() {
+        MainActivity main = Screens.start(MainActivity.class);
+        main.findViewById(R.id.starred).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(StarredActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.start(StarredActivity.class, next);
+    }
+
+    private static Fragment tab(StarredActivity screen, int position) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag("f" + position);
+        assertNotNull("tab " + position, fragment);
+        return fragment;
+    }
+
+    private static RecyclerView list(StarredActivity screen, int position) {
+        RecyclerView list = tab(screen, position).requireView().findViewById(position == 0 ? R.id.recycler_starred : R.id.recyclerProductsS);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts the rows show in the view with id `textId`. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        return rows;
+    }
+
+    private static void undo(StarredActivity screen) {
+        Screens.idle();
+        View action = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertNotNull("no snackbar", action);
+        action.performClick();
+    }
+
+    private static AlertDialog dialog() {
+        Screens.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void starredRecipesAndProductsShowInTheirTabsAndARecipeOpens() {
+        starRecipes(OMELETTE, SUMMER_EGG);
+        starProducts("salt", "egg");
+        StarredActivity screen = openStarred();
+
+        assertEquals(List.of(OMELETTE, SUMMER_EGG), rows(list(screen, 0), R.id.recipe));
+        assertEquals(List.of("Egg", "Salt"), rows(list(screen, 1), R.id.selected_product_name));
+
+        row(list(screen, 0), 1).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StarredRecipeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SUMMER_EGG, next.getStringExtra("name"));
+    }
+
+    @Test
+    public void emptyTabsShowTheirHintRows() {
+        StarredActivity screen = openStarred();
+        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
+        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+    }
+}
