@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenreto.fridgex.Activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.fenreto.fridgex.Activity.StarredActivity;
 import com.fenreto.fridgex.Activity.StarredRecipeActivity;
 
@@ -70,7 +71,10 @@ public class StarredTest {
         return fragment;
     }
 
+    /** The list of the tab the user picks (0 recipes, 1 products). */
     private static RecyclerView list(StarredActivity screen, int position) {
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(position).select();
+        Screens.idle();
         RecyclerView list = tab(screen, position).requireView().findViewById(position == 0 ? R.id.recycler_starred : R.id.recyclerProductsS);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -125,5 +129,35 @@ public class StarredTest {
         StarredActivity screen = openStarred();
         assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
         assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+    }
+
+    @Test
+    public void swipingARecipeUnstarsItAndUndoStarsItAgain() {
+        starRecipes(OMELETTE);
+        StarredActivity screen = openStarred();
+        RecyclerView recipes = list(screen, 0);
+
+        ((StarredRecipesFragment) tab(screen, 0)).swipeCallback.onSwiped(recipes.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals("0", recipeStar(OMELETTE));
+        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
+
+        undo(screen);
+        assertEquals("1", recipeStar(OMELETTE));
+        assertEquals(List.of(OMELETTE), rows(list(screen, 0), R.id.recipe));
+    }
+
+    @Test
+    public void swipingAProductUnstarsItAndUndoStarsItAgain() {
+        starProducts("egg", "salt");
+        StarredActivity screen = openStarred();
+        RecyclerView products = list(screen, 1);
+
+        ((StarredProductsFragment) tab(screen, 1)).swipeCallback.onSwiped(products.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals("0", product("is_starred", "egg"));
+        assertEquals(List.of("Salt"), rows(list(screen, 1), R.id.selected_product_name));
+
+        undo(screen);
+        assertEquals("1", product("is_starred", "egg"));
+        assertEquals(List.of("Egg", "Salt"), rows(list(screen, 1), R.id.selected_product_name));
     }
 }
