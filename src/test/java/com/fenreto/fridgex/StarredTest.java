@@ -160,4 +160,65 @@ public class StarredTest {
         assertEquals("1", product("is_starred", "egg"));
         assertEquals(List.of("Egg", "Salt"), rows(list(screen, 1), R.id.selected_product_name));
     }
+
+    private static int starredRecipes() {
+        return Screens.count("SELECT * FROM recipes WHERE is_starred = 1");
+    }
+
+    private static int starredProducts() {
+        return Screens.count("SELECT * FROM products WHERE is_starred = 1");
+    }
+
+    /** Both kinds starred: trash asks recipes / products / all; each clears its part and undo restores it. */
+    @Test
+    public void clearStarredRecipesProductsOrAllWithUndo() {
+        starRecipes(OMELETTE, SUMMER_EGG);
+        starProducts("egg", "salt");
+
+        StarredActivity screen = openStarred();
+        screen.findViewById(R.id.trash_starred).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);  // recipes
+        assertEquals(0, starredRecipes());
+        assertEquals(2, starredProducts());
+        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
+        undo(screen);
+        assertEquals(2, starredRecipes());
+        assertEquals(StarredActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen = Screens.start(StarredActivity.class);
+        screen.findViewById(R.id.trash_starred).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);  // products
+        assertEquals(2, starredRecipes());
+        assertEquals(0, starredProducts());
+        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+        undo(screen);
+        assertEquals(2, starredProducts());
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("prod", false));
+
+        screen = Screens.start(StarredActivity.class);
+        screen.findViewById(R.id.trash_starred).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);  // all
+        assertEquals(0, starredRecipes());
+        assertEquals(0, starredProducts());
+        undo(screen);
+        assertEquals(2, starredRecipes());
+        assertEquals(2, starredProducts());
+    }
+
+    @Test
+    public void oneKindStarredOffersOneClearAndNothingStarredGivesAnError() {
+        starProducts("egg");
+        StarredActivity screen = openStarred();
+        screen.findViewById(R.id.trash_starred).performClick();
+        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, starredProducts());
+
+        ShadowDialog.reset();
+        screen = Screens.start(StarredActivity.class);
+        screen.findViewById(R.id.trash_starred).performClick();
+        Screens.idle();
+        assertEquals(screen.getString(R.string.clearErrorStarredAll), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
