@@ -210,7 +210,8 @@ public class StarredTest {
         starProducts("egg");
         StarredActivity screen = openStarred();
         screen.findViewById(R.id.trash_starred).performClick();
-        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        assertEquals(screen.getString(R.string.clearStarredProducts),
+                ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, starredProducts());
 
@@ -219,6 +220,35 @@ public class StarredTest {
         screen.findViewById(R.id.trash_starred).performClick();
         Screens.idle();
         assertEquals(screen.getString(R.string.clearErrorStarredAll), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void starredProductsMoveToTheFridgeOrTheCartFromAChecklist() {
+        starProducts("egg", "salt", "onion");
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = 'egg'");
+        StarredActivity screen = openStarred();
+        list(screen, 1);  // the products tab
+        View tabPage = tab(screen, 1).requireView();
+
+        tabPage.findViewById(R.id.fridgeButton).performClick();
+        AlertDialog checklist = dialog();
+        assertEquals(2, checklist.getListView().getCount());  // salt and onion: the egg is in the fridge
+        assertEquals("Onion", checklist.getListView().getAdapter().getItem(1));
+        checklist.getListView().performItemClick(checklist.getListView(), 1, 1);  // untick onion
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", product("is_in_fridge", "salt"));
+        assertEquals("0", product("is_in_fridge", "onion"));
+        assertEquals(screen.getString(R.string.addedS), ShadowToast.getTextOfLatestToast());
+
+        tabPage.findViewById(R.id.cartButton).performClick();
+        assertEquals(3, dialog().getListView().getCount());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
+
+        ShadowDialog.reset();
+        tabPage.findViewById(R.id.cartButton).performClick();  // everything starred is in the cart
+        Screens.idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
