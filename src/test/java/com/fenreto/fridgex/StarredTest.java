@@ -251,4 +251,32 @@ public class StarredTest {
         Screens.idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void tappingAStarredProductRemovesItFromTheCartOrFridgeOrUnstarsItWithUndo() {
+        starProducts("egg");
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1, is_in_cart = 1 WHERE product = 'egg'");
+        StarredActivity screen = openStarred();
+
+        row(list(screen, 1), 0).performClick();
+        assertEquals(screen.getString(R.string.deleteFrom), ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);  // cart
+        assertEquals("0", product("is_in_cart", "egg"));
+        assertEquals("1", product("is_in_fridge", "egg"));
+        assertEquals(screen.getString(R.string.deletedS), ShadowToast.getTextOfLatestToast());
+
+        row(list(screen, 1), 0).performClick();
+        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());  // no cart any more
+        press(DialogInterface.BUTTON_NEGATIVE);  // fridge
+        assertEquals("0", product("is_in_fridge", "egg"));
+
+        row(list(screen, 1), 0).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);  // in neither: the only choice is to unstar
+        assertEquals("0", product("is_starred", "egg"));
+        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+
+        undo(screen);
+        assertEquals("1", product("is_starred", "egg"));
+        assertEquals(List.of("Egg"), rows(list(screen, 1), R.id.selected_product_name));
+    }
 }
