@@ -114,6 +114,20 @@ public class RecipeScreensTest {
         });
     }
 
+    @Test
+    public void cartIconIsHiddenWithNothingMissingAndDimmedUntilAllMissingAreInTheCart() {
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE product IN ('egg', 'paprika', 'onion', 'carrot', 'salt')");
+        assertNotEquals(View.VISIBLE, page(open(MainRecipeActivity.class, "recc"), 0).findViewById(R.id.cart).getVisibility());
+
+        Screens.db().execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = 'carrot'");
+        assertEquals(0.35f, page(open(MainRecipeActivity.class, "recc"), 0).findViewById(R.id.cart).getAlpha(), 0.001);
+
+        Screens.db().execSQL("UPDATE products SET is_in_cart = 1 WHERE product = 'carrot'");
+        View cart = page(open(MainRecipeActivity.class, "recc"), 0).findViewById(R.id.cart);
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        assertEquals(1f, cart.getAlpha(), 0.001);
+    }
+
     private static final String[] STEPS = {"Prepare the egg and the other products.",
             "Cook the egg with the paprika for 15 minutes.", "Add the onion and season with salt.", "Serve warm."};
 
