@@ -19,6 +19,12 @@ import com.fenreto.fridgex.Activity.*;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 
+import app.fragments.BannedRecipeFragment;
+import app.fragments.FolderRecipeFragment;
+import app.fragments.MainIngredientsFragment;
+import app.fragments.SearchIngredientsFragment;
+import app.fragments.StarredIngredientsFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +41,13 @@ public class RecipeScreensTest {
     /** Egg 1 pcs, paprika 50 tsp, onion 150 g, carrot 10 g, salt to taste; none in the fridge. */
     private static final String OMELETTE = "Baked egg omelette";
 
+    /** A fresh app: the screens keep the portions and the cart badge in static fields, which a new process starts over. */
     @Before
     public void setUp() {
         Screens.skipGuide();
+        MainIngredientsFragment.portionCount = SearchIngredientsFragment.portionCount = 1;
+        FolderRecipeFragment.portions = StarredIngredientsFragment.portions = BannedRecipeFragment.portions = 1;
+        MainActivity.incVisible = false;
     }
 
     private static <T extends FragmentActivity> T open(Class<T> screen, String extra) {
@@ -96,6 +106,7 @@ public class RecipeScreensTest {
         onEachScreen((screen, name) -> {
             View cart = page(screen, 0).findViewById(R.id.cart);
             assertEquals(name, View.VISIBLE, cart.getVisibility());
+            assertNotEquals(name, View.VISIBLE, screen.findViewById(R.id.inc).getVisibility());
             cart.performClick();
             Screens.idle();
 
