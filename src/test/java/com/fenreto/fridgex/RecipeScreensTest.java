@@ -41,10 +41,15 @@ public class RecipeScreensTest {
     /** Egg 1 pcs, paprika 50 tsp, onion 150 g, carrot 10 g, salt to taste; none in the fridge. */
     private static final String OMELETTE = "Baked egg omelette";
 
-    /** A fresh app: the screens keep the portions and the cart badge in static fields, which a new process starts over. */
+    /**
+     * A fresh app: the English database the launcher picks (the recipe screens use whichever name
+     * is set), and the portions and cart badge the screens keep in static fields, which a new
+     * process starts over.
+     */
     @Before
     public void setUp() {
         Screens.skipGuide();
+        Screens.db();
         MainIngredientsFragment.portionCount = SearchIngredientsFragment.portionCount = 1;
         FolderRecipeFragment.portions = StarredIngredientsFragment.portions = BannedRecipeFragment.portions = 1;
         MainActivity.incVisible = false;
