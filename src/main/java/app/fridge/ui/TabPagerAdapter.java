@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import app.fragments.BannedInfoFragment;
 import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipeFragment;
 import app.fragments.BannedRecipesFragment;
@@ -58,8 +59,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
             case 1:
                 if (position == 0) return new BannedRecipeFragment();
                 if (position == 1) return new ColumnSettings();
-                // No info fragment exists for a banned recipe, so the info page stays empty.
-                return new Fragment();
+                return new BannedInfoFragment();
             case 2:
                 if (position == 0) return new FolderRecipeFragment();
                 if (position == 1) return new RowSettings();

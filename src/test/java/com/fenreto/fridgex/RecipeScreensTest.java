@@ -296,6 +296,9 @@ public class RecipeScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FolderRecipesListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("omelettes", next.getStringExtra("category"));
+
+        List<View> banned = infoRows(open(BannedRecipeActivity.class, "recc"));
+        assertEquals("Cooking time 15 min", text(banned.get(0), R.id.inform) + " " + text(banned.get(0), R.id.amount));
     }
 
     @Test
