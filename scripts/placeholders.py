@@ -1,6 +1,8 @@
 #!/usr/bin/env python3
 """Writes the app's placeholder pictures: one solid shape each, coloured by kind, as small PNG files
-under src/main/res/drawable-nodpi. Run once by hand; it draws nothing else and fetches nothing."""
+under src/main/res/drawable-nodpi; the icons of buttons also get a word from their name, so that a
+button shows what it does. Run once by hand with Debian's python3 and python3-pil
+(/usr/bin/python3 scripts/placeholders.py); it draws nothing else and fetches nothing."""
 import os, re, struct, subprocess, zlib
 
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
@@ -66,7 +68,30 @@ names = set(re.findall(r'\bR\.drawable\.(\w+)', subprocess.run(
 names |= set(re.findall(r'@drawable/(\w+)', subprocess.run(
     ['grep', '-rhoE', r'@drawable/\w+', os.path.join(ROOT, 'src/main/res/layout')],
     capture_output=True, text=True).stdout))
+# pictures, marks and backgrounds; every other name is a button's icon and gets its word
+PICTURES = r'(recipe_|podcateg_|cat|cart|star|ban|advice)\d+|indicator_\w+|ic_(image|bar|tint|highlight|button_bg|dot|badge|required)|snack_round|alert2?|aguide|writer2?'
+WORDS = {'del': 'clear', 'del_dis': 'clear', 'arrow_plus': 'add', 'arrow_tap': 'tap', 'arrow_up': 'up',
+         'fridge_spin': 'sort', 'cal': 'kcal', 'carboh': 'carbs', 'ban_dark': 'ban'}
+
+
+def label(path, word, rgb, size=96):
+    from PIL import Image, ImageDraw, ImageFont
+    image = Image.open(path).resize((size, size))
+    draw = ImageDraw.Draw(image)
+    dark = sum(rgb[:3]) < 380
+    for points in range(22, 8, -1):
+        font = ImageFont.truetype('/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf', points)
+        left, top, right, bottom = draw.textbbox((0, 0), word, font=font)
+        if right - left <= size * 0.86:
+            break
+    draw.text(((size - right - left) / 2, (size - bottom - top) / 2), word, font=font,
+              fill=(255, 255, 255, 255) if dark else (0, 0, 0, 255))
+    image.save(path)
+
+
 os.makedirs(OUT, exist_ok=True)
 for name in sorted(names):
     rgb, shape = next((c, s) for p, c, s in COLOURS if re.fullmatch(p, name))
     png(os.path.join(OUT, name + '.png'), rgb, shape)
+    if not re.fullmatch(PICTURES, name):
+        label(os.path.join(OUT, name + '.png'), WORDS.get(name, name.replace('ic_', '').replace('_', ' ')), rgb)
