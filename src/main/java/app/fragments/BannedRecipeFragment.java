@@ -97,6 +97,8 @@ public class BannedRecipeFragment extends androidx.fragment.app.Fragment {
         database = dbHelper.getWritableDatabase();
 
         Slider slider = rootView.findViewById(R.id.slider);
+        // Each recipe opens at one portion, as its slider shows.
+        portions = 1;
         TextView portions_tv = rootView.findViewById(R.id.portions);
 
         rows = new ArrayList<>();

@@ -109,6 +109,8 @@ public class MainIngredientsFragment extends Fragment {
         database = dbHelper.getWritableDatabase();
 
         Slider slider = rootView.findViewById(R.id.slider);
+        // Each recipe opens at one portion, as its slider shows.
+        portionCount = 1;
         TextView portionsText = rootView.findViewById(R.id.portions);
 
         displayPairs = new ArrayList<>();

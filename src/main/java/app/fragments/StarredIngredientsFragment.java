@@ -112,6 +112,8 @@ public class StarredIngredientsFragment extends Fragment {
         }
 
         final Slider slider = (Slider) view.findViewById(R.id.slider);
+        // Each recipe opens at one portion, as its slider shows.
+        portions = 1;
         final TextView portionsText = (TextView) view.findViewById(R.id.portions);
 
         db = dbHelper.getWritableDatabase();
