@@ -2,19 +2,15 @@ package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,46 +73,15 @@ public class BannedTest {
         return value("SELECT banned FROM recipes WHERE recipe_name = ?", recipe);
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** From the start: the bans are set, then search, then its ban list button. */
     private static BannedActivity openBanned(String... bans) {
         Screens.skipGuide();
         MainActivity main = Screens.start(MainActivity.class);
         for (String ban : bans) db().execSQL(ban);
         main.findViewById(R.id.search).performClick();
-        SearchActivity search = Screens.start(SearchActivity.class, next(main, SearchActivity.class));
+        SearchActivity search = Screens.next(main, SearchActivity.class);
         search.findViewById(R.id.banList).performClick();
-        return Screens.start(BannedActivity.class, next(search, BannedActivity.class));
-    }
-
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The texts of view `id` in the list's rows. */
-    private static List<String> rows(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) holder(list, i).itemView.findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static void undo(Activity activity) {
-        Screens.idle();
-        activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        Screens.idle();
+        return Screens.next(search, BannedActivity.class);
     }
 
     private static <T extends Fragment> T fragment(BannedActivity banned, Class<T> type) {
@@ -133,8 +98,8 @@ public class BannedTest {
         assertEquals(banned.getString(R.string.recipes), tabs.getTabAt(1).getText());
         assertEquals(banned.getString(R.string.categories), tabs.getTabAt(2).getText());
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertEquals(List.of("Cucumber", "Egg"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
-        assertEquals(List.of("Summer egg with boiled eggs"), rows(BannedRecipesFragment2.listRecycler, R.id.recipe));
+        assertEquals(List.of("Cucumber", "Egg"), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+        assertEquals(List.of("Summer egg with boiled eggs"), Screens.texts(BannedRecipesFragment2.listRecycler, R.id.recipe));
 
         BannedActivity recipesTab = Screens.start(BannedActivity.class, new Intent().putExtra("tab", 1));
         assertEquals(1, ((TabLayout) recipesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
@@ -142,55 +107,50 @@ public class BannedTest {
         assertEquals(2, ((TabLayout) categoriesTab.findViewById(R.id.tabLayout)).getSelectedTabPosition());
 
         banned.onBackPressed();
-        next(banned, SearchActivity.class);
+        Screens.started(banned, SearchActivity.class);
         banned.findViewById(R.id.back_ban).performClick();
-        next(banned, SearchActivity.class);
+        Screens.started(banned, SearchActivity.class);
     }
 
     @Test
     public void swipeToUnbanProductWithUndo() {
         BannedActivity banned = openBanned(CUCUMBER);
         RecyclerView list = BannedProductsFragment.bannedRecycler;
-        fragment(banned, BannedProductsFragment.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        fragment(banned, BannedProductsFragment.class).swipeCallback.onSwiped(Screens.holder(list, 0), ItemTouchHelper.LEFT);
         assertEquals("0", productBan("cucumber"));
-        assertEquals(List.of(banned.getString(R.string.annotation8)), rows(list, R.id.annotation));
+        assertEquals(List.of(banned.getString(R.string.annotation8)), Screens.texts(list, R.id.annotation));
 
-        undo(banned);
+        Screens.undo(banned);
         assertEquals("1", productBan("cucumber"));
-        assertEquals(List.of("Cucumber"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+        assertEquals(List.of("Cucumber"), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
     }
 
     @Test
     public void swipeToUnbanRecipeWithUndo() {
         BannedActivity banned = openBanned(SUMMER_EGG);
         RecyclerView list = BannedRecipesFragment2.listRecycler;
-        fragment(banned, BannedRecipesFragment2.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        fragment(banned, BannedRecipesFragment2.class).swipeCallback.onSwiped(Screens.holder(list, 0), ItemTouchHelper.LEFT);
         assertEquals("0", recipeBan("Summer egg with boiled eggs"));
-        assertEquals(List.of(banned.getString(R.string.annotation7)), rows(list, R.id.annotation));
+        assertEquals(List.of(banned.getString(R.string.annotation7)), Screens.texts(list, R.id.annotation));
 
-        undo(banned);
+        Screens.undo(banned);
         assertEquals("1", recipeBan("Summer egg with boiled eggs"));
-        assertEquals(List.of("Summer egg with boiled eggs"), rows(BannedRecipesFragment2.listRecycler, R.id.recipe));
+        assertEquals(List.of("Summer egg with boiled eggs"), Screens.texts(BannedRecipesFragment2.listRecycler, R.id.recipe));
     }
 
     @Test
     public void tapBannedProductToUnbanWithUndo() {
         BannedActivity banned = openBanned(CUCUMBER, "UPDATE products SET banned = 1 WHERE product = 'egg'");
         RecyclerView list = BannedProductsFragment.bannedRecycler;
-        holder(list, 0).itemView.performClick();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.row(list, 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", productBan("cucumber"));
         assertEquals("1", productBan("egg"));
-        assertEquals(List.of("Egg"), rows(list, R.id.selected_product_name));
+        assertEquals(List.of("Egg"), Screens.texts(list, R.id.selected_product_name));
 
-        undo(banned);
+        Screens.undo(banned);
         assertEquals("1", productBan("cucumber"));
-        assertEquals(List.of("Cucumber", "Egg"), rows(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        Screens.idle();
+        assertEquals(List.of("Cucumber", "Egg"), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
     }
 
     private static AlertDialog trash(BannedActivity banned) {
@@ -202,32 +162,32 @@ public class BannedTest {
     public void clearOneTabWithUndo() {
         // Both lists filled: the dialog offers recipes, products or all; recipes is taken.
         BannedActivity banned = openBanned(CUCUMBER, SUMMER_EGG);
-        press(trash(banned), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(trash(banned), DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", recipeBan("Summer egg with boiled eggs"));
         assertEquals("1", productBan("cucumber"));
-        assertEquals(List.of(banned.getString(R.string.annotation7)), rows(BannedRecipesFragment2.listRecycler, R.id.annotation));
-        undo(banned);
+        assertEquals(List.of(banned.getString(R.string.annotation7)), Screens.texts(BannedRecipesFragment2.listRecycler, R.id.annotation));
+        Screens.undo(banned);
         assertEquals("1", recipeBan("Summer egg with boiled eggs"));
-        assertEquals(1, next(banned, BannedActivity.class).getIntExtra("tab", -1));
+        assertEquals(1, Screens.started(banned, BannedActivity.class).getIntExtra("tab", -1));
 
         // Only products banned: the dialog clears the products.
         db().execSQL("UPDATE recipes SET banned = 0");
         banned = Screens.start(BannedActivity.class);
-        press(trash(banned), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(trash(banned), DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", productBan("cucumber"));
-        assertEquals(List.of(banned.getString(R.string.annotation8)), rows(BannedProductsFragment.bannedRecycler, R.id.annotation));
-        undo(banned);
+        assertEquals(List.of(banned.getString(R.string.annotation8)), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.annotation));
+        Screens.undo(banned);
         assertEquals("1", productBan("cucumber"));
-        assertEquals(0, next(banned, BannedActivity.class).getIntExtra("tab", -1));
+        assertEquals(0, Screens.started(banned, BannedActivity.class).getIntExtra("tab", -1));
     }
 
     @Test
     public void clearAllWithUndo() {
         BannedActivity banned = openBanned(CUCUMBER, SUMMER_EGG);
-        press(trash(banned), DialogInterface.BUTTON_NEUTRAL);
+        Screens.press(trash(banned), DialogInterface.BUTTON_NEUTRAL);
         assertEquals("0", recipeBan("Summer egg with boiled eggs"));
         assertEquals("0", productBan("cucumber"));
-        undo(banned);
+        Screens.undo(banned);
         assertEquals("1", recipeBan("Summer egg with boiled eggs"));
         assertEquals("1", productBan("cucumber"));
     }
@@ -240,14 +200,14 @@ public class BannedTest {
         ((com.google.android.material.tabs.TabLayout) banned.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.idle();
         RecyclerView list = BannedRecipesFragment.recyclerView;
-        assertEquals(List.of("fried eggs"), rows(list, R.id.subfolder_name));
-        fragment(banned, BannedRecipesFragment.class).swipeCallback.onSwiped(holder(list, 0), ItemTouchHelper.LEFT);
+        assertEquals(List.of("fried eggs"), Screens.texts(list, R.id.subfolder_name));
+        fragment(banned, BannedRecipesFragment.class).swipeCallback.onSwiped(Screens.holder(list, 0), ItemTouchHelper.LEFT);
         assertEquals("0", value("SELECT banned FROM recipe_category_local WHERE category_local = 'fried eggs'"));
-        assertEquals(List.of(banned.getString(R.string.annotation9)), rows(list, R.id.annotation));
+        assertEquals(List.of(banned.getString(R.string.annotation9)), Screens.texts(list, R.id.annotation));
 
-        undo(banned);
+        Screens.undo(banned);
         assertEquals("1", value("SELECT banned FROM recipe_category_local WHERE category_local = 'fried eggs'"));
-        assertEquals(List.of("fried eggs"), rows(BannedRecipesFragment.recyclerView, R.id.subfolder_name));
+        assertEquals(List.of("fried eggs"), Screens.texts(BannedRecipesFragment.recyclerView, R.id.subfolder_name));
     }
 
     @Test
@@ -259,7 +219,7 @@ public class BannedTest {
 
     private static BannedCategoriesActivity openCategories(BannedActivity banned) {
         banned.findViewById(R.id.plus).performClick();
-        return Screens.start(BannedCategoriesActivity.class, next(banned, BannedCategoriesActivity.class));
+        return Screens.next(banned, BannedCategoriesActivity.class);
     }
 
     @Test
@@ -268,28 +228,28 @@ public class BannedTest {
         BannedCategoriesActivity categories = openCategories(banned);
         RecyclerView categoryList = categories.findViewById(R.id.recycler_categories);
         assertEquals(21, categoryList.getAdapter().getItemCount());
-        View vegetables = holder(categoryList, 0).itemView;
+        View vegetables = Screens.row(categoryList, 0);
         assertEquals("vegetables", ((TextView) vegetables.findViewById(R.id.cart_item_name)).getText().toString());
         vegetables.performClick();
-        Intent intent = next(categories, BannedProductsActivity.class);
+        Intent intent = Screens.started(categories, BannedProductsActivity.class);
         assertEquals("vegetables", intent.getStringExtra("category"));
         BannedProductsActivity products = Screens.start(BannedProductsActivity.class, intent);
         RecyclerView list = products.findViewById(R.id.recycler_products);
-        List<String> names = rows(list, R.id.product_name);
+        List<String> names = Screens.texts(list, R.id.product_name);
         assertEquals(10, names.size());
         int cucumber = names.indexOf("Cucumber");
 
         // Ticking the box bans; undo lifts the ban again.
-        CheckBox box = holder(list, cucumber).itemView.findViewById(R.id.checkBox);
+        CheckBox box = Screens.row(list, cucumber).findViewById(R.id.checkBox);
         assertFalse(box.isChecked());
         box.performClick();
         assertEquals("1", productBan("cucumber"));
-        undo(products);
+        Screens.undo(products);
         assertEquals("0", productBan("cucumber"));
         assertFalse(box.isChecked());
 
         // Tapping the card bans too, and tapping it again lifts the ban.
-        View card = holder(list, cucumber).itemView.findViewById(R.id.productCard);
+        View card = Screens.row(list, cucumber).findViewById(R.id.productCard);
         card.performClick();
         assertEquals("1", productBan("cucumber"));
         assertTrue(box.isChecked());
@@ -297,21 +257,17 @@ public class BannedTest {
         assertEquals("0", productBan("cucumber"));
     }
 
-    private static void type(Activity screen, String text) {
-        ((EditText) screen.findViewById(R.id.TextField)).setText(text);
-    }
-
     @Test
     public void banProductBySearchWithUndo() {
         BannedCategoriesActivity categories = openCategories(openBanned());
         RecyclerView list = categories.findViewById(R.id.recycler_categories);
         categories.findViewById(R.id.animation_view).performClick();
-        type(categories, "cucu");
-        assertEquals(List.of("Cucumber"), rows(list, R.id.product_name));
-        holder(list, 0).itemView.findViewById(R.id.productCard).performClick();
+        Screens.type(categories, R.id.TextField, "cucu");
+        assertEquals(List.of("Cucumber"), Screens.texts(list, R.id.product_name));
+        Screens.row(list, 0).findViewById(R.id.productCard).performClick();
         assertEquals("1", productBan("cucumber"));
-        assertTrue(((CheckBox) holder(list, 0).itemView.findViewById(R.id.checkBox)).isChecked());
-        undo(categories);
+        assertTrue(((CheckBox) Screens.row(list, 0).findViewById(R.id.checkBox)).isChecked());
+        Screens.undo(categories);
         assertEquals("0", productBan("cucumber"));
     }
 
@@ -321,23 +277,23 @@ public class BannedTest {
         RecyclerView list = categories.findViewById(R.id.recycler_categories);
         String error = categories.getString(R.string.error);
         for (String query : new String[]{"огурец", "123", "xyzzy"}) {
-            type(categories, query);
-            assertEquals(query, List.of(error), rows(list, R.id.error));
+            Screens.type(categories, R.id.TextField, query);
+            assertEquals(query, List.of(error), Screens.texts(list, R.id.error));
         }
-        type(categories, "");
+        Screens.type(categories, R.id.TextField, "");
         assertEquals(21, list.getAdapter().getItemCount());
 
-        holder(list, 0).itemView.performClick();
-        BannedProductsActivity products = Screens.start(BannedProductsActivity.class, next(categories, BannedProductsActivity.class));
-        type(products, "огурец");
-        assertEquals(List.of(error), rows(products.findViewById(R.id.recycler_products), R.id.error));
+        Screens.row(list, 0).performClick();
+        BannedProductsActivity products = Screens.next(categories, BannedProductsActivity.class);
+        Screens.type(products, R.id.TextField, "огурец");
+        assertEquals(List.of(error), Screens.texts(products.findViewById(R.id.recycler_products), R.id.error));
     }
 
     @Test
     public void openBannedRecipe() {
         BannedActivity banned = openBanned(SUMMER_EGG);
-        holder(BannedRecipesFragment2.listRecycler, 0).itemView.performClick();
-        BannedRecipeActivity recipe = Screens.start(BannedRecipeActivity.class, next(banned, BannedRecipeActivity.class));
+        Screens.row(BannedRecipesFragment2.listRecycler, 0).performClick();
+        BannedRecipeActivity recipe = Screens.next(banned, BannedRecipeActivity.class);
         assertEquals("Summer egg with boiled eggs", ((TextView) recipe.findViewById(R.id.mainRecipe)).getText().toString());
     }
 
@@ -356,14 +312,14 @@ public class BannedTest {
 
         // Bell pepper is banned from its category's list; back on the ban list, then search.
         BannedCategoriesActivity categories = openCategories(banned);
-        holder(categories.findViewById(R.id.recycler_categories), 0).itemView.performClick();
-        BannedProductsActivity products = Screens.start(BannedProductsActivity.class, next(categories, BannedProductsActivity.class));
+        Screens.row(categories.findViewById(R.id.recycler_categories), 0).performClick();
+        BannedProductsActivity products = Screens.next(categories, BannedProductsActivity.class);
         RecyclerView list = products.findViewById(R.id.recycler_products);
-        holder(list, rows(list, R.id.product_name).indexOf("Bell pepper")).itemView.findViewById(R.id.productCard).performClick();
+        Screens.row(list, Screens.texts(list, R.id.product_name).indexOf("Bell pepper")).findViewById(R.id.productCard).performClick();
         products.findViewById(R.id.search).performClick();
-        banned = Screens.start(BannedActivity.class, next(products, BannedActivity.class));
+        banned = Screens.next(products, BannedActivity.class);
         banned.findViewById(R.id.back_ban).performClick();
-        SearchActivity search = Screens.start(SearchActivity.class, next(banned, SearchActivity.class));
+        SearchActivity search = Screens.next(banned, SearchActivity.class);
         List<String> names = searchList(search);
         assertFalse(names.isEmpty());
         for (String name : names) {
@@ -372,8 +328,8 @@ public class BannedTest {
 
         // A recipe banned from its own screen leaves search too.
         String recipe = names.get(0);
-        holder(search.findViewById(R.id.recycler_search), 0).itemView.findViewById(R.id.cardview_search).performClick();
-        SearchRecipeActivity screen = Screens.start(SearchRecipeActivity.class, next(search, SearchRecipeActivity.class));
+        Screens.row(search.findViewById(R.id.recycler_search), 0).findViewById(R.id.cardview_search).performClick();
+        SearchRecipeActivity screen = Screens.next(search, SearchRecipeActivity.class);
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Screens.idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -381,6 +337,6 @@ public class BannedTest {
         }
         assertEquals("1", recipeBan(recipe));
         screen.findViewById(R.id.search).performClick();
-        assertFalse(searchList(Screens.start(SearchActivity.class, next(screen, SearchActivity.class))).contains(recipe));
+        assertFalse(searchList(Screens.next(screen, SearchActivity.class)).contains(recipe));
     }
 }

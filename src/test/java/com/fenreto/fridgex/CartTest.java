@@ -3,7 +3,6 @@ package com.fenreto.fridgex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,21 +56,7 @@ public class CartTest {
     /** The user taps the cart in MainActivity's bottom bar. */
     private static CartActivity openCart() {
         MainActivity main = Screens.start(MainActivity.class);
-        main.findViewById(R.id.cart).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.start(CartActivity.class, next);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Screens.follow(main, main.findViewById(R.id.cart), CartActivity.class);
     }
 
     /** Names on the cart rows, top to bottom. */
@@ -80,7 +64,7 @@ public class CartTest {
         RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            View row = row(recycler, i);
+            View row = Screens.row(recycler, i);
             TextView name = row.findViewById(R.id.selected_product_name);
             if (name == null) name = row.findViewById(R.id.annotation);
             names.append(names.length() == 0 ? "" : ", ").append(name.getText());
@@ -90,20 +74,6 @@ public class CartTest {
 
     private static boolean struck(View row) {
         return (((TextView) row.findViewById(R.id.selected_product_name)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
-    }
-
-    private static void undo(Activity activity) {
-        Screens.idle();
-        View action = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-        assertNotNull("undo snackbar", action);
-        action.performClick();
-        Screens.idle();
-    }
-
-    /** Presses a button of the dialog on screen. */
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Screens.idle();
     }
 
     private static String hint() {
@@ -125,8 +95,8 @@ public class CartTest {
         // Each cart product is listed once (the dead first loop in CartActivity.onCreate must stay dead).
         assertEquals("Milk, White bread", cartRows(cart));
         RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
-        assertFalse(struck(row(recycler, 0)));
-        assertTrue("bought products are struck through", struck(row(recycler, 1)));
+        assertFalse(struck(Screens.row(recycler, 0)));
+        assertTrue("bought products are struck through", struck(Screens.row(recycler, 1)));
         assertTrue(shareShown(cart));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(Screens.app()).getBoolean("inc", true));
         assertFalse(MainActivity.incVisible);
@@ -146,18 +116,18 @@ public class CartTest {
         CartActivity cart = openCart();
         RecyclerView recycler = cart.findViewById(R.id.recycler_cart);
 
-        row(recycler, 0).performClick();
+        Screens.row(recycler, 0).performClick();
 
         assertEquals("1", column("is_in_fridge", "milk"));
         assertEquals("1", column("amount", "milk"));
-        assertTrue(struck(row(recycler, 0)));
+        assertTrue(struck(Screens.row(recycler, 0)));
         assertEquals("Bought: Milk", ShadowToast.getTextOfLatestToast());
 
-        row(recycler, 0).performClick();
+        Screens.row(recycler, 0).performClick();
 
         assertEquals("0", column("is_in_fridge", "milk"));
         assertEquals("0", column("amount", "milk"));
-        assertFalse(struck(row(recycler, 0)));
+        assertFalse(struck(Screens.row(recycler, 0)));
     }
 
     @Test
@@ -171,7 +141,7 @@ public class CartTest {
 
         assertEquals("0", column("is_in_cart", "milk"));
         assertEquals("Egg", cartRows(cart));
-        undo(cart);
+        Screens.undo(cart);
         assertEquals("1", column("is_in_cart", "milk"));
         assertEquals("Egg, Milk", cartRows(cart));
     }
@@ -189,7 +159,7 @@ public class CartTest {
         assertEquals(hint(), cartRows(cart));
         assertFalse(shareShown(cart));
 
-        undo(cart);
+        Screens.undo(cart);
 
         assertEquals("1", column("is_in_cart", "milk"));
         assertEquals("1", column("amount", "milk"));
@@ -204,14 +174,14 @@ public class CartTest {
         CartActivity cart = openCart();
 
         cart.findViewById(R.id.trash_cart).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
         assertEquals("0", column("amount", "egg"));
         assertEquals(hint(), cartRows(cart));
         assertFalse(shareShown(cart));
 
-        undo(cart);
+        Screens.undo(cart);
 
         assertEquals("1", column("is_in_cart", "milk"));
         assertEquals("1", column("is_in_cart", "egg"));
@@ -248,7 +218,7 @@ public class CartTest {
         CartActivity cart = openCart();
 
         cart.findViewById(R.id.share).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
 
         Intent sent = shadowOf(cart).getNextStartedActivity();
         if (Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -263,7 +233,7 @@ public class CartTest {
         CartActivity cart = openCart();
 
         cart.findViewById(R.id.share).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(Screens.app().getString(R.string.copiedCart), ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) Screens.app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -274,23 +244,21 @@ public class CartTest {
     /** Cart → plus → the "dairy" category; the screen lists that category's products. */
     private static CartProductsActivity openDairy() {
         CartActivity cart = openCart();
-        cart.findViewById(R.id.plus).performClick();
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        CartCategoriesActivity categories = Screens.start(CartCategoriesActivity.class, next);
+        CartCategoriesActivity categories = Screens.follow(cart, cart.findViewById(R.id.plus), CartCategoriesActivity.class);
         RecyclerView list = categories.findViewById(R.id.recycler_categories);
         int dairy = 7; // the eighth category in the table
-        View row = row(list, dairy);
-        assertEquals("dairy", text(row, R.id.cart_item_name));
+        View row = Screens.row(list, dairy);
+        assertEquals("dairy", Screens.text(row, R.id.cart_item_name));
         row.performClick();
-        next = shadowOf(categories).getNextStartedActivity();
+        Intent next = Screens.started(categories, CartProductsActivity.class);
         assertEquals("dairy", next.getStringExtra("category"));
         return Screens.start(CartProductsActivity.class, next);
     }
 
     private static View productRow(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            if (text(row, R.id.product_name).equals(name)) return row;
+            View row = Screens.row(list, i);
+            if (Screens.text(row, R.id.product_name).equals(name)) return row;
         }
         throw new AssertionError(name + " not listed");
     }
@@ -306,7 +274,7 @@ public class CartTest {
         assertEquals("1", column("is_in_cart", "milk"));
         assertTrue(((CheckBox) milk.findViewById(R.id.checkBox)).isChecked());
 
-        undo(products);
+        Screens.undo(products);
 
         assertEquals("0", column("is_in_cart", "milk"));
         assertFalse(((CheckBox) milk.findViewById(R.id.checkBox)).isChecked());
@@ -319,10 +287,6 @@ public class CartTest {
         assertEquals("Milk", cartRows(cart));
     }
 
-    private static void search(Activity screen, String query) {
-        ((TextView) screen.findViewById(R.id.TextField)).setText(query);
-    }
-
     @Test
     public void searchingFromTheCategoriesAddsAMatchOrShowsTheErrorRow() {
         CartActivity cart = openCart();
@@ -331,21 +295,21 @@ public class CartTest {
         RecyclerView list = categories.findViewById(R.id.recycler_categories);
         categories.findViewById(R.id.animation_view).performClick();
 
-        search(categories, "mil");
+        Screens.type(categories, R.id.TextField, "mil");
 
         assertEquals(1, list.getAdapter().getItemCount());
-        View milk = row(list, 0);
-        assertEquals("Milk", text(milk, R.id.product_name));
+        View milk = Screens.row(list, 0);
+        assertEquals("Milk", Screens.text(milk, R.id.product_name));
         milk.findViewById(R.id.productCard).performClick();
         assertEquals("1", column("is_in_cart", "milk"));
-        undo(categories);
+        Screens.undo(categories);
         assertEquals("0", column("is_in_cart", "milk"));
 
         String error = Screens.app().getString(R.string.error);
-        search(categories, "xyz");
-        assertEquals(error, text(row(list, 0), R.id.error));
-        search(categories, "молоко");
-        assertEquals(error, text(row(list, 0), R.id.error));
+        Screens.type(categories, R.id.TextField, "xyz");
+        assertEquals(error, Screens.text(Screens.row(list, 0), R.id.error));
+        Screens.type(categories, R.id.TextField, "молоко");
+        assertEquals(error, Screens.text(Screens.row(list, 0), R.id.error));
     }
 
     @Test
@@ -354,18 +318,18 @@ public class CartTest {
         RecyclerView list = products.findViewById(R.id.recycler_products);
         products.findViewById(R.id.animation_view).performClick();
 
-        search(products, "egg");
+        Screens.type(products, R.id.TextField, "egg");
 
         View egg = productRow(list, "Egg");
         egg.findViewById(R.id.productCard).performClick();
         assertEquals("1", column("is_in_cart", "egg"));
-        undo(products);
+        Screens.undo(products);
         assertEquals("0", column("is_in_cart", "egg"));
 
         String error = Screens.app().getString(R.string.error);
-        search(products, "xyz");
-        assertEquals(error, text(row(list, 0), R.id.error));
-        search(products, "яйцо");
-        assertEquals(error, text(row(list, 0), R.id.error));
+        Screens.type(products, R.id.TextField, "xyz");
+        assertEquals(error, Screens.text(Screens.row(list, 0), R.id.error));
+        Screens.type(products, R.id.TextField, "яйцо");
+        assertEquals(error, Screens.text(Screens.row(list, 0), R.id.error));
     }
 }

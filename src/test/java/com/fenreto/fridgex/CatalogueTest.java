@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,40 +43,7 @@ public class CatalogueTest {
     /** The catalogue as the user reaches it: MainActivity's bottom bar, R.id.folder. */
     private static FolderActivity folder() {
         MainActivity main = Screens.start(MainActivity.class);
-        main.findViewById(R.id.folder).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(FolderActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.start(FolderActivity.class, next);
-    }
-
-    /** Clicks a view and starts the screen it asks for, checking which one it is. */
-    private static <T extends Activity> T follow(Activity from, View view, Class<T> screen) {
-        view.performClick();
-        return next(from, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.start(screen, next);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** The texts of view `id` in every row of the list. */
-    private static List<String> texts(RecyclerView recycler, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(recycler, i).findViewById(id)).getText().toString());
-        }
-        return texts;
+        return Screens.follow(main, main.findViewById(R.id.folder), FolderActivity.class);
     }
 
     /** Types in the screen's search field, opening it first by its button. */
@@ -102,12 +68,12 @@ public class CatalogueTest {
         FolderActivity folder = folder();
         int[] cards = {R.id.fol1, R.id.fol2, R.id.fol3, R.id.fol4, R.id.fol5, R.id.fol6, R.id.fol8};
         for (int card : cards) {
-            FolderCategoriesActivity categories = follow(folder, folder.findViewById(card), FolderCategoriesActivity.class);
+            FolderCategoriesActivity categories = Screens.follow(folder, folder.findViewById(card), FolderCategoriesActivity.class);
             String global = categories.getIntent().getStringExtra("rec_cat");
             assertEquals(global, ((TextView) categories.findViewById(R.id.TextField)).getText().toString());
-            assertEquals(subCategories(global), texts(FolderCategoriesActivity.subRecycler, R.id.subfolder_name));
+            assertEquals(subCategories(global), Screens.texts(FolderCategoriesActivity.subRecycler, R.id.subfolder_name));
         }
-        FolderRecipesListActivity soups = follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
+        FolderRecipesListActivity soups = Screens.follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
         assertEquals("soups", ((TextView) soups.findViewById(R.id.TextField1)).getText().toString());
         assertEquals(5, FolderRecipesListActivity.subRecycler.getAdapter().getItemCount());
     }
@@ -116,14 +82,14 @@ public class CatalogueTest {
     public void subCategoryListsItsRecipesWithHowManyIngredientsAreInTheFridge() {
         Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id IN (608, 46)");
         FolderActivity folder = folder();
-        FolderCategoriesActivity eggs = follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
-        FolderRecipesListActivity omelettes = follow(eggs, row(FolderCategoriesActivity.subRecycler, 0), FolderRecipesListActivity.class);
+        FolderCategoriesActivity eggs = Screens.follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
+        FolderRecipesListActivity omelettes = Screens.follow(eggs, Screens.row(FolderCategoriesActivity.subRecycler, 0), FolderRecipesListActivity.class);
 
         assertEquals("omelettes", ((TextView) omelettes.findViewById(R.id.TextField1)).getText().toString());
         RecyclerView list = FolderRecipesListActivity.subRecycler;
         assertEquals(Screens.count("SELECT * FROM recipes WHERE category_local = 'omelettes'"), list.getAdapter().getItemCount());
-        assertEquals("Baked egg omelette", texts(list, R.id.recipe).get(0));
-        assertEquals("2/5", texts(list, R.id.x_y).get(0));
+        assertEquals("Baked egg omelette", Screens.texts(list, R.id.recipe).get(0));
+        assertEquals("2/5", Screens.texts(list, R.id.x_y).get(0));
     }
 
     /** The recipe names SearchActivity (recipes you can cook) lists. */
@@ -138,8 +104,8 @@ public class CatalogueTest {
     public void banningASubCategoryTakesItsRecipesOutOfSearchAndUnbanningBringsThemBack() {
         Screens.db().execSQL("UPDATE products SET is_in_fridge = 1");
         FolderActivity folder = folder();
-        follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
-        View ban = row(FolderCategoriesActivity.subRecycler, 0).findViewById(R.id.imageSwitcherBan);
+        Screens.follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
+        View ban = Screens.row(FolderCategoriesActivity.subRecycler, 0).findViewById(R.id.imageSwitcherBan);
 
         ban.performClick();
         assertEquals("omelettes is banned", ShadowToast.getTextOfLatestToast());
@@ -155,23 +121,23 @@ public class CatalogueTest {
     @Test
     public void aRecipeInAListOpensItsPage() {
         FolderActivity folder = folder();
-        follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
-        View card = row(FolderRecipesListActivity.subRecycler, 0).findViewById(R.id.cardview_folder);
+        Screens.follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
+        View card = Screens.row(FolderRecipesListActivity.subRecycler, 0).findViewById(R.id.cardview_folder);
         String name = ((TextView) card.findViewById(R.id.recipe)).getText().toString();
 
-        FolderRecipeActivity recipe = follow(folder, card, FolderRecipeActivity.class);
+        FolderRecipeActivity recipe = Screens.follow(folder, card, FolderRecipeActivity.class);
         assertEquals(name, recipe.getIntent().getStringExtra("name"));
     }
 
     private static final String NOTHING_FOUND = "Nothing found. Check the spelling or switch the keyboard language.";
 
     private static List<String> found(RecyclerView recycler) {
-        return texts(recycler, R.id.recipe);
+        return Screens.texts(recycler, R.id.recipe);
     }
 
     private static String errorRow(RecyclerView recycler) {
         assertEquals(1, recycler.getAdapter().getItemCount());
-        return ((TextView) row(recycler, 0).findViewById(R.id.error)).getText().toString();
+        return Screens.text(Screens.row(recycler, 0), R.id.error);
     }
 
     @Test
@@ -184,13 +150,13 @@ public class CatalogueTest {
         type(folder, "");
         assertEquals(View.VISIBLE, folder.findViewById(R.id.folder_card).getVisibility());
 
-        FolderCategoriesActivity meat = follow(folder, folder.findViewById(R.id.fol2), FolderCategoriesActivity.class);
+        FolderCategoriesActivity meat = Screens.follow(folder, folder.findViewById(R.id.fol2), FolderCategoriesActivity.class);
         type(meat, "omelette");
         assertEquals(6, found(FolderCategoriesActivity.subRecycler).size());
         type(meat, "");
-        assertEquals(subCategories("meat"), texts(FolderCategoriesActivity.subRecycler, R.id.subfolder_name));
+        assertEquals(subCategories("meat"), Screens.texts(FolderCategoriesActivity.subRecycler, R.id.subfolder_name));
 
-        FolderRecipesListActivity soups = follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
+        FolderRecipesListActivity soups = Screens.follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
         type(soups, "omelette");
         assertEquals(6, found(FolderRecipesListActivity.subRecycler).size());
         type(soups, "");
@@ -198,7 +164,7 @@ public class CatalogueTest {
 
         // The catalogue opened again by the bottom bar, while the first one still has its search
         // open: one tap opens this one's search.
-        FolderActivity again = follow(soups, soups.findViewById(R.id.folder), FolderActivity.class);
+        FolderActivity again = Screens.follow(soups, soups.findViewById(R.id.folder), FolderActivity.class);
         type(again, "omelette");
         assertEquals(6, found(FolderActivity.folderRecycler).size());
     }
@@ -211,31 +177,26 @@ public class CatalogueTest {
         type(folder, "xyzzy");
         assertEquals(NOTHING_FOUND, errorRow(FolderActivity.folderRecycler));
 
-        FolderCategoriesActivity meat = follow(folder, folder.findViewById(R.id.fol2), FolderCategoriesActivity.class);
+        FolderCategoriesActivity meat = Screens.follow(folder, folder.findViewById(R.id.fol2), FolderCategoriesActivity.class);
         type(meat, "омлет");
         assertEquals(NOTHING_FOUND, errorRow(FolderCategoriesActivity.subRecycler));
         type(meat, "xyzzy");
         assertEquals(NOTHING_FOUND, errorRow(FolderCategoriesActivity.subRecycler));
 
-        FolderRecipesListActivity soups = follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
+        FolderRecipesListActivity soups = Screens.follow(folder, folder.findViewById(R.id.fol7), FolderRecipesListActivity.class);
         type(soups, "омлет");
         assertEquals(NOTHING_FOUND, errorRow(FolderRecipesListActivity.subRecycler));
         type(soups, "xyzzy");
         assertEquals(NOTHING_FOUND, errorRow(FolderRecipesListActivity.subRecycler));
     }
 
-    private static View snackbarAction(Activity activity) {
-        Screens.idle();
-        return activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-    }
-
     @Test
     public void longPressStarsARecipeAndCartsItsMissingIngredientsWithUndo() {
         Screens.db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id = 608");
         FolderActivity folder = folder();
-        FolderCategoriesActivity eggs = follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
-        FolderRecipesListActivity omelettes = follow(eggs, row(FolderCategoriesActivity.subRecycler, 0), FolderRecipesListActivity.class);
-        View card = row(FolderRecipesListActivity.subRecycler, 0).findViewById(R.id.cardview_folder);
+        FolderCategoriesActivity eggs = Screens.follow(folder, folder.findViewById(R.id.fol1), FolderCategoriesActivity.class);
+        FolderRecipesListActivity omelettes = Screens.follow(eggs, Screens.row(FolderCategoriesActivity.subRecycler, 0), FolderRecipesListActivity.class);
+        View card = Screens.row(FolderRecipesListActivity.subRecycler, 0).findViewById(R.id.cardview_folder);
 
         card.performLongClick();
         assertEquals("1", Screens.value("SELECT is_starred FROM recipes WHERE recipe_name = 'Baked egg omelette'", 0));
@@ -243,7 +204,7 @@ public class CatalogueTest {
         assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_cart = 1 AND id = 608"));
         assertEquals(View.VISIBLE, omelettes.findViewById(R.id.inc).getVisibility());
 
-        snackbarAction(omelettes).performClick();
+        Screens.undo(omelettes);
         assertEquals("0", Screens.value("SELECT is_starred FROM recipes WHERE recipe_name = 'Baked egg omelette'", 0));
         assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
         assertEquals(View.INVISIBLE, omelettes.findViewById(R.id.inc).getVisibility());
@@ -258,11 +219,11 @@ public class CatalogueTest {
                 Robolectric.buildActivity(FolderRecipesListActivity.class, shadowOf(folder).getNextStartedActivity()).setup();
         soups.get().findViewById(R.id.folder).performClick();
         soups.pause().stop();
-        FolderActivity again = next(soups.get(), FolderActivity.class);
+        FolderActivity again = Screens.next(soups.get(), FolderActivity.class);
 
         type(again, "Baked egg omelette");
-        row(FolderActivity.folderRecycler, 0).findViewById(R.id.cardview_folder).performLongClick();
-        assertNotNull(snackbarAction(again));
+        Screens.row(FolderActivity.folderRecycler, 0).findViewById(R.id.cardview_folder).performLongClick();
+        assertNotNull(Screens.snackbarAction(again));
     }
 
     @Test
@@ -270,7 +231,7 @@ public class CatalogueTest {
         Screens.db().execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = 'Baked egg omelette'");
         FolderActivity folder = folder();
         type(folder, "Baked egg omelette");
-        row(FolderActivity.folderRecycler, 0).findViewById(R.id.cardview_folder).performLongClick();
+        Screens.row(FolderActivity.folderRecycler, 0).findViewById(R.id.cardview_folder).performLongClick();
         assertEquals("This recipe is already starred", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
     }
@@ -278,6 +239,6 @@ public class CatalogueTest {
     @Test
     public void writerButtonOpensTheWriter() {
         FolderActivity folder = folder();
-        follow(folder, folder.findViewById(R.id.writer), WriterActivity.class);
+        Screens.follow(folder, folder.findViewById(R.id.writer), WriterActivity.class);
     }
 }

@@ -2,13 +2,11 @@ package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +53,14 @@ public class FridgeTest {
     public void seeTheFridge() {
         FridgeActivity empty = openFridge();
         assertTrue(FridgeActivity.recyclerView.getAdapter() instanceof AnnotationAdapter);
-        assertEquals(empty.getString(R.string.annotation3), text(row(FridgeActivity.recyclerView, 0)));
+        assertEquals(empty.getString(R.string.annotation3), text(Screens.row(FridgeActivity.recyclerView, 0)));
 
         fridge("milk", "egg");
         openFridge();
         RecyclerView list = FridgeActivity.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Egg", text(row(list, 0)));
-        assertEquals("Milk", text(row(list, 1)));
+        assertEquals("Egg", text(Screens.row(list, 0)));
+        assertEquals("Milk", text(Screens.row(list, 1)));
         assertEquals(R.drawable.cat10, (int) FridgeActivity.products.get(0).imageId);
         assertEquals(R.drawable.cat8, (int) FridgeActivity.products.get(1).imageId);
     }
@@ -75,11 +73,11 @@ public class FridgeTest {
         screen.swipeCallback.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         assertEquals(0, inFridge("milk"));
         assertTrue(list.getAdapter() instanceof AnnotationAdapter);
-        assertEquals(screen.getString(R.string.annotation3), text(row(list, 0)));
+        assertEquals(screen.getString(R.string.annotation3), text(Screens.row(list, 0)));
 
-        undo(screen);
+        Screens.undo(screen);
         assertEquals(1, inFridge("milk"));
-        assertEquals("Milk", text(row(list, 0)));
+        assertEquals("Milk", text(Screens.row(list, 0)));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -92,12 +90,12 @@ public class FridgeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertEquals(0, Screens.count("SELECT * FROM products WHERE is_in_fridge = 1"));
-        assertEquals(screen.getString(R.string.annotation3), text(row(FridgeActivity.recyclerView, 0)));
+        assertEquals(screen.getString(R.string.annotation3), text(Screens.row(FridgeActivity.recyclerView, 0)));
 
-        undo(screen);
+        Screens.undo(screen);
         assertEquals(1, inFridge("milk"));
         assertEquals(1, inFridge("egg"));
-        next(screen, FridgeActivity.class);
+        Screens.next(screen, FridgeActivity.class);
         assertEquals(2, FridgeActivity.recyclerView.getAdapter().getItemCount());
     }
 
@@ -115,10 +113,10 @@ public class FridgeTest {
         assertEquals(FridgeCategoriesActivity.class.getName(),
                 shadowOf(fridge).getNextStartedActivity().getComponent().getClassName());
         fridge.findViewById(R.id.plus).performClick();
-        FridgeCategoriesActivity categories = next(fridge, FridgeCategoriesActivity.class);
+        FridgeCategoriesActivity categories = Screens.next(fridge, FridgeCategoriesActivity.class);
         View dairy = rowNamed(FridgeCategoriesActivity.recyclerView, "dairy");
         dairy.performClick();
-        FridgeProductsActivity products = next(categories, FridgeProductsActivity.class);
+        FridgeProductsActivity products = Screens.next(categories, FridgeProductsActivity.class);
 
         CheckBox box = rowNamed(FridgeProductsActivity.recyclerView, "Milk").findViewById(R.id.checkBox);
         box.performClick();
@@ -127,7 +125,7 @@ public class FridgeTest {
         box.performClick();
         assertEquals(0, inFridge("milk"));
         assertTrue(snackbarText(products).endsWith(products.getString(R.string.delFridge)));
-        undo(products);
+        Screens.undo(products);
         assertEquals(1, inFridge("milk"));
         assertTrue(box.isChecked());
     }
@@ -136,7 +134,7 @@ public class FridgeTest {
     public void searchProductsForTheFridge() {
         FridgeActivity fridge = openFridge();
         fridge.findViewById(R.id.plus).performClick();
-        FridgeCategoriesActivity categories = next(fridge, FridgeCategoriesActivity.class);
+        FridgeCategoriesActivity categories = Screens.next(fridge, FridgeCategoriesActivity.class);
         categories.findViewById(R.id.animation_view).performClick();
         TextView field = categories.findViewById(R.id.TextField);
         assertEquals(View.VISIBLE, field.getVisibility());
@@ -145,7 +143,7 @@ public class FridgeTest {
         assertTrue(list.getAdapter() instanceof ProductAdapter);
         rowNamed(list, "Milk").findViewById(R.id.checkBox).performClick();
         assertEquals(1, inFridge("milk"));
-        undo(categories);
+        Screens.undo(categories);
         assertEquals(0, inFridge("milk"));
         field.setText("молоко");
         assertError(list, categories);
@@ -154,7 +152,7 @@ public class FridgeTest {
 
         categories.findViewById(R.id.animation_view).performClick();
         rowNamed(list, "dairy").performClick();
-        FridgeProductsActivity products = next(categories, FridgeProductsActivity.class);
+        FridgeProductsActivity products = Screens.next(categories, FridgeProductsActivity.class);
         products.findViewById(R.id.animation_view).performClick();
         field = products.findViewById(R.id.TextField);
         field.setText("butt");
@@ -169,13 +167,13 @@ public class FridgeTest {
     public void starAProductByLongPress() {
         FridgeActivity fridge = openFridge();
         fridge.findViewById(R.id.plus).performClick();
-        FridgeCategoriesActivity categories = next(fridge, FridgeCategoriesActivity.class);
+        FridgeCategoriesActivity categories = Screens.next(fridge, FridgeCategoriesActivity.class);
         rowNamed(FridgeCategoriesActivity.recyclerView, "dairy").performClick();
-        FridgeProductsActivity products = next(categories, FridgeProductsActivity.class);
+        FridgeProductsActivity products = Screens.next(categories, FridgeProductsActivity.class);
         View milk = rowNamed(FridgeProductsActivity.recyclerView, "Milk").findViewById(R.id.productCard);
         milk.performLongClick();
         assertEquals(1, starred("milk"));
-        undo(products);
+        Screens.undo(products);
         assertEquals(0, starred("milk"));
         milk.performLongClick();
         milk.performLongClick();
@@ -185,7 +183,7 @@ public class FridgeTest {
         ((TextView) categories.findViewById(R.id.TextField)).setText("butter");
         rowNamed(FridgeCategoriesActivity.recyclerView, "Butter").findViewById(R.id.productCard).performLongClick();
         assertEquals(1, starred("butter"));
-        undo(categories);
+        Screens.undo(categories);
         assertEquals(0, starred("butter"));
     }
 
@@ -193,7 +191,7 @@ public class FridgeTest {
     public void tapAFridgeRowToStarOrUnstarIt() {
         fridge("milk");
         FridgeActivity screen = openFridge();
-        View milk = row(FridgeActivity.recyclerView, 0);
+        View milk = Screens.row(FridgeActivity.recyclerView, 0);
         milk.performClick();
         assertEquals(1, starred("milk"));
         assertEquals(View.VISIBLE, milk.findViewById(R.id.starred_indicator).getVisibility());
@@ -208,7 +206,7 @@ public class FridgeTest {
         PreferenceManager.getDefaultSharedPreferences(Screens.app()).edit().putBoolean("first", true).apply();
         FridgeActivity fridge = openFridge();
         fridge.findViewById(R.id.plus).performClick();
-        FridgeCategoriesActivity categories = next(fridge, FridgeCategoriesActivity.class);
+        FridgeCategoriesActivity categories = Screens.next(fridge, FridgeCategoriesActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(19, dialog.getListView().getAdapter().getCount());
         dialog.getListView().performItemClick(null, 0, 0);
@@ -227,15 +225,7 @@ public class FridgeTest {
 
     private static FridgeActivity openFridge() {
         MainActivity main = Screens.start(MainActivity.class);
-        main.findViewById(R.id.fridge).performClick();
-        return next(main, FridgeActivity.class);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Screens.start(screen, intent);
+        return Screens.follow(main, main.findViewById(R.id.fridge), FridgeActivity.class);
     }
 
     private static void fridge(String... products) {
@@ -252,20 +242,11 @@ public class FridgeTest {
         return Integer.parseInt(Screens.value("SELECT is_starred FROM products WHERE product = ?", 0, product));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** The row whose first text is `name`. */
     private static View rowNamed(RecyclerView list, String name) {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+            View row = Screens.row(list, i);
             seen.add(text(row));
             if (name.equals(text(row))) return row;
         }
@@ -287,35 +268,14 @@ public class FridgeTest {
 
     private static void assertError(RecyclerView list, Activity screen) {
         assertTrue(list.getAdapter() instanceof ErrorAdapter);
-        assertEquals(screen.getString(R.string.error), text(row(list, 0)));
-    }
-
-    private static List<View> snackbarViews(Activity screen, int id) {
-        Screens.idle();
-        List<View> found = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, found);
-        assertFalse("no snackbar", found.isEmpty());
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
+        assertEquals(screen.getString(R.string.error), text(Screens.row(list, 0)));
     }
 
     /** The text of the latest snackbar. */
     private static String snackbarText(Activity screen) {
-        List<View> texts = snackbarViews(screen, com.google.android.material.R.id.snackbar_text);
+        Screens.idle();
+        List<View> texts = Screens.views(screen, com.google.android.material.R.id.snackbar_text);
+        assertFalse("no snackbar", texts.isEmpty());
         return ((TextView) texts.get(texts.size() - 1)).getText().toString();
-    }
-
-    /** Presses the action (undo) of the latest snackbar. */
-    private static void undo(Activity screen) {
-        List<View> actions = snackbarViews(screen, com.google.android.material.R.id.snackbar_action);
-        actions.get(actions.size() - 1).performClick();
     }
 }

@@ -26,8 +26,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.fenreto.fridgex.Activity.CartActivity;
 import com.fenreto.fridgex.Activity.CartCategoriesActivity;
@@ -76,17 +74,8 @@ public class MainScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        Screens.idle();
     }
 
     /** The guide overlay now on the screen, or null. */
@@ -127,13 +116,6 @@ public class MainScreenTest {
         tip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, target.centerX(), target.centerY(), 0));
         tip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, target.centerX(), target.centerY(), 0));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
-    private static View row(Activity activity, int recyclerId, int position) {
-        RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> cardNames(Activity activity) {
@@ -268,7 +250,7 @@ public class MainScreenTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.updatedRecently), title(dialog));
 
-            press(dialog, DialogInterface.BUTTON_POSITIVE);
+            Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);
 
             assertEquals(main.getString(R.string.bdSuccess), ShadowToast.getTextOfLatestToast());
             // Rebuilt from the shipped data: the fridge is empty again.
@@ -288,12 +270,12 @@ public class MainScreenTest {
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.exitApp), title(dialog));
-        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Stay
+        Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);   // Stay
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);   // Go out
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);   // Go out
         assertTrue(main.isFinishing());
     }
 
@@ -301,8 +283,8 @@ public class MainScreenTest {
     public void anEmptyListsHintArrowOpensTheScreenItNames() {
         Screens.skipGuide();
         CartActivity cart = Screens.start(CartActivity.class);
-        View row = row(cart, R.id.recycler_cart, 0);
-        assertEquals(cart.getString(R.string.annotation4), text(row, R.id.annotation));
+        View row = Screens.row(cart.findViewById(R.id.recycler_cart), 0);
+        assertEquals(cart.getString(R.string.annotation4), Screens.text(row, R.id.annotation));
         row.findViewById(R.id.arrow).performClick();
         assertEquals(FridgeActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
@@ -311,7 +293,7 @@ public class MainScreenTest {
         MainActivity main = Screens.start(MainActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.headerGuide), title(dialog));
-        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
+        Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
 
         assertEquals(main.getString(R.string.recipesOfTheDay), tipTitle(main));
         tapTarget(main);
@@ -333,7 +315,7 @@ public class MainScreenTest {
     @Test
     public void skippingTheTourOffersThePresetProductsOnce() {
         MainActivity main = Screens.start(MainActivity.class);
-        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);   // Skip
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);   // Skip
 
         assertEquals(main.getString(R.string.hintGuide), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("guide", true));
@@ -344,7 +326,7 @@ public class MainScreenTest {
         assertEquals(19, list.getCount());
         String unticked = list.getItemAtPosition(0).toString().toLowerCase();
         list.performItemClick(null, 0, 0);
-        press(presets, DialogInterface.BUTTON_POSITIVE);   // Add
+        Screens.press(presets, DialogInterface.BUTTON_POSITIVE);   // Add
 
         assertEquals(18, Screens.count("SELECT id FROM products WHERE is_in_fridge = 1"));
         assertEquals("0", Screens.value("SELECT is_in_fridge FROM products WHERE product = ?", 0, unticked));
@@ -354,7 +336,7 @@ public class MainScreenTest {
         prefs().edit().putBoolean("guide", true).commit();
         MainActivity again = Screens.start(MainActivity.class);
         AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
-        press(guide, DialogInterface.BUTTON_NEGATIVE);
+        Screens.press(guide, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(guide == ShadowDialog.getLatestDialog());
         assertEquals(again.getString(R.string.hintGuide), ShadowToast.getTextOfLatestToast());
     }
@@ -368,7 +350,7 @@ public class MainScreenTest {
         main.findViewById(R.id.hamb).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.headerGuide), title(dialog));
-        press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
+        Screens.press(dialog, DialogInterface.BUTTON_POSITIVE);   // Pass
 
         assertTrue(prefs().getBoolean("guide", false));
         assertEquals(main.getString(R.string.recipesOfTheDay), tipTitle(main));

@@ -2,7 +2,6 @@ package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.fridge.ui.FactoryProductAdapter;
@@ -62,49 +60,8 @@ public class OwnRecipesTest {
 
     // ---- helpers ----
 
-    private static <T extends Activity> T follow(Activity from, View view, Class<T> screen) {
-        view.performClick();
-        return next(from, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.start(screen, next);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static List<String> texts(RecyclerView recycler, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(recycler, i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        Screens.idle();
     }
 
     private static WriterActivity writer() {
@@ -113,7 +70,7 @@ public class OwnRecipesTest {
 
     private static FactoryActivity factory() {
         WriterActivity writer = writer();
-        return follow(writer, writer.findViewById(R.id.factory), FactoryActivity.class);
+        return Screens.follow(writer, writer.findViewById(R.id.factory), FactoryActivity.class);
     }
 
     /** Picks a small picture as the image chooser's result (request 228). */
@@ -129,35 +86,35 @@ public class OwnRecipesTest {
 
     /** Ticks the first product the factory's search finds for the query. */
     private static void chooseProduct(Activity activity, String query) {
-        type(activity, R.id.searchProducts, query);
-        row(FactoryActivity.searchProductList, 0).findViewById(R.id.checkBox).performClick();
+        Screens.type(activity, R.id.searchProducts, query);
+        Screens.row(FactoryActivity.searchProductList, 0).findViewById(R.id.checkBox).performClick();
     }
 
     private static void amount(int position, String amount) {
-        ((TextView) row(FactoryActivity.productList, position).findViewById(R.id.amount)).setText(amount);
+        ((TextView) Screens.row(FactoryActivity.productList, position).findViewById(R.id.amount)).setText(amount);
     }
 
     /** Fills every field of the factory: pancakes with egg (2) and milk (200). */
     private static void fill(FactoryActivity factory, String name) {
-        type(factory, R.id.recName, name);
+        Screens.type(factory, R.id.recName, name);
         factory.findViewById(R.id.plusCat).performClick();
-        AlertDialog categories = dialog();
+        AlertDialog categories = Screens.dialog();
         categories.getListView().performItemClick(null, 21, 21);
-        press(categories, DialogInterface.BUTTON_POSITIVE);
+        Screens.press(categories, DialogInterface.BUTTON_POSITIVE);
         factory.findViewById(R.id.plusPFC).performClick();
-        AlertDialog pfc = dialog();
+        AlertDialog pfc = Screens.dialog();
         ((TextView) pfc.findViewById(R.id.proteins)).setText("12");
         ((TextView) pfc.findViewById(R.id.fats)).setText("8");
         ((TextView) pfc.findViewById(R.id.carbohydrates)).setText("30");
-        press(pfc, DialogInterface.BUTTON_POSITIVE);
+        Screens.press(pfc, DialogInterface.BUTTON_POSITIVE);
         pickPicture(factory);
         chooseProduct(factory, "egg");
         chooseProduct(factory, "milk");
         amount(0, "2");
         amount(1, "200");
-        type(factory, R.id.time, "20");
-        type(factory, R.id.cal, "350");
-        type(factory, R.id.recept, "Whisk the egg with the milk.\nFry.");
+        Screens.type(factory, R.id.time, "20");
+        Screens.type(factory, R.id.cal, "350");
+        Screens.type(factory, R.id.recept, "Whisk the egg with the milk.\nFry.");
     }
 
     private static File picture(String name) {
@@ -170,21 +127,21 @@ public class OwnRecipesTest {
     @Test
     public void theWriterOffersTheEditorListAndTheFactory() {
         MainActivity main = Screens.start(MainActivity.class);
-        FolderActivity folder = follow(main, main.findViewById(R.id.folder), FolderActivity.class);
-        WriterActivity writer = follow(folder, folder.findViewById(R.id.writer), WriterActivity.class);
-        follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
-        follow(writer, writer.findViewById(R.id.factory), FactoryActivity.class);
+        FolderActivity folder = Screens.follow(main, main.findViewById(R.id.folder), FolderActivity.class);
+        WriterActivity writer = Screens.follow(folder, folder.findViewById(R.id.writer), WriterActivity.class);
+        Screens.follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        Screens.follow(writer, writer.findViewById(R.id.factory), FactoryActivity.class);
     }
 
     @Test
     public void withNoOwnRecipesTheListShowsTheHintToTheFactory() {
         WriterActivity writer = writer();
-        EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        EditListActivity list = Screens.follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
         RecyclerView recycler = list.findViewById(R.id.editListRecycler);
         assertEquals(1, recycler.getAdapter().getItemCount());
-        View hint = row(recycler, 0);
+        View hint = Screens.row(recycler, 0);
         assertEquals(list.getString(R.string.annotation5), ((TextView) hint.findViewById(R.id.annotation)).getText().toString());
-        follow(list, hint.findViewById(R.id.arrow), FactoryActivity.class);
+        Screens.follow(list, hint.findViewById(R.id.arrow), FactoryActivity.class);
     }
 
     @Test
@@ -206,16 +163,16 @@ public class OwnRecipesTest {
         assertTrue(picture("Milk pancakes").length() > 0);
 
         WriterActivity writer = writer();
-        EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
-        assertEquals(List.of("Milk pancakes"), texts(list.findViewById(R.id.editListRecycler), R.id.recipe));
+        EditListActivity list = Screens.follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        assertEquals(List.of("Milk pancakes"), Screens.texts(list.findViewById(R.id.editListRecycler), R.id.recipe));
         MainActivity main = Screens.start(MainActivity.class);
-        FolderActivity folder = follow(main, main.findViewById(R.id.folder), FolderActivity.class);
-        FolderCategoriesActivity fastFood = follow(folder, folder.findViewById(R.id.fol6), FolderCategoriesActivity.class);
-        follow(fastFood, row(FolderCategoriesActivity.subRecycler, 1), FolderRecipesListActivity.class);
-        assertTrue(texts(FolderRecipesListActivity.subRecycler, R.id.recipe).contains("Milk pancakes"));
+        FolderActivity folder = Screens.follow(main, main.findViewById(R.id.folder), FolderActivity.class);
+        FolderCategoriesActivity fastFood = Screens.follow(folder, folder.findViewById(R.id.fol6), FolderCategoriesActivity.class);
+        Screens.follow(fastFood, Screens.row(FolderCategoriesActivity.subRecycler, 1), FolderRecipesListActivity.class);
+        assertTrue(Screens.texts(FolderRecipesListActivity.subRecycler, R.id.recipe).contains("Milk pancakes"));
         folder.findViewById(R.id.animation_view2).performClick();
-        type(folder, R.id.TextField2, "milk panc");
-        assertEquals(List.of("Milk pancakes"), texts(FolderActivity.folderRecycler, R.id.recipe));
+        Screens.type(folder, R.id.TextField2, "milk panc");
+        assertEquals(List.of("Milk pancakes"), Screens.texts(FolderActivity.folderRecycler, R.id.recipe));
     }
 
     @Test
@@ -228,7 +185,7 @@ public class OwnRecipesTest {
         factory.findViewById(R.id.fab).performClick();
         assertEquals("A recipe with this name already exists", ShadowToast.getTextOfLatestToast());
 
-        type(factory, R.id.recName, "Milk pancakes");
+        Screens.type(factory, R.id.recName, "Milk pancakes");
         amount(1, "");
         factory.findViewById(R.id.fab).performClick();
         assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
@@ -240,21 +197,21 @@ public class OwnRecipesTest {
         FactoryActivity untouched = factory();
         untouched.findViewById(R.id.back_folder).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        next(untouched, WriterActivity.class);
+        Screens.next(untouched, WriterActivity.class);
 
         FactoryActivity begun = factory();
-        type(begun, R.id.recName, "Milk pancakes");
+        Screens.type(begun, R.id.recName, "Milk pancakes");
         begun.findViewById(R.id.back_folder).performClick();
-        assertEquals(begun.getString(R.string.saveRecipe), title(dialog()));
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
-        next(begun, WriterActivity.class);
+        assertEquals(begun.getString(R.string.saveRecipe), title(Screens.dialog()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        Screens.next(begun, WriterActivity.class);
         assertEquals(145, Screens.count("SELECT * FROM recipes"));
 
         FactoryActivity filled = factory();
         fill(filled, "Milk pancakes");
         filled.onBackPressed();
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        next(filled, WriterActivity.class);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        Screens.next(filled, WriterActivity.class);
         assertEquals("146", Screens.value("SELECT id FROM recipes WHERE recipe_name = 'Milk pancakes'", 0));
     }
 
@@ -263,11 +220,11 @@ public class OwnRecipesTest {
         FactoryActivity factory = factory();
         fill(factory, "Milk pancakes");
         factory.findViewById(R.id.fab).performClick();
-        type(factory, R.id.time, "25");
+        Screens.type(factory, R.id.time, "25");
         factory.onBackPressed();
-        assertEquals(factory.getString(R.string.apply), title(dialog()));
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        next(factory, WriterActivity.class);
+        assertEquals(factory.getString(R.string.apply), title(Screens.dialog()));
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        Screens.next(factory, WriterActivity.class);
         assertEquals("25", Screens.value("SELECT time FROM recipes WHERE id = 146", 0));
         assertEquals(146, Screens.count("SELECT * FROM recipes"));
     }
@@ -278,28 +235,23 @@ public class OwnRecipesTest {
         chooseProduct(factory, "egg");
         chooseProduct(factory, "milk");
         amount(0, "2");
-        row(FactoryActivity.productList, 0).findViewById(R.id.productCard).performClick();
-        assertEquals(factory.getString(R.string.away), title(dialog()));
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Milk"), texts(FactoryActivity.productList, R.id.product_name));
+        Screens.row(FactoryActivity.productList, 0).findViewById(R.id.productCard).performClick();
+        assertEquals(factory.getString(R.string.away), title(Screens.dialog()));
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Milk"), Screens.texts(FactoryActivity.productList, R.id.product_name));
 
-        undo(factory);
-        assertEquals(List.of("Milk", "Egg"), texts(FactoryActivity.productList, R.id.product_name));
-        assertEquals(List.of("", "2"), texts(FactoryActivity.productList, R.id.amount));
+        Screens.undo(factory);
+        assertEquals(List.of("Milk", "Egg"), Screens.texts(FactoryActivity.productList, R.id.product_name));
+        assertEquals(List.of("", "2"), Screens.texts(FactoryActivity.productList, R.id.amount));
 
         ownRecipe(146, "Milk pancakes", "608 846", "2 200");
         EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
-        row(EditorActivity.productsList, 0).findViewById(R.id.productCard).performClick();
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Milk"), texts(EditorActivity.productsList, R.id.product_name));
-        undo(editor);
-        assertEquals(List.of("Milk", "Egg"), texts(EditorActivity.productsList, R.id.product_name));
-        assertEquals(List.of("200", "2"), texts(EditorActivity.productsList, R.id.amount));
-    }
-
-    private static void undo(Activity activity) {
-        Screens.idle();
-        activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Screens.row(EditorActivity.productsList, 0).findViewById(R.id.productCard).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Milk"), Screens.texts(EditorActivity.productsList, R.id.product_name));
+        Screens.undo(editor);
+        assertEquals(List.of("Milk", "Egg"), Screens.texts(EditorActivity.productsList, R.id.product_name));
+        assertEquals(List.of("200", "2"), Screens.texts(EditorActivity.productsList, R.id.amount));
     }
 
     /** An own recipe as the factory leaves it: its row and its picture. */
@@ -316,10 +268,10 @@ public class OwnRecipesTest {
     /** Taps the first own recipe in the writer's list and answers the Open / Edit dialog. */
     private static Activity openOwn(int position, int button, Class<? extends Activity> screen) {
         WriterActivity writer = writer();
-        EditListActivity list = follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
-        row(list.findViewById(R.id.editListRecycler), position).findViewById(R.id.cardview_folder).performClick();
-        press(dialog(), button);
-        return next(list, screen);
+        EditListActivity list = Screens.follow(writer, writer.findViewById(R.id.editor), EditListActivity.class);
+        Screens.row(list.findViewById(R.id.editListRecycler), position).findViewById(R.id.cardview_folder).performClick();
+        Screens.press(button);
+        return Screens.next(list, screen);
     }
 
     @Test
@@ -332,11 +284,7 @@ public class OwnRecipesTest {
     }
 
     private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return Screens.text(activity.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -344,11 +292,11 @@ public class OwnRecipesTest {
         ownRecipe(146, "Milk pancakes", "608 846", "2 200");
         ownRecipe(147, "Cheese pancakes", "46", "100");
         EditorActivity other = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
-        assertEquals(List.of("Paprika"), texts(EditorActivity.productsList, R.id.product_name));
+        assertEquals(List.of("Paprika"), Screens.texts(EditorActivity.productsList, R.id.product_name));
         other.findViewById(R.id.back_folder).performClick();
-        assertEquals(other.getString(R.string.apply), title(dialog()));
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
-        next(other, EditListActivity.class);
+        assertEquals(other.getString(R.string.apply), title(Screens.dialog()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        Screens.next(other, EditListActivity.class);
 
         EditorActivity editor = (EditorActivity) openOwn(1, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
         assertEquals("Milk pancakes", text(editor, R.id.recName));
@@ -357,11 +305,11 @@ public class OwnRecipesTest {
         assertEquals("20", text(editor, R.id.time));
         assertEquals("350", text(editor, R.id.cal));
         assertEquals("Fry.", text(editor, R.id.recept));
-        assertEquals(List.of("Egg", "Milk"), texts(EditorActivity.productsList, R.id.product_name));
-        assertEquals(List.of("2", "200"), texts(EditorActivity.productsList, R.id.amount));
+        assertEquals(List.of("Egg", "Milk"), Screens.texts(EditorActivity.productsList, R.id.product_name));
+        assertEquals(List.of("2", "200"), Screens.texts(EditorActivity.productsList, R.id.amount));
 
-        type(editor, R.id.recName, "Thin milk pancakes");
-        type(editor, R.id.time, "25");
+        Screens.type(editor, R.id.recName, "Thin milk pancakes");
+        Screens.type(editor, R.id.time, "25");
         pickPicture(editor);
         editor.findViewById(R.id.fab).performClick();
         assertEquals("Recipe saved", ShadowToast.getTextOfLatestToast());
@@ -377,17 +325,17 @@ public class OwnRecipesTest {
     public void theEditorKeepsTheFactorysChecks() {
         ownRecipe(146, "Milk pancakes", "608 846", "2 200");
         EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
-        type(editor, R.id.recName, "Baked egg omelette");
+        Screens.type(editor, R.id.recName, "Baked egg omelette");
         editor.findViewById(R.id.fab).performClick();
         assertEquals("A recipe with this name already exists", ShadowToast.getTextOfLatestToast());
 
-        type(editor, R.id.recName, "Milk pancakes");
-        ((TextView) row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("");
+        Screens.type(editor, R.id.recName, "Milk pancakes");
+        ((TextView) Screens.row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("");
         editor.findViewById(R.id.fab).performClick();
         assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("250");
-        type(editor, R.id.cal, "");
+        ((TextView) Screens.row(EditorActivity.productsList, 1).findViewById(R.id.amount)).setText("250");
+        Screens.type(editor, R.id.cal, "");
         editor.findViewById(R.id.fab).performClick();
         assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
         assertEquals("Milk pancakes", Screens.value("SELECT recipe_name FROM recipes WHERE id = 146", 0));
@@ -399,17 +347,17 @@ public class OwnRecipesTest {
         ownRecipe(146, "Milk pancakes", "608 846", "2 200");
         EditorActivity editor = (EditorActivity) openOwn(0, DialogInterface.BUTTON_NEGATIVE, EditorActivity.class);
         editor.findViewById(R.id.trash).performClick();
-        assertEquals(editor.getString(R.string.delete), title(dialog()));
-        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(editor.getString(R.string.sure), title(dialog()));
+        assertEquals(editor.getString(R.string.delete), title(Screens.dialog()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(editor.getString(R.string.sure), title(Screens.dialog()));
         assertEquals(1, Screens.count("SELECT * FROM recipes WHERE id = 146"));
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Recipe deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Screens.count("SELECT * FROM recipes WHERE id = 146"));
         assertFalse(picture("Milk pancakes").exists());
-        EditListActivity list = next(editor, EditListActivity.class);
+        EditListActivity list = Screens.next(editor, EditListActivity.class);
         assertEquals(list.getString(R.string.annotation5),
-                text(row(list.findViewById(R.id.editListRecycler), 0), R.id.annotation));
+                Screens.text(Screens.row(list.findViewById(R.id.editListRecycler), 0), R.id.annotation));
     }
 }

@@ -82,12 +82,10 @@ public class RecipeScreensTest {
 
     private static List<String> rows(View page, int listId) {
         RecyclerView list = page.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(((TextView) row.findViewById(R.id.text)).getText() + " " + ((TextView) row.findViewById(R.id.text2)).getText());
+            View row = Screens.row(list, i);
+            rows.add(Screens.text(row, R.id.text) + " " + Screens.text(row, R.id.text2));
         }
         return rows;
     }
@@ -220,8 +218,7 @@ public class RecipeScreensTest {
         MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
         ((Slider) page(screen, 0).findViewById(R.id.slider)).setValue(2);
         screen.findViewById(R.id.copy).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -269,15 +266,9 @@ public class RecipeScreensTest {
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.idle();
         RecyclerView list = page(screen, 2).findViewById(R.id.recycler_info);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(Screens.row(list, i));
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -285,12 +276,12 @@ public class RecipeScreensTest {
         MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
         List<View> rows = infoRows(screen);
         assertEquals(6, rows.size());
-        assertEquals("Cooking time 15 min", text(rows.get(0), R.id.inform) + " " + text(rows.get(0), R.id.amount));
-        assertEquals("Calories 118 kcal", text(rows.get(1), R.id.inform) + " " + text(rows.get(1), R.id.amount));
-        assertEquals("8 g", text(rows.get(2), R.id.amount));
-        assertEquals("29 g", text(rows.get(3), R.id.amount));
-        assertEquals("58 g", text(rows.get(4), R.id.amount));
-        assertEquals("omelettes", text(rows.get(5), R.id.amount));
+        assertEquals("Cooking time 15 min", Screens.text(rows.get(0), R.id.inform) + " " + Screens.text(rows.get(0), R.id.amount));
+        assertEquals("Calories 118 kcal", Screens.text(rows.get(1), R.id.inform) + " " + Screens.text(rows.get(1), R.id.amount));
+        assertEquals("8 g", Screens.text(rows.get(2), R.id.amount));
+        assertEquals("29 g", Screens.text(rows.get(3), R.id.amount));
+        assertEquals("58 g", Screens.text(rows.get(4), R.id.amount));
+        assertEquals("omelettes", Screens.text(rows.get(5), R.id.amount));
 
         rows.get(5).findViewById(R.id.amount).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -298,7 +289,7 @@ public class RecipeScreensTest {
         assertEquals("omelettes", next.getStringExtra("category"));
 
         List<View> banned = infoRows(open(BannedRecipeActivity.class, "recc"));
-        assertEquals("Cooking time 15 min", text(banned.get(0), R.id.inform) + " " + text(banned.get(0), R.id.amount));
+        assertEquals("Cooking time 15 min", Screens.text(banned.get(0), R.id.inform) + " " + Screens.text(banned.get(0), R.id.amount));
     }
 
     @Test
@@ -306,11 +297,10 @@ public class RecipeScreensTest {
         Screens.db().execSQL("UPDATE recipes SET source = 'example.com/omelette' WHERE recipe_name = ?", new String[]{OMELETTE});
         SearchRecipeActivity screen = open(SearchRecipeActivity.class, "name");
         View source = infoRows(screen).get(6);
-        assertEquals("http://example.com/omelette", text(source, R.id.amount));
+        assertEquals("http://example.com/omelette", Screens.text(source, R.id.amount));
 
         source.findViewById(R.id.amount).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://example.com/omelette", browser.getDataString());
@@ -326,7 +316,7 @@ public class RecipeScreensTest {
         Screens.db().execSQL("UPDATE recipes SET source = 'Авторский' WHERE recipe_name = ?", new String[]{OMELETTE});
         FolderRecipeActivity screen = open(FolderRecipeActivity.class, "name");
         View edit = infoRows(screen).get(6);
-        assertEquals("Your recipe: tap to edit", text(edit, R.id.inform));
+        assertEquals("Your recipe: tap to edit", Screens.text(edit, R.id.inform));
 
         edit.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -2,12 +2,9 @@ package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
@@ -74,14 +71,7 @@ public class SearchTest {
         MainActivity main = Screens.start(MainActivity.class);
         for (String id : fridge) db().execSQL("UPDATE products SET is_in_fridge = 1 WHERE id = ?", new Object[]{id});
         main.findViewById(R.id.search).performClick();
-        return Screens.start(SearchActivity.class, next(main, SearchActivity.class));
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        return Screens.next(main, SearchActivity.class);
     }
 
     private static RecyclerView list(SearchActivity search) {
@@ -102,17 +92,13 @@ public class SearchTest {
         return bind(search, null, position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The names the list shows, in order. */
     private static List<String> shown(SearchActivity search) {
         List<String> names = new ArrayList<>();
         RecyclerView.ViewHolder holder = null;
         for (int i = 0; i < list(search).getAdapter().getItemCount(); i++) {
             holder = bind(search, holder, i);
-            names.add(text(holder.itemView, R.id.recipe));
+            names.add(Screens.text(holder.itemView, R.id.recipe));
         }
         return names;
     }
@@ -151,8 +137,8 @@ public class SearchTest {
         assertEquals(new HashSet<>(cookable()), new HashSet<>(names));
         for (int i = 1; i < names.size(); i++) assertTrue("best share first", share(names.get(i - 1)) >= share(names.get(i)));
         View first = row(search, 0);
-        assertEquals("Summer egg with boiled eggs", text(first, R.id.recipe));
-        assertEquals("4/4", text(first, R.id.x_y));
+        assertEquals("Summer egg with boiled eggs", Screens.text(first, R.id.recipe));
+        assertEquals("4/4", Screens.text(first, R.id.x_y));
         assertEquals(R.drawable.indicator_great, shadowOf(((ImageView) first.findViewById(R.id.indicator2)).getDrawable()).getCreatedFromResId());
         assertTrue(names.contains("Quick egg fried eggs"));
 
@@ -175,9 +161,9 @@ public class SearchTest {
         SearchActivity search = openSearch();
         assertEquals(1, list(search).getAdapter().getItemCount());
         View hint = row(search, 0);
-        assertEquals(search.getString(R.string.annotation1), text(hint, R.id.annotation));
+        assertEquals(search.getString(R.string.annotation1), Screens.text(hint, R.id.annotation));
         hint.findViewById(R.id.arrow).performClick();
-        next(search, FridgeActivity.class);
+        Screens.started(search, FridgeActivity.class);
     }
 
     /** Picks a sort order as the user does: the sort icon opens the spinner's dialog, then a row. */
@@ -217,7 +203,7 @@ public class SearchTest {
     public void openRecipe() {
         SearchActivity search = openSearch(FRIDGE);
         row(search, 0).findViewById(R.id.cardview_search).performClick();
-        SearchRecipeActivity recipe = Screens.start(SearchRecipeActivity.class, next(search, SearchRecipeActivity.class));
+        SearchRecipeActivity recipe = Screens.next(search, SearchRecipeActivity.class);
         assertEquals("Summer egg with boiled eggs", ((TextView) recipe.findViewById(R.id.searchRecipe)).getText().toString());
     }
 
@@ -226,7 +212,7 @@ public class SearchTest {
         SearchActivity search = openSearch("608", "229");
         View row = row(search, 0);
         View card = row.findViewById(R.id.cardview_search);
-        String name = text(row, R.id.recipe);
+        String name = Screens.text(row, R.id.recipe);
         String missing = value("SELECT recipe FROM recipes WHERE recipe_name = ?", name).replaceAll("\\b(608|229)\\b", "").trim();
         assertTrue(card.performLongClick());
         assertEquals("1", value("SELECT is_starred FROM recipes WHERE recipe_name = ?", name));
@@ -253,7 +239,7 @@ public class SearchTest {
     public void openBanList() {
         SearchActivity search = openSearch(FRIDGE);
         search.findViewById(R.id.banList).performClick();
-        BannedActivity banned = Screens.start(BannedActivity.class, next(search, BannedActivity.class));
+        BannedActivity banned = Screens.next(search, BannedActivity.class);
         assertEquals(3, ((TabLayout) banned.findViewById(R.id.tabLayout)).getTabCount());
     }
 }

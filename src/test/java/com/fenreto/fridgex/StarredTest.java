@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.fragments.StarredProductsFragment;
@@ -59,10 +58,7 @@ public class StarredTest {
     /** The starred screen as the user reaches it: MainActivity's bottom bar. */
     private static StarredActivity openStarred() {
         MainActivity main = Screens.start(MainActivity.class);
-        main.findViewById(R.id.starred).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(StarredActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.start(StarredActivity.class, next);
+        return Screens.follow(main, main.findViewById(R.id.starred), StarredActivity.class);
     }
 
     private static Fragment tab(StarredActivity screen, int position) {
@@ -81,44 +77,16 @@ public class StarredTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts the rows show in the view with id `textId`. */
-    private static List<String> rows(RecyclerView list, int textId) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
-        return rows;
-    }
-
-    private static void undo(StarredActivity screen) {
-        Screens.idle();
-        View action = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-        assertNotNull("no snackbar", action);
-        action.performClick();
-    }
-
-    private static AlertDialog dialog() {
-        Screens.idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
-        Screens.idle();
-    }
-
     @Test
     public void starredRecipesAndProductsShowInTheirTabsAndARecipeOpens() {
         starRecipes(OMELETTE, SUMMER_EGG);
         starProducts("salt", "egg");
         StarredActivity screen = openStarred();
 
-        assertEquals(List.of(OMELETTE, SUMMER_EGG), rows(list(screen, 0), R.id.recipe));
-        assertEquals(List.of("Egg", "Salt"), rows(list(screen, 1), R.id.selected_product_name));
+        assertEquals(List.of(OMELETTE, SUMMER_EGG), Screens.texts(list(screen, 0), R.id.recipe));
+        assertEquals(List.of("Egg", "Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
 
-        row(list(screen, 0), 1).performClick();
+        Screens.row(list(screen, 0), 1).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StarredRecipeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SUMMER_EGG, next.getStringExtra("name"));
@@ -127,8 +95,8 @@ public class StarredTest {
     @Test
     public void emptyTabsShowTheirHintRows() {
         StarredActivity screen = openStarred();
-        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
-        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+        assertEquals(List.of(screen.getString(R.string.annotation2)), Screens.texts(list(screen, 0), R.id.annotation));
+        assertEquals(List.of(screen.getString(R.string.annotation6)), Screens.texts(list(screen, 1), R.id.annotation));
     }
 
     @Test
@@ -139,11 +107,11 @@ public class StarredTest {
 
         ((StarredRecipesFragment) tab(screen, 0)).swipeCallback.onSwiped(recipes.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         assertEquals("0", recipeStar(OMELETTE));
-        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
+        assertEquals(List.of(screen.getString(R.string.annotation2)), Screens.texts(list(screen, 0), R.id.annotation));
 
-        undo(screen);
+        Screens.undo(screen);
         assertEquals("1", recipeStar(OMELETTE));
-        assertEquals(List.of(OMELETTE), rows(list(screen, 0), R.id.recipe));
+        assertEquals(List.of(OMELETTE), Screens.texts(list(screen, 0), R.id.recipe));
     }
 
     @Test
@@ -154,11 +122,11 @@ public class StarredTest {
 
         ((StarredProductsFragment) tab(screen, 1)).swipeCallback.onSwiped(products.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         assertEquals("0", product("is_starred", "egg"));
-        assertEquals(List.of("Salt"), rows(list(screen, 1), R.id.selected_product_name));
+        assertEquals(List.of("Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
 
-        undo(screen);
+        Screens.undo(screen);
         assertEquals("1", product("is_starred", "egg"));
-        assertEquals(List.of("Egg", "Salt"), rows(list(screen, 1), R.id.selected_product_name));
+        assertEquals(List.of("Egg", "Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
     }
 
     private static int starredRecipes() {
@@ -177,30 +145,30 @@ public class StarredTest {
 
         StarredActivity screen = openStarred();
         screen.findViewById(R.id.trash_starred).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);  // recipes
+        Screens.press(DialogInterface.BUTTON_POSITIVE);  // recipes
         assertEquals(0, starredRecipes());
         assertEquals(2, starredProducts());
-        assertEquals(List.of(screen.getString(R.string.annotation2)), rows(list(screen, 0), R.id.annotation));
-        undo(screen);
+        assertEquals(List.of(screen.getString(R.string.annotation2)), Screens.texts(list(screen, 0), R.id.annotation));
+        Screens.undo(screen);
         assertEquals(2, starredRecipes());
         assertEquals(StarredActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen = Screens.start(StarredActivity.class);
         screen.findViewById(R.id.trash_starred).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);  // products
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);  // products
         assertEquals(2, starredRecipes());
         assertEquals(0, starredProducts());
-        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
-        undo(screen);
+        assertEquals(List.of(screen.getString(R.string.annotation6)), Screens.texts(list(screen, 1), R.id.annotation));
+        Screens.undo(screen);
         assertEquals(2, starredProducts());
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("prod", false));
 
         screen = Screens.start(StarredActivity.class);
         screen.findViewById(R.id.trash_starred).performClick();
-        press(DialogInterface.BUTTON_NEUTRAL);  // all
+        Screens.press(DialogInterface.BUTTON_NEUTRAL);  // all
         assertEquals(0, starredRecipes());
         assertEquals(0, starredProducts());
-        undo(screen);
+        Screens.undo(screen);
         assertEquals(2, starredRecipes());
         assertEquals(2, starredProducts());
     }
@@ -211,8 +179,8 @@ public class StarredTest {
         StarredActivity screen = openStarred();
         screen.findViewById(R.id.trash_starred).performClick();
         assertEquals(screen.getString(R.string.clearStarredProducts),
-                ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
+                ((TextView) Screens.dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, starredProducts());
 
         ShadowDialog.reset();
@@ -232,18 +200,18 @@ public class StarredTest {
         View tabPage = tab(screen, 1).requireView();
 
         tabPage.findViewById(R.id.fridgeButton).performClick();
-        AlertDialog checklist = dialog();
+        AlertDialog checklist = Screens.dialog();
         assertEquals(2, checklist.getListView().getCount());  // salt and onion: the egg is in the fridge
         assertEquals("Onion", checklist.getListView().getAdapter().getItem(1));
         checklist.getListView().performItemClick(checklist.getListView(), 1, 1);  // untick onion
-        press(DialogInterface.BUTTON_POSITIVE);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", product("is_in_fridge", "salt"));
         assertEquals("0", product("is_in_fridge", "onion"));
         assertEquals(screen.getString(R.string.addedS), ShadowToast.getTextOfLatestToast());
 
         tabPage.findViewById(R.id.cartButton).performClick();
-        assertEquals(3, dialog().getListView().getCount());
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, Screens.dialog().getListView().getCount());
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, Screens.count("SELECT * FROM products WHERE is_in_cart = 1"));
 
         ShadowDialog.reset();
@@ -258,25 +226,25 @@ public class StarredTest {
         Screens.db().execSQL("UPDATE products SET is_in_fridge = 1, is_in_cart = 1 WHERE product = 'egg'");
         StarredActivity screen = openStarred();
 
-        row(list(screen, 1), 0).performClick();
-        assertEquals(screen.getString(R.string.deleteFrom), ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        press(DialogInterface.BUTTON_POSITIVE);  // cart
+        Screens.row(list(screen, 1), 0).performClick();
+        assertEquals(screen.getString(R.string.deleteFrom), ((TextView) Screens.dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Screens.press(DialogInterface.BUTTON_POSITIVE);  // cart
         assertEquals("0", product("is_in_cart", "egg"));
         assertEquals("1", product("is_in_fridge", "egg"));
         assertEquals(screen.getString(R.string.deletedS), ShadowToast.getTextOfLatestToast());
 
-        row(list(screen, 1), 0).performClick();
-        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());  // no cart any more
-        press(DialogInterface.BUTTON_NEGATIVE);  // fridge
+        Screens.row(list(screen, 1), 0).performClick();
+        assertEquals(View.GONE, Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());  // no cart any more
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);  // fridge
         assertEquals("0", product("is_in_fridge", "egg"));
 
-        row(list(screen, 1), 0).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);  // in neither: the only choice is to unstar
+        Screens.row(list(screen, 1), 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);  // in neither: the only choice is to unstar
         assertEquals("0", product("is_starred", "egg"));
-        assertEquals(List.of(screen.getString(R.string.annotation6)), rows(list(screen, 1), R.id.annotation));
+        assertEquals(List.of(screen.getString(R.string.annotation6)), Screens.texts(list(screen, 1), R.id.annotation));
 
-        undo(screen);
+        Screens.undo(screen);
         assertEquals("1", product("is_starred", "egg"));
-        assertEquals(List.of("Egg"), rows(list(screen, 1), R.id.selected_product_name));
+        assertEquals(List.of("Egg"), Screens.texts(list(screen, 1), R.id.selected_product_name));
     }
 }

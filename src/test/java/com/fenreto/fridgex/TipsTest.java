@@ -2,9 +2,7 @@ package com.fenreto.fridgex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,18 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 public class TipsTest {
     private static final int[] TIPS = {R.id.tip1, R.id.tip2, R.id.tip3, R.id.tip4, R.id.tip5, R.id.tip6, R.id.tip7, R.id.tip8};
 
-    /** Presses the view and starts the screen it opens, which must be of the given class. */
-    private static <T extends Activity> T open(Activity from, View button, Class<T> screen) {
-        button.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.start(screen, next);
-    }
-
     private static TipsAndTablesActivity tipsScreen() {
         Screens.skipGuide();
         MainActivity main = Screens.start(MainActivity.class);
-        return open(main, main.findViewById(R.id.features), TipsAndTablesActivity.class);
+        return Screens.follow(main, main.findViewById(R.id.features), TipsAndTablesActivity.class);
     }
 
     /** The texts of the table's rows: the column headers first, then one row per product. */
@@ -70,19 +60,17 @@ public class TipsTest {
     public void eachTipShowsItsText() {
         TipsAndTablesActivity tips = tipsScreen();
         for (int i = 0; i < TIPS.length; i++) {
-            TipActivity tip = open(tips, tips.findViewById(TIPS[i]), TipActivity.class);
+            TipActivity tip = Screens.follow(tips, tips.findViewById(TIPS[i]), TipActivity.class);
             RecyclerView text = tip.findViewById(R.id.recycler_recipe);
-            text.measure(0, 0);
-            text.layout(0, 0, 1080, 1920);
-            TextView shown = text.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView);
-            assertEquals(Screens.value("SELECT text FROM advices WHERE id = ?", 0, String.valueOf(i + 1)), shown.getText().toString());
+            assertEquals(Screens.value("SELECT text FROM advices WHERE id = ?", 0, String.valueOf(i + 1)),
+                    Screens.text(Screens.row(text, 0), R.id.textView));
         }
     }
 
     @Test
     public void theMeasuresTableShowsEveryRowAndBackReturns() {
         TipsAndTablesActivity tips = tipsScreen();
-        TableActivity table = open(tips, tips.findViewById(R.id.table1), TableActivity.class);
+        TableActivity table = Screens.follow(tips, tips.findViewById(R.id.table1), TableActivity.class);
 
         List<List<String>> rows = tableRows(table);
         assertEquals(Arrays.asList("", table.getString(R.string.cup250), table.getString(R.string.cup200),
@@ -109,7 +97,7 @@ public class TipsTest {
                 new Intent(Screens.app(), MainRecipeActivity.class).putExtra("recc", name));
         Screens.idle();
 
-        TableActivity table = open(recipe, recipe.findViewById(R.id.features), TableActivity.class);
+        TableActivity table = Screens.follow(recipe, recipe.findViewById(R.id.features), TableActivity.class);
         assertEquals(Screens.count("SELECT id FROM measures") + 1, tableRows(table).size());
     }
 }
