@@ -19,11 +19,6 @@ import com.fenreto.fridgex.Activity.*;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 
-import app.fragments.BannedRecipeFragment;
-import app.fragments.FolderRecipeFragment;
-import app.fragments.MainIngredientsFragment;
-import app.fragments.SearchIngredientsFragment;
-import app.fragments.StarredIngredientsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,15 +38,13 @@ public class RecipeScreensTest {
 
     /**
      * A fresh app: the English database the launcher picks (the recipe screens use whichever name
-     * is set), and the portions and cart badge the screens keep in static fields, which a new
-     * process starts over.
+     * is set), and the cart badge the screens keep in a static field, which a new process starts
+     * over.
      */
     @Before
     public void setUp() {
         Screens.skipGuide();
         Screens.db();
-        MainIngredientsFragment.portionCount = SearchIngredientsFragment.portionCount = 1;
-        FolderRecipeFragment.portions = StarredIngredientsFragment.portions = BannedRecipeFragment.portions = 1;
         MainActivity.incVisible = false;
     }
 
@@ -102,6 +95,9 @@ public class RecipeScreensTest {
         assertEquals(List.of("Egg 3 pcs", "Paprika 150 tsp", "Onion 450 g", "Carrot 30 g", "Salt to taste"),
                 rows(ingredients, R.id.recycler_ingreds));
         assertEquals("Portions: 3", ((TextView) ingredients.findViewById(R.id.portions)).getText().toString());
+
+        // The next recipe opens at one portion again, as its slider shows.
+        assertEquals("Egg 1 pcs", rows(page(open(MainRecipeActivity.class, "recc"), 0), R.id.recycler_ingreds).get(0));
     }
 
     @Test
