@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +40,6 @@ import java.util.Collections;
 
 import app.fridge.ui.ActionClickListener;
 import app.fridge.ui.RecipeAdapter;
-import app.listeners.ToastCancelTask;
 import app.listeners.FadeAnimations;
 import database.DatabaseHelper;
 import com.bumptech.glide.Glide;
@@ -241,28 +239,9 @@ public class CellSettings extends Fragment {
         return rootView;
     }
 
-    /**
-     * currentView is read before showNext, so the branch reflects what was showing before the
-     * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
-     * cancelled by a task posted 1000 ms later. Same as RowSettings.toggleStar.
-     */
+    /** The star toggle of RowSettings.toggleStar, for this fragment. */
     static void toggleStar(CellSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
-        View currentView = switcher.getCurrentView();
-        switcher.showNext();
-
-        Context context = anchorView.getContext();
-
-        if (currentView == starredView) {
-            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
-            toast.show();
-            new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
-            database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
-        } else {
-            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
-            toast.show();
-            new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
-            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
-        }
+        RowSettings.toggleStar(fragment, switcher, starredView, anchorView, recipeName, database);
     }
 
     /**

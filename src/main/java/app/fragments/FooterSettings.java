@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.CancellationSignal;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
@@ -22,7 +21,6 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -49,7 +47,6 @@ import com.bumptech.glide.RequestBuilder;
 import app.listeners.ActionClickListener;
 import app.listeners.FadeAnimations;
 import app.fridge.ui.RecipeAdapter;
-import app.listeners.ToastCancelTask;
 import app.util.FileNameBuilder;
 
 /**
@@ -245,27 +242,8 @@ public class FooterSettings extends Fragment {
         return view;
     }
 
-    /**
-     * currentView is read before showNext, so the branch reflects what was showing before the
-     * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
-     * cancelled by a task posted 1000 ms later. Same as RowSettings.toggleStar.
-     */
+    /** The star toggle of RowSettings.toggleStar, for this fragment. */
     static void toggleStar(FooterSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
-        View currentView = switcher.getCurrentView();
-        switcher.showNext();
-
-        Context context = anchorView.getContext();
-
-        if (currentView == starredView) {
-            Toast toast = Toast.makeText(context, recipeName + " " + fragment.getString(R.string.nowStarred), Toast.LENGTH_SHORT);
-            toast.show();
-            new Handler().postDelayed(new ToastCancelTask(toast, 12), 1000L);
-            database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?", new String[]{recipeName});
-        } else {
-            Toast toast = Toast.makeText(context, fragment.getString(R.string.delStar), Toast.LENGTH_SHORT);
-            toast.show();
-            new Handler().postDelayed(new ToastCancelTask(toast, 13), 1000L);
-            database.execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{recipeName});
-        }
+        RowSettings.toggleStar(fragment, switcher, starredView, anchorView, recipeName, database);
     }
 }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -340,7 +341,7 @@ public class RowSettings extends androidx.fragment.app.Fragment {
      * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
      * cancelled by a task posted 1000 ms later.
      */
-    static void toggleStar(RowSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
+    static void toggleStar(Fragment fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
         View currentView = switcher.getCurrentView();
         switcher.showNext();
 
