@@ -221,14 +221,23 @@ public class MainScreenTest {
     public void theBottomBarOpensEachSection() {
         Screens.skipGuide();
         MainActivity main = Screens.start(MainActivity.class);
-        Object[][] bar = {{R.id.fridge, FridgeActivity.class}, {R.id.cart, CartActivity.class},
+        walkBar(main, new Object[][]{{R.id.fridge, FridgeActivity.class}, {R.id.cart, CartActivity.class},
                 {R.id.search, SearchActivity.class}, {R.id.folder, FolderActivity.class},
-                {R.id.starred, StarredActivity.class}, {R.id.features, TipsAndTablesActivity.class}};
+                {R.id.starred, StarredActivity.class}, {R.id.features, TipsAndTablesActivity.class}});
+
+        // Main → Fridge → "+": the fridge categories screen has a bar of its own.
+        FridgeActivity fridge = Screens.follow(main, main.findViewById(R.id.fridge), FridgeActivity.class);
+        FridgeCategoriesActivity categories = Screens.follow(fridge, fridge.findViewById(R.id.plus), FridgeCategoriesActivity.class);
+        walkBar(categories, new Object[][]{{R.id.fridge, FridgeActivity.class}, {R.id.search, SearchActivity.class},
+                {R.id.cart, CartActivity.class}, {R.id.folder, FolderActivity.class},
+                {R.id.starred, StarredActivity.class}, {R.id.lightning, MainActivity.class}});
+    }
+
+    /** Presses each {button id, screen} of the screen's bar: it must start that screen. */
+    @SuppressWarnings("unchecked")
+    private static void walkBar(Activity screen, Object[][] bar) {
         for (Object[] button : bar) {
-            main.findViewById((Integer) button[0]).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
-            assertNotNull(Screens.start(((Class<? extends Activity>) button[1]), next));
+            assertNotNull(Screens.follow(screen, screen.findViewById((Integer) button[0]), (Class<? extends Activity>) button[1]));
         }
     }
 

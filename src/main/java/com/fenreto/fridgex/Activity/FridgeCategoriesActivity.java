@@ -234,13 +234,13 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
         ImageButton lightningButton = findViewById(R.id.lightning);
         lightningButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 5));
         ImageButton searchButton = findViewById(R.id.search);
-        searchButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 6));
+        searchButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 2));
         ImageButton folderButton = findViewById(R.id.folder);
         folderButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 0));
         ImageButton starredButton = findViewById(R.id.starred);
         starredButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 1));
         fridgeButton = findViewById(R.id.fridge);
-        fridgeButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 2));
+        fridgeButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 6));
         View cartButton = findViewById(R.id.cart);
         cartButton.setOnClickListener(new FridgeCategoriesNavListener(this, alpha, 3));
         cartIndicatorButton = findViewById(R.id.indicationCart);
