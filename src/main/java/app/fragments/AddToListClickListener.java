@@ -44,7 +44,9 @@ public final class AddToListClickListener implements DialogInterface.OnClickList
                     if (checkedItems[i]) {
                         // Names are matched in lowercase, as they are stored in the table.
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
-                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts));
+                        // The new adapter stays starredAdapter, which the swipe and its undo change.
+                        StarredProductsFragment.starredAdapter = new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts);
+                        StarredProductsFragment.starredRecycler.setAdapter(StarredProductsFragment.starredAdapter);
                         Toast.makeText(fragment.getContext(), fragment.getContext().getString(R.string.addedS), Toast.LENGTH_SHORT).show();
 
                         StarredActivity.cartIcon.setVisibility(View.VISIBLE);
@@ -60,7 +62,8 @@ public final class AddToListClickListener implements DialogInterface.OnClickList
                 for (int i = 0; i < checkedItems.length; i++) {
                     if (checkedItems[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{productNames[i].toLowerCase()});
-                        StarredProductsFragment.starredRecycler.setAdapter(new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts));
+                        StarredProductsFragment.starredAdapter = new ProductSearchAdapter(fragment.getContext(), StarredProductsFragment.starredProducts);
+                        StarredProductsFragment.starredRecycler.setAdapter(StarredProductsFragment.starredAdapter);
 
                         StarredActivity.fridgeIcon.setVisibility(View.VISIBLE);
                         StarredActivity.fridgeBack.setVisibility(View.INVISIBLE);

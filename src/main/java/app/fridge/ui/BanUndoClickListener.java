@@ -16,8 +16,8 @@ import app.listeners.SnackbarStyler;
 import app.model.ProductItem2;
 
 /**
- * Dialog callback that unbans the product at the captured position, removes it from the list and
- * offers an undo through a snackbar.
+ * Dialog callback that unbans the product of the tapped row, removes it from the list and offers
+ * an undo through a snackbar.
  */
 public final class BanUndoClickListener implements DialogInterface.OnClickListener {
     @Override
@@ -26,19 +26,19 @@ public final class BanUndoClickListener implements DialogInterface.OnClickListen
         Integer iconRes = this.iconRes;
         String name = this.name;
         BannedProductAdapter.ViewHolder holder = this.holder;
-        int position = this.position;
+        // The row's position now: the one captured at bind time is stale once a row above is gone.
+        int position = holder.getBindingAdapterPosition();
         BannedProductAdapter adapter = this.adapter;
 
-        // The database key is the lower-cased display name of the row at the captured position,
-        // not the name field, so both must refer to the same row.
+        // The database key is the lower-cased display name of the row at that position, not the
+        // name field, so both must refer to the same row.
         String lowercase = adapter.items.get(position).name.toLowerCase();
         database.execSQL("UPDATE products SET banned = 0 WHERE product = ?", new String[]{lowercase});
 
         // Removal must follow the update: reading the name after removal would take the next row's
         // name.
         adapter.items.remove(position);
-        // Notifies one item removed at position; position was captured at bind time, so it is
-        // stale if earlier rows were removed without a rebind.
+        // Notifies one item removed at position.
         adapter.notifyItemRangeRemoved(position, 1);
 
         Snackbar snackbar = Snackbar.make(

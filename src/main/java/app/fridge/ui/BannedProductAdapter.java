@@ -62,8 +62,7 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
         // been bound.
         bannedLabel = context.getString(R.string.annotation8);
 
-        // The listener receives the bind-time position, which goes stale if rows are removed
-        // without a rebind.
+        // The listener takes the holder's current position when it runs.
         final BanUndoClickListener unbanListener = new BanUndoClickListener(this, writableDatabase, position, holder, prod, icon);
         holder.rootView.setOnClickListener(v -> {
             MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context, R.style.secAlertThemeN);

@@ -39,6 +39,9 @@ public final class UndoStarListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        // The row's position now: fridge4 was captured at bind time and is stale once a row above
+        // is gone.
+        int fridge4 = viewHolder.getBindingAdapterPosition();
 
         // every variant unstars the product; they differ only in the undo type handed to the snackbar action
         switch(this.type) {

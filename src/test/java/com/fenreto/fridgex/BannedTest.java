@@ -151,6 +151,15 @@ public class BannedTest {
         Screens.undo(banned);
         assertEquals("1", productBan("cucumber"));
         assertEquals(List.of("Cucumber", "Egg"), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.selected_product_name));
+
+        // Egg moves up once the cucumber is unbanned again: tapping it unbans the egg, at its new place.
+        list = BannedProductsFragment.bannedRecycler;
+        Screens.row(list, 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        Screens.row(list, 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", productBan("egg"));
+        assertEquals(List.of(banned.getString(R.string.annotation8)), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.annotation));
     }
 
     private static AlertDialog trash(BannedActivity banned) {

@@ -119,8 +119,12 @@ public class StarredTest {
         starProducts("egg", "salt");
         StarredActivity screen = openStarred();
         RecyclerView products = list(screen, 1);
+        // Both go to the fridge first: the list gets a new adapter, which the swipe must change.
+        tab(screen, 1).requireView().findViewById(R.id.fridgeButton).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", product("is_in_fridge", "salt"));
 
-        ((StarredProductsFragment) tab(screen, 1)).swipeCallback.onSwiped(products.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        ((StarredProductsFragment) tab(screen, 1)).swipeCallback.onSwiped(Screens.holder(products, 0), ItemTouchHelper.LEFT);
         assertEquals("0", product("is_starred", "egg"));
         assertEquals(List.of("Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
 
@@ -222,7 +226,7 @@ public class StarredTest {
 
     @Test
     public void tappingAStarredProductRemovesItFromTheCartOrFridgeOrUnstarsItWithUndo() {
-        starProducts("egg");
+        starProducts("egg", "salt");
         Screens.db().execSQL("UPDATE products SET is_in_fridge = 1, is_in_cart = 1 WHERE product = 'egg'");
         StarredActivity screen = openStarred();
 
@@ -241,10 +245,18 @@ public class StarredTest {
         Screens.row(list(screen, 1), 0).performClick();
         Screens.press(DialogInterface.BUTTON_POSITIVE);  // in neither: the only choice is to unstar
         assertEquals("0", product("is_starred", "egg"));
-        assertEquals(List.of(screen.getString(R.string.annotation6)), Screens.texts(list(screen, 1), R.id.annotation));
+        assertEquals(List.of("Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
 
         Screens.undo(screen);
         assertEquals("1", product("is_starred", "egg"));
-        assertEquals(List.of("Egg"), Screens.texts(list(screen, 1), R.id.selected_product_name));
+        assertEquals(List.of("Egg", "Salt"), Screens.texts(list(screen, 1), R.id.selected_product_name));
+
+        // Salt moves up once the egg is unstarred again: tapping it unstars salt, at its new place.
+        Screens.row(list(screen, 1), 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        Screens.row(list(screen, 1), 0).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", product("is_starred", "salt"));
+        assertEquals(List.of(screen.getString(R.string.annotation6)), Screens.texts(list(screen, 1), R.id.annotation));
     }
 }
