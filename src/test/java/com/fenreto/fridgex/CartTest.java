@@ -282,8 +282,8 @@ public class CartTest {
         milk.findViewById(R.id.checkBox).performClick();
 
         assertEquals("1", column("is_in_cart", "milk"));
-        products.findViewById(R.id.cart).performClick();
-        CartActivity cart = Screens.start(CartActivity.class, shadowOf(products).getNextStartedActivity());
+        // The bar's cart button (a row's hidden cart icon has the same id).
+        CartActivity cart = Screens.follow(products, CartProductsActivity.cartButton, CartActivity.class);
         assertEquals("Milk", cartRows(cart));
     }
 
