@@ -268,7 +268,7 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void infoTabShowsTheFactsAndOpensTheCategory() {
+    public void infoTabShowsTheFactsOpensTheCategoryAndASourceAfterConfirming() {
         MainRecipeActivity screen = open(MainRecipeActivity.class, "recc");
         List<View> rows = infoRows(screen);
         assertEquals(6, rows.size());
@@ -286,25 +286,26 @@ public class RecipeScreensTest {
 
         List<View> banned = infoRows(open(BannedRecipeActivity.class, "recc"));
         assertEquals("Cooking time 15 min", Screens.text(banned.get(0), R.id.inform) + " " + Screens.text(banned.get(0), R.id.amount));
-    }
 
-    @Test
-    public void sourceOpensInTheBrowserAfterConfirmingAndLongPressCopiesIt() {
-        Screens.db().execSQL("UPDATE recipes SET source = 'example.com/omelette' WHERE recipe_name = ?", new String[]{OMELETTE});
-        SearchRecipeActivity screen = open(SearchRecipeActivity.class, "name");
-        View source = infoRows(screen).get(6);
-        assertEquals("http://example.com/omelette", Screens.text(source, R.id.amount));
+        // A seeded recipe with a source has a seventh row: the address, opened only after Continue.
+        SearchRecipeActivity sourced = Screens.start(SearchRecipeActivity.class,
+                new Intent(Screens.app(), SearchRecipeActivity.class).putExtra("name", "Garlic mussels pot"));
+        View source = infoRows(sourced).get(6);
+        assertEquals("http://example.org/recipes/12", Screens.text(source, R.id.amount));
 
         source.findViewById(R.id.amount).performClick();
-        Screens.press(DialogInterface.BUTTON_POSITIVE);
-        Intent browser = shadowOf(screen).getNextStartedActivity();
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);  // Cancel
+        assertNull(shadowOf(sourced).getNextStartedActivity());
+        source.findViewById(R.id.amount).performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);  // Continue
+        Intent browser = shadowOf(sourced).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://example.com/omelette", browser.getDataString());
+        assertEquals("http://example.org/recipes/12", browser.getDataString());
 
         source.findViewById(R.id.imageInfo).performLongClick();
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
-        String clip = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(clip, clip.startsWith("http://example.com/omelette"));
+        String clip = ((ClipboardManager) sourced.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip, clip.startsWith("http://example.org/recipes/12"));
     }
 
     @Test
