@@ -159,7 +159,7 @@ public class BannedTest {
         Screens.row(list, 0).performClick();
         Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("0", productBan("egg"));
-        assertEquals(List.of(banned.getString(R.string.annotation8)), Screens.texts(BannedProductsFragment.bannedRecycler, R.id.annotation));
+        assertEquals(List.of(banned.getString(R.string.annotation8)), Screens.texts(list, R.id.annotation));
     }
 
     private static AlertDialog trash(BannedActivity banned) {
