@@ -64,8 +64,7 @@ public class Keyframe<T> {
     }
     
     /**
-     * This constructor ignores its last argument: endFrame is always null, so getEndProgress
-     * returns 1 when a composition is set.
+     * This constructor takes separate x and y interpolators in place of a single interpolator.
      */
     public Keyframe(LottieComposition arg2, T arg3, T arg4, Interpolator arg5, Interpolator arg6, float arg7, Float arg8) {
         super();
@@ -76,7 +75,7 @@ public class Keyframe<T> {
         this.xInterpolator = arg5;
         this.yInterpolator = arg6;
         this.startFrame = arg7;
-        this.endFrame = null;
+        this.endFrame = arg8;
     }
     
     /**
