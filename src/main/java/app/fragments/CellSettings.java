@@ -239,6 +239,14 @@ public class CellSettings extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroyView();
+    }
+
     /** The star toggle of RowSettings.toggleStar, for this fragment. */
     static void toggleStar(CellSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
         RowSettings.toggleStar(fragment, switcher, starredView, anchorView, recipeName, database);
