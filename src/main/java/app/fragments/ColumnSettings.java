@@ -248,5 +248,13 @@ public class ColumnSettings extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroyView();
+    }
+
 
 }
