@@ -242,6 +242,15 @@ public class FooterSettings extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.speech != null) {
+            this.speech.stop();
+            this.speech.shutdown();
+        }
+        super.onDestroyView();
+    }
+
     /** The star toggle of RowSettings.toggleStar, for this fragment. */
     static void toggleStar(FooterSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
         RowSettings.toggleStar(fragment, switcher, starredView, anchorView, recipeName, database);
