@@ -238,6 +238,15 @@ public class HeaderSettings extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (speech != null) {
+            speech.stop();
+            speech.shutdown();
+        }
+        super.onDestroyView();
+    }
+
     /** The star toggle of RowSettings.toggleStar, for this fragment. */
     static void toggleStar(HeaderSettings fragment, ImageSwitcher switcher, View starredView, View anchorView, String recipeName, SQLiteDatabase database) {
         RowSettings.toggleStar(fragment, switcher, starredView, anchorView, recipeName, database);
