@@ -29,6 +29,7 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
     public Context context;
     public List<ProductItem2> items;
     public static String bannedLabel;
+    private SQLiteDatabase writableDatabase;
 
     public BannedProductAdapter(Context context, List<ProductItem2> items) {
         this.context = context;
@@ -46,15 +47,17 @@ public class BannedProductAdapter extends RecyclerView.Adapter<BannedProductAdap
         Glide.with(context).load(items.get(position).imageId).into(holder.categoryIcon);
         holder.productName.setText(items.get(position).name);
 
-        // A database helper is created, updated and opened on every bind; an IOException ends the
-        // app with an Error.
-        DatabaseHelper db = new DatabaseHelper(context);
-        try {
-            db.updateDatabase();
-        } catch (IOException mIOException) {
-            throw new Error("UnableToUpdateDatabase");
+        // A database helper is created, updated and opened on the first bind and then reused; an
+        // IOException ends the app with an Error.
+        if (writableDatabase == null) {
+            DatabaseHelper db = new DatabaseHelper(context);
+            try {
+                db.updateDatabase();
+            } catch (IOException mIOException) {
+                throw new Error("UnableToUpdateDatabase");
+            }
+            writableDatabase = db.getWritableDatabase();
         }
-        SQLiteDatabase writableDatabase = db.getWritableDatabase();
         String prod = items.get(position).name;
         Integer icon = items.get(position).imageId;
 
