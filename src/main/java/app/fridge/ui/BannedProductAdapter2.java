@@ -171,6 +171,7 @@ public class BannedProductAdapter2 extends RecyclerView.Adapter<BannedProductAda
         // Column 7 is stored as text; a non-numeric value throws. Any nonzero value is shown as
         // banned.
         int answer = Integer.parseInt(productCursor.getString(7));
+        productCursor.close();
 
 
         final int position2 = position;
