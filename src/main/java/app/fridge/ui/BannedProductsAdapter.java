@@ -58,16 +58,18 @@ public class BannedProductsAdapter extends RecyclerView.Adapter {
         BannedProductViewHolder viewHolder = (BannedProductViewHolder) holder;
 
         viewHolder.nameView.setText(capitalize(items.get(position).name));
-        // A new helper and writable database are made on each bind; the listeners use whichever
-        // database field was set last.
-        dbHelper = new DatabaseHelper(context);
+        // The helper and writable database are made on the first bind and reused; the listeners
+        // use the database field.
         String item = items.get(position).name;
-        try {
-            dbHelper.updateDatabase();
-        } catch (IOException e) {
-            throw new Error("UnableToUpdateDatabase");
+        if (database == null) {
+            dbHelper = new DatabaseHelper(context);
+            try {
+                dbHelper.updateDatabase();
+            } catch (IOException e) {
+                throw new Error("UnableToUpdateDatabase");
+            }
+            database = dbHelper.getWritableDatabase();
         }
-        database = dbHelper.getWritableDatabase();
         // Expects exactly one row per product name; with none, getString below fails.
         Cursor c = database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{item}, null);
         c.moveToFirst();
@@ -79,7 +81,12 @@ public class BannedProductsAdapter extends RecyclerView.Adapter {
         fadeAnimation.setAnimationListener(new AnimationRestarter(this, shownAnimation));
 
         // Column 7 holds the ban flag; any value other than 0 counts as banned.
-        int banState = Integer.parseInt(c.getString(7));
+        int banState;
+        try {
+            banState = Integer.parseInt(c.getString(7));
+        } finally {
+            c.close();
+        }
         // The card listener is set before the box is checked, which is harmless since it reacts
         // only to clicks.
         viewHolder.card.setOnClickListener(new BanToggleListener(this, fadeAnimation, viewHolder, position, 0));
