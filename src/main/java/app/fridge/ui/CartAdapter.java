@@ -71,6 +71,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         fadeOut.setAnimationListener(new CartFadeOutListener(this, fadeIn));
         // Column 4 parsed as an integer drives the checkbox; a non-numeric value throws.
         int starred = Integer.parseInt(cursor.getString(4));
+        cursor.close();
         // Card and checkbox share one listener class; the last argument selects the action.
         holder.card.setOnClickListener(new CartToggleListener2(this, fadeOut, holder, position, 0));
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_center);
