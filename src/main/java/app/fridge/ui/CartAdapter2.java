@@ -62,15 +62,18 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-        // Every bind creates a helper, runs updateDataBase and opens the database. An IOException
+        // The first bind creates a helper, runs updateDataBase and opens the database; later binds
+        // reuse it while it is open. An IOException
         // becomes an Error, which stops the app instead of showing the row.
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
-        try {
-            dbHelper.updateDatabase();
-        } catch (IOException e) {
-            throw new Error("UnableToUpdateDatabase");
+        if (database == null || !database.isOpen()) {
+            DatabaseHelper dbHelper = new DatabaseHelper(context);
+            try {
+                dbHelper.updateDatabase();
+            } catch (IOException e) {
+                throw new Error("UnableToUpdateDatabase");
+            }
+            database = dbHelper.getWritableDatabase();
         }
-        database = dbHelper.getWritableDatabase();
         Glide.with(context).load(items.get(position).imageId).into(productViewHolder.iconView);
         productViewHolder.nameView.setText(items.get(position).name);
         // The lookup uses the lowercased display name, so product rows must store names in
