@@ -94,6 +94,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
         // Column 4 holds the checked flag as text; any value other than "0" counts as checked, and
         // a non-number throws NumberFormatException.
         int checked = Integer.parseInt(cursor.getString(4));
+        cursor.close();
 
         // The last argument tells the shared toggle listener whether the card (0) or the checkbox
         // (1) was tapped.
