@@ -65,6 +65,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             // adds column 2 of the current row and moves the cursor on
             CursorStringCollector.addColumnValue(cursor, 2, selectedProducts);
         }
+        cursor.close();
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_product, parent, false);
         return new ViewHolder(view);
@@ -87,6 +88,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         // Column 3 is parsed as an integer; nonzero means checked, and a row missing for the name
         // throws.
         int categoryId = Integer.parseInt(productCursor.getString(3));
+        productCursor.close();
 
         holder.productCard.setOnClickListener(new FridgeToggleListener(this, fadein, holder, position, 0));
 
@@ -99,6 +101,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
         // The same row is queried again into the shared cursor field; column 6 equal to "1" marks
         // it starred.
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{products.get(position)});
         cursor.moveToFirst();
         if (cursor.getString(6).equals("1")) {
