@@ -57,6 +57,7 @@ public class ProductAmountAdapter extends RecyclerView.Adapter<ProductAmountAdap
 
         public ImageView incrementButton;
         public MaterialCardView card;
+        public ProductNameWatcher amountWatcher;
 
         public ProductAmountViewHolder(View itemView)
         {
@@ -232,8 +233,13 @@ public class ProductAmountAdapter extends RecyclerView.Adapter<ProductAmountAdap
 
 
 
-        // A new watcher is attached on every bind, and earlier ones stay on a recycled field.
-        holder.amountInput.addTextChangedListener(new ProductNameWatcher(this, holder, productName));
+        // A new watcher is attached on every bind, and the one from the previous bind is removed.
+        if(holder.amountWatcher != null)
+        {
+            holder.amountInput.removeTextChangedListener(holder.amountWatcher);
+        }
+        holder.amountWatcher = new ProductNameWatcher(this, holder, productName);
+        holder.amountInput.addTextChangedListener(holder.amountWatcher);
 
 
 
