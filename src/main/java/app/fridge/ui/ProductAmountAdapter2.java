@@ -121,7 +121,11 @@ public class ProductAmountAdapter2 extends RecyclerView.Adapter {
             amounts.add(new Pair<>(name, ""));
         }
 
-        ((ProductAmountViewHolder) holder).amountInput.addTextChangedListener(new AmountWatcher(this, viewHolder, name));
+        if (viewHolder.amountWatcher != null) {
+            viewHolder.amountInput.removeTextChangedListener(viewHolder.amountWatcher);
+        }
+        viewHolder.amountWatcher = new AmountWatcher(this, viewHolder, name);
+        ((ProductAmountViewHolder) holder).amountInput.addTextChangedListener(viewHolder.amountWatcher);
 
         // Restores the saved amount into the field; this fires the watcher, which writes the same
         // value back.
@@ -137,6 +141,7 @@ public class ProductAmountAdapter2 extends RecyclerView.Adapter {
         public TextInputEditText amountInput;
         public MaterialCardView card;
         public ImageView incButton;
+        public AmountWatcher amountWatcher;
         public ProductAmountViewHolder(View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.product_name);
