@@ -139,6 +139,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // Column 3 is stored as text and parsed; a non-numeric value throws NumberFormatException.
         // Any nonzero value counts as checked.
         int answer = Integer.parseInt(productCursor.getString(3));
+        productCursor.close();
 
         final int position2 = position;
 
@@ -155,8 +156,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         rotateCenter.setAnimationListener(new ProductsShowAnimationListener(this, fadeInAnimation));
 
 
-        // Runs the same query a second time and keeps it in a field; neither cursor is closed
-        // here.
+        // Runs the same query a second time and keeps it in a field; the cursor from the previous
+        // bind is closed first.
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = database
                 .rawQuery("SELECT * FROM products WHERE product = ?",
                         new String[] {products.get(position).name});
