@@ -54,6 +54,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         // Lookups use the lowercased name, so stored product names are expected in lower case.
         final String answer = items.get(position).name.toLowerCase();
         SQLiteDatabase db = helper.getWritableDatabase();
+        if (cursor != null) cursor.close();
         cursor = db.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{answer});
         // An unknown name gives an empty cursor and the getString below fails.
         cursor.moveToFirst();
