@@ -62,6 +62,7 @@ public class ProductSelectAdapter extends RecyclerView.Adapter<ProductSelectAdap
             // adds column 2 of the current row and moves the cursor on
             CursorStringCollector.addColumnValue(cursor, 2, allProductNames);
         }
+        cursor.close();
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_product2, parent, false);
         return new ViewHolder(view);
