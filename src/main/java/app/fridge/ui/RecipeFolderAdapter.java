@@ -76,10 +76,15 @@ public class RecipeFolderAdapter extends RecyclerView.Adapter<RecipeFolderAdapte
         File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
         try {
             File f = new File(directory, fileName);
-            // recipeBitmap is a shared field: if the file is missing, the bitmap from the previous
-            // bind stays and is shown for this row.
-            recipeBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            // recipeBitmap is a shared field: if the file is missing, it is cleared so the bitmap
+            // from the previous bind is not shown for this row.
+            try (FileInputStream in = new FileInputStream(f)) {
+                recipeBitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (FileNotFoundException e) {
+            recipeBitmap = null;
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
