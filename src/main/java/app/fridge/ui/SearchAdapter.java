@@ -92,9 +92,13 @@ public class SearchAdapter extends RecyclerView.Adapter {
             File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
             try {
                 File f = new File(directory, path);
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                try (FileInputStream inputStream = new FileInputStream(f)) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (FileNotFoundException mFileNotFoundException) {
                 mFileNotFoundException.printStackTrace();
+            } catch (IOException mIOException) {
+                mIOException.printStackTrace();
             }
 
             Glide.with(context).load(bitmap).into(((SearchViewHolder) holder).recipeImage);
