@@ -73,11 +73,12 @@ public class StarredAdapter extends RecyclerView.Adapter<StarredAdapter.StarredV
                 bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
 
             } catch (FileNotFoundException fe) {
-                // On a missing file, the bitmap field still holds the last decoded image, so a
-                // neighbouring recipe's picture may appear.
+                // On a missing file, the bitmap field is cleared so no other recipe's picture
+                // is shown.
+                bitmap = null;
                 fe.printStackTrace();
             }
-            // A null bitmap reaches Glide if no file has been decoded yet.
+            // A null bitmap reaches Glide if the file is missing or could not be decoded.
             Glide.with(context).load(bitmap).into(holder.recipeImage);
         }
         // Ratings outside 1 to 3 leave the indicators unchanged, so a recycled row can show a
