@@ -113,11 +113,13 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // getString(3) needs a matching category row. Index 3 follows the column order of the
         // table because the query uses SELECT *.
         cursor.moveToFirst();
-        // A value of exactly "1" shows the second child. Any other value leaves the first child
-        // showing.
+        // A value of exactly "1" shows the second child. Any other value shows the first child.
         if(cursor.getString(3).equals("1")) {
-            imageSwitcher.showNext();
+            imageSwitcher.setDisplayedChild(1);
+        } else {
+            imageSwitcher.setDisplayedChild(0);
         }
+        cursor.close();
         // The listener writes through this same database handle when the ban state is toggled.
         imageSwitcher.setOnClickListener(new ActionClickListener(this, imageSwitcher, v, name, db));
     }
