@@ -126,7 +126,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     alertDialogBuilder.setNeutralButton(activity.getString(R.string.all), new MultiActionDialogListener(activity));
                 } else if (
                         !BannedRecipesFragment2.bannedRecipes.isEmpty() &&
-                                BannedProductsFragment.bannedItems.get(0).name.equals(BannedProductsFragment.emptyHint)
+                                (BannedProductsFragment.bannedItems.isEmpty() ||
+                                BannedProductsFragment.bannedItems.get(0).name.equals(BannedProductsFragment.emptyHint))
                 ) {
                     alertDialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String clearBannedText = activity.getString(R.string.clearBannedRecipes);
@@ -307,7 +308,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // banned-list case uses MultiActionDialogListener instead.
                     builder.setNeutralButton(activity.getString(R.string.all), new StarredClearListener(activity, 1));
                 } else if (!StarredRecipesFragment.starredRecipes.isEmpty() &&
-                        StarredProductsFragment.starredProducts.get(0).name.equals(StarredProductsFragment.emptyHint)
+                        (StarredProductsFragment.starredProducts.isEmpty() ||
+                        StarredProductsFragment.starredProducts.get(0).name.equals(StarredProductsFragment.emptyHint))
                 ) {
                     builder = new MaterialAlertDialogBuilder(activity, R.style.secAlertTheme);
                     String text = activity.getString(R.string.clearStarredRecipes);
