@@ -31,9 +31,8 @@ public class FolderToggleCallback extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView selectableItem) {
-        // Delegates to onTargetClick, which also calls showSearchGuide, so the activity is notified
-        // twice on this path.
-        this.onTargetClick(selectableItem);
+        // Dismisses the same way as onTargetClick, and the activity is notified once on this path.
+        selectableItem.dismiss(true);
 
         FolderActivity.showSearchGuide(activity);
     }
