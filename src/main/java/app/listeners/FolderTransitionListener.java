@@ -32,9 +32,9 @@ public class FolderTransitionListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // Delegates to onTargetClick, so the item gets dismiss(true) and the starred screen is
-        // opened twice, once in onTargetClick and once here.
-        onTargetClick(item);
+        // Dismisses the item with dismiss(true), as onTargetClick does, and opens the starred
+        // screen once, here.
+        item.dismiss(true);
         folderActivity.openStarred();
     }
 }
