@@ -23,9 +23,8 @@ public class FridgeCallback extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // The delegated call to onTargetClick already opens the categories once, so this path opens them
-        // twice.
-        onTargetClick(item);
+        // Dismisses the target, then opens the categories once.
+        item.dismiss(true);
         activity.openCategories();
     }
 }
