@@ -23,8 +23,8 @@ public class MainCardClickListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // onTargetClick already clicks card3, so a long click performs the click twice.
-        this.onTargetClick(item);
+        // A long click dismisses the item and clicks card3 once, like a click.
+        item.dismiss(true);
         this.activity.findViewById(R.id.card3).performClick();
     }
 }
