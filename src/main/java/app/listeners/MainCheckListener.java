@@ -28,8 +28,8 @@ public class MainCheckListener extends TapTargetView.Listener {
 
   @Override
   public void onTargetLongClick(TapTargetView item) {
-    // onTargetClick already notifies, so a long click calls showMenuTip twice.
-    this.onTargetClick(item);
+    // A long click dismisses the target like a click and shows the menu tip once.
+    item.dismiss(true);
     MainActivity.showMenuTip(activity);
   }
 }
