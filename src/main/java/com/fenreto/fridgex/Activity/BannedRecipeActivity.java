@@ -125,7 +125,7 @@ public class BannedRecipeActivity extends AppCompatActivity {
     }
 
 
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       Display display = getWindowManager().getDefaultDisplay();
       Object displayCutout = display.getCutout();
       // Fullscreen is used only when the display has no cutout.
