@@ -546,11 +546,13 @@ public class FactoryActivity extends AppCompatActivity {
                  "SELECT * FROM recipe_category_local WHERE category_local = ?",
                  new String[]{this.categoryInput.getText().toString()}
          );
-         categoryCursor.moveToFirst();
+         if (categoryMissing(categoryCursor, cursor)) {
+            return;
+         }
          cv = new ContentValues();
          cv.put("id", this.nextRecipeId);
-         // Column 1 of the matching recipe_category_local row becomes category_global. The typed
-         // category must exist in that table.
+         // Column 1 of the matching recipe_category_local row becomes category_global. A typed
+         // category missing from that table stops the save.
          cv.put("category_global", categoryCursor.getString(1));
          cv.put("category_local", this.categoryInput.getText().toString());
          cv.put("recipe_name", this.recipeNameInput.getText().toString());
@@ -616,7 +618,9 @@ public class FactoryActivity extends AppCompatActivity {
          Cursor categoryCursor = database.rawQuery(
                  "SELECT * FROM recipe_category_local WHERE category_local = ?",
                  new String[]{this.categoryInput.getText().toString()});
-         categoryCursor.moveToFirst();
+         if (categoryMissing(categoryCursor, cursor)) {
+            return;
+         }
          ContentValues cv2 = new ContentValues();
          cv2.put("id", this.nextRecipeId);
          cv2.put("category_global", categoryCursor.getString(1));
@@ -645,6 +649,21 @@ public class FactoryActivity extends AppCompatActivity {
       }
 
       cursor.close();
+   }
+
+   /**
+    * True when the typed category is not in recipe_category_local: both cursors are closed, the
+    * save stops and a toast asks for a category.
+    */
+   private boolean categoryMissing(Cursor categoryCursor, Cursor cursor) {
+      if (categoryCursor.moveToFirst()) {
+         return false;
+      }
+      categoryCursor.close();
+      cursor.close();
+      this.recipeSaving = false;
+      Toast.makeText(this, this.getString(R.string.edit1), Toast.LENGTH_SHORT).show();
+      return true;
    }
 
    public final String saveBitmapToFile(Bitmap imageData, String filename) {
