@@ -558,12 +558,12 @@ public class FolderActivity extends AppCompatActivity {
                                 )],
                                 cursor.getString(3), CursorHelper.readIntColumn(
                                 cursor, 7
-                        ), matchingString, cursor.getString(6), id, folderActivity.productIds
+                        ), matchingString, cursor.getString(6), id, list
                         ));
                     } else {
                         folderActivity.results.add(new RecipeItem(-1, cursor.getString(3), CursorHelper.readIntColumn(
                                 cursor, 7
-                        ), matchingString, cursor.getString(6), id, folderActivity.productIds
+                        ), matchingString, cursor.getString(6), id, list
                         ));
                     }
 
