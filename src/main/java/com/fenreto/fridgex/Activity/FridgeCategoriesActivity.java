@@ -91,7 +91,7 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
      * names; the short codes here never equal a display name.
      */
     public static ArrayList<String> cyrillicLocales = new ArrayList<>(Arrays.asList("ru", "uk", "be", "ba", "kk", "русский"
-            , "беларуская", "українська", "Қазақ тілі"));
+            , "беларуская", "українська", "қазақ тілі"));
     public final ArrayList<String> matchedCategories = new ArrayList<>();
     public List<String> defaultItems = new ArrayList<>();
 
