@@ -693,6 +693,7 @@ public class MainActivity extends AppCompatActivity {
         // before this call. That is what lets the check below tell a new star from a repeated one.
         database.execSQL("UPDATE recipes SET is_starred = 1 WHERE recipe_name = ?",new String[]{recipe});
 
+        starredRecipes.clear();
         while (!cursor.isAfterLast()){
             CursorStringCollector.addColumnValue(cursor,3,starredRecipes);
         }
@@ -710,6 +711,7 @@ public class MainActivity extends AppCompatActivity {
             Cursor cursor3 = database.rawQuery("SELECT * FROM products WHERE is_in_fridge = 1", null);
             cursor3.moveToFirst();
 
+            fridgeProductIds.clear();
             while (!cursor3.isAfterLast()) {
                 CursorIntCollector.collectIntColumn(cursor3, 0, fridgeProductIds);
             }
