@@ -170,9 +170,9 @@ public class SearchActivity extends AppCompatActivity {
         db = dbHelper.getWritableDatabase();
         refreshRecipes();
 
-        // getCutout exists only from API 28, and the version check comes first so older devices
+        // getCutout exists only from API 29, and the version check comes first so older devices
         // never call it. Fullscreen is added only on displays with no cutout.
-        if (Build.VERSION.SDK_INT >= 28 && getWindowManager().getDefaultDisplay().getCutout() == null) {
+        if (Build.VERSION.SDK_INT >= 29 && getWindowManager().getDefaultDisplay().getCutout() == null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
