@@ -57,7 +57,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private void createFromAssets() throws IOException {
         file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        File temp = new File(file.getPath() + ".tmp");
+        SQLiteDatabase.deleteDatabase(temp);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(temp, null);
         try {
             db.beginTransaction();
             for (String statement : read("db/schema.sql").split(";")) {
@@ -77,6 +79,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
             db.close();
+        }
+        if (!temp.renameTo(file)) {
+            throw new IOException("Unable to move database into place");
         }
     }
 
