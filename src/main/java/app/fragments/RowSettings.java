@@ -336,6 +336,14 @@ public class RowSettings extends androidx.fragment.app.Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (speech != null) {
+            speech.shutdown();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * currentView is read before showNext, so the branch reflects what was showing before the
      * click. If that was starredView, is_starred is set to 1, otherwise to 0. Each toast is
