@@ -29,8 +29,7 @@ public class BannedRecipeCallback extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // Because onTargetClick itself already calls showNextHint, this path calls it twice.
-        onTargetClick(item);
+        item.dismiss(true);
         activity.showNextHint();
     }
 }

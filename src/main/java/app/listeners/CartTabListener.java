@@ -26,8 +26,7 @@ public class CartTabListener extends TapTargetView.Listener {
     }
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // Delegating to onTargetClick runs handleNextGuideTarget twice on this path.
-        onTargetClick(item);
+        item.dismiss(true);
         activity.handleNextGuideTarget();
     }
 }

@@ -29,8 +29,7 @@ public class CartTabSelectedListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // onTargetLongClick delegates to onTargetClick, so the guide handler runs twice on this path.
-        onTargetClick(item);
+        item.dismiss(true);
         CartActivity.showPlusTip(activity);
     }
 }

@@ -30,9 +30,7 @@ public class FolderRefreshCallback extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView selectableItem) {
-        // Goes through onTargetClick, which already calls showFactoryGuide, so this path shows the
-        // next guide step twice.
-        this.onTargetClick(selectableItem);
+        selectableItem.dismiss(true);
 
         FolderActivity.showFactoryGuide(activity);
     }

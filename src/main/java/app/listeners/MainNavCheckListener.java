@@ -28,8 +28,7 @@ public class MainNavCheckListener extends TapTargetView.Listener {
 
   @Override
   public void onTargetLongClick(TapTargetView item) {
-    // onTargetClick already notifies, so a long click calls showFeaturesTip twice.
-    this.onTargetClick(item);
+    item.dismiss(true);
     MainActivity.showFeaturesTip(activity);
   }
 }

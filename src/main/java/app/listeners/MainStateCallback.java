@@ -13,8 +13,5 @@ public class MainStateCallback extends TapTargetView.Listener {
     public MainStateCallback(MainActivity activity) { this.activity = activity; }
     @Override public void onTargetCancel(TapTargetView item) { item.dismiss(false); MainActivity.showCardTip(activity); }
     @Override public void onTargetClick(TapTargetView item) { item.dismiss(true); MainActivity.showCardTip(activity); }
-    /**
-     * onTargetClick already shows the tip, so a long click calls showCardTip twice.
-     */
-    @Override public void onTargetLongClick(TapTargetView item) { onTargetClick(item); MainActivity.showCardTip(activity); }
+    @Override public void onTargetLongClick(TapTargetView item) { item.dismiss(true); MainActivity.showCardTip(activity); }
 }

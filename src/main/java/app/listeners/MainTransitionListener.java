@@ -29,8 +29,7 @@ public class MainTransitionListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // Calls onTargetClick first, so showMenuTip runs twice for this callback.
-        onTargetClick(item);
+        item.dismiss(true);
         MainActivity.showMenuTip(mainActivity);
     }
 }

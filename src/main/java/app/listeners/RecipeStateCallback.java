@@ -13,8 +13,5 @@ public class RecipeStateCallback extends TapTargetView.Listener {
     public RecipeStateCallback(MainRecipeActivity activity) { recipeActivity = activity; }
     @Override public void onTargetCancel(TapTargetView item) { item.dismiss(false); recipeActivity.showNextTip(); }
     @Override public void onTargetClick(TapTargetView item) { item.dismiss(true); recipeActivity.showNextTip(); }
-    /**
-     * onTargetClick already calls showNextTip, so a long click advances the tips twice.
-     */
-    @Override public void onTargetLongClick(TapTargetView item) { onTargetClick(item); recipeActivity.showNextTip(); }
+    @Override public void onTargetLongClick(TapTargetView item) { item.dismiss(true); recipeActivity.showNextTip(); }
 }

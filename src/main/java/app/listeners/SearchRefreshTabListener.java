@@ -30,9 +30,7 @@ public class SearchRefreshTabListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // Calling onTargetClick dismisses the item and refreshes, and the line below refreshes a
-        // second time.
-        onTargetClick(item);
+        item.dismiss(true);
         this.activity.refreshRecipes();
     }
 }

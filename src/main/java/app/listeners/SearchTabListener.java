@@ -30,8 +30,7 @@ public class SearchTabListener extends TapTargetView.Listener {
 
     @Override
     public void onTargetLongClick(TapTargetView item) {
-        // onTargetLongClick reuses onTargetClick, so it dismisses the item, and the results update twice.
-        onTargetClick(item);
+        item.dismiss(true);
         SearchActivity.showBanListGuide(this.activity);
     }
 }

@@ -26,12 +26,11 @@ public class StarredSelectionListener extends TapTargetView.Listener {
     }
 
     /**
-     * A long click always dismisses as a click, and refreshes the list twice: once inside
-     * onTargetClick and once here.
+     * A long click dismisses as a click does and refreshes the list once.
      */
     @Override
     public void onTargetLongClick(final TapTargetView item) {
-        onTargetClick(item);
+        item.dismiss(true);
         activity.refreshList();
     }
 }

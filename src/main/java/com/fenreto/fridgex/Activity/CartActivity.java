@@ -515,8 +515,7 @@ public class CartActivity extends AppCompatActivity  {
             cartGuide.tintTarget(true);
             cartGuide.targetRadius(23);
 
-            // Cancel, click and long click all dismiss this tip and chain to showCartTip. Long
-            // click calls onClick, which already shows the tip, and then shows it again.
+            // Cancel, click and long click all dismiss this tip and chain to showCartTip once.
             TapTargetView.showFor(this, cartGuide, new TapTargetView.Listener() {
                 @Override
                 public void onTargetCancel(TapTargetView guide) {
@@ -532,7 +531,7 @@ public class CartActivity extends AppCompatActivity  {
 
                 @Override
                 public void onTargetLongClick(TapTargetView guide) {
-                    onTargetClick(guide);
+                    guide.dismiss(true);
                     showCartTip(CartActivity.this);
                 }
             });

@@ -360,7 +360,7 @@ public class FolderActivity extends AppCompatActivity {
 
                 @Override
                 public void onTargetLongClick(TapTargetView view) {
-                    onTargetClick(view);
+                    view.dismiss(true);
                     showHotFoodGuide(FolderActivity.this);
                 }
             });

@@ -391,7 +391,7 @@ public class FridgeActivity extends AppCompatActivity {
 
                 @Override
                 public void onTargetLongClick(@NonNull TapTargetView item) {
-                    onTargetClick(item);
+                    item.dismiss(true);
                     showGuide(FridgeActivity.this);
                 }
             });

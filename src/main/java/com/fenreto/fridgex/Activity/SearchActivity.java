@@ -781,7 +781,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 @Override
                 public void onTargetLongClick(TapTargetView targetView) {
-                    onTargetClick(targetView);
+                    targetView.dismiss(true);
                     showSortGuide(SearchActivity.this);
                 }
             });

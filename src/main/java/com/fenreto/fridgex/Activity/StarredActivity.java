@@ -274,7 +274,7 @@ public class StarredActivity extends AppCompatActivity {
 
                 @Override
                 public void onTargetLongClick(TapTargetView guideView) {
-                    onTargetClick(guideView);
+                    guideView.dismiss(true);
                     showClearGuide(StarredActivity.this);
                 }
             });
