@@ -22,7 +22,7 @@ import com.fenreto.fridgex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
@@ -66,10 +66,13 @@ public class BannedRecipeAdapter extends RecyclerView.Adapter<BannedRecipeAdapte
             File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
             try {
                 File f = new File(directory, fileName);
-                // recipeBitmap is a shared field; a missing file leaves the previous row's bitmap
-                // to be shown.
-                recipeBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-            } catch (FileNotFoundException e) {
+                // recipeBitmap is a shared field; a missing file clears it, so the previous row's
+                // bitmap is not shown.
+                try (FileInputStream in = new FileInputStream(f)) {
+                    recipeBitmap = BitmapFactory.decodeStream(in);
+                }
+            } catch (IOException e) {
+                recipeBitmap = null;
                 e.printStackTrace();
             }
             Glide.with(context).load(recipeBitmap).into(holder.recipeImage);

@@ -27,7 +27,6 @@ import com.fenreto.fridgex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -97,12 +96,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 file = new File(directory, fileName);
 
                 // Decode the InputStream into a Bitmap
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
 
-            } catch (FileNotFoundException fe) {
-                // When the file is missing, bitmap keeps the value from the previously bound row,
-                // so that row's picture is shown instead; it is null only if no image has loaded
-                // yet.
+            } catch (IOException fe) {
+                // When the file is missing, bitmap is cleared so no other row's picture is shown.
+                bitmap = null;
                 fe.printStackTrace();
             }
             Glide.with(context).load(bitmap).into(holder.recipeImage);

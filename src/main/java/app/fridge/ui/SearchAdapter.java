@@ -96,6 +96,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                     bitmap = BitmapFactory.decodeStream(inputStream);
                 }
             } catch (FileNotFoundException mFileNotFoundException) {
+                bitmap = null;
                 mFileNotFoundException.printStackTrace();
             } catch (IOException mIOException) {
                 mIOException.printStackTrace();

@@ -23,7 +23,7 @@ import com.fenreto.fridgex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import model.RecipeItem;
@@ -70,9 +70,11 @@ public class StarredAdapter extends RecyclerView.Adapter<StarredAdapter.StarredV
                 file = new File(directory, fileName);
 
                 // Decode the InputStream into a Bitmap
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
 
-            } catch (FileNotFoundException fe) {
+            } catch (IOException fe) {
                 // On a missing file, the bitmap field is cleared so no other recipe's picture
                 // is shown.
                 bitmap = null;

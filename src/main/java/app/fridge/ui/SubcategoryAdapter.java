@@ -19,7 +19,7 @@ import com.fenreto.fridgex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.listeners.ActivityClickListener;
@@ -88,11 +88,13 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
 
                 File f = new File(directory, name);
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                try (FileInputStream in = new FileInputStream(f)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             }
-            catch (FileNotFoundException e) {
-                // A missing file is not fatal: the row is still bound, with whatever bitmap is
-                // held.
+            catch (IOException e) {
+                // A missing file is not fatal: the row is still bound, with no picture.
+                bitmap = null;
                 e.printStackTrace();
             }
             request = Glide.with(context).load(bitmap);

@@ -23,7 +23,7 @@ import com.fenreto.fridgex.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import database.DatabaseHelper;
@@ -84,9 +84,12 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             File directory = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
             try {
                 File file = new File(directory, str);
-                image = BitmapFactory.decodeStream(new FileInputStream(file));
-            } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(file)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
+            } catch (IOException e) {
                 // A missing file is logged and does not stop the bind.
+                image = null;
                 e.printStackTrace();
             }
             Glide.with(context).load(image).into(folderCategoryHolder.imageView);
