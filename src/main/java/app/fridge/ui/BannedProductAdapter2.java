@@ -118,6 +118,7 @@ public class BannedProductAdapter2 extends RecyclerView.Adapter<BannedProductAda
 
 
         }
+        productCursor.close();
 
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_product_ban, parent, false);

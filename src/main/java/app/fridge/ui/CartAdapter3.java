@@ -64,6 +64,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
         while(!cursor.isAfterLast()){
             CursorStringCollector.addColumnValue(cursor, 2, productNames);
         }
+        cursor.close();
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.item_product_cart, parent, false);

@@ -95,7 +95,7 @@ public class FactoryProductAdapter extends RecyclerView.Adapter<FactoryProductAd
 
 
 
-        // This cursor and the database it opens are not closed here.
+        // The cursor is closed once the names are read; the database it opens stays open.
         Cursor productCursor = myDbHelper.getWritableDatabase()
                 .rawQuery("SELECT * FROM products",
                         null);
@@ -114,6 +114,7 @@ public class FactoryProductAdapter extends RecyclerView.Adapter<FactoryProductAd
 
 
         }
+        productCursor.close();
 
 
 

@@ -84,6 +84,7 @@ public class ProductAmountAdapter2 extends RecyclerView.Adapter {
         while (!dbc.isAfterLast()) {
             CursorStringCollector.addColumnValue(dbc, 2, names);
         }
+        dbc.close();
         View view = LayoutInflater.from(context).inflate(R.layout.item_product3, parent, false);
         return new ProductAmountViewHolder(view);
     }

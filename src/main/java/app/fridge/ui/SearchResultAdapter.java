@@ -92,6 +92,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // Every bind opens its own database handle, which is passed on to the click listener.
         SQLiteDatabase database = myDbHelper.getWritableDatabase();
 
+        if (cursor != null) cursor.close();
         cursor = database
                 .rawQuery("SELECT * FROM products WHERE product = ?",
                         new String[] {productName});
