@@ -54,12 +54,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @Override
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
         holder.nameView.setText(capitalize(items.get(position).name));
-        dbHelper = new DatabaseHelper(context);
         String pname = items.get(position).name;
-        // The database is updated on every bind; an IOException is turned into an Error that stops
-        // the app.
-        try { dbHelper.updateDatabase(); } catch (IOException ignored) { throw new Error("UnableToUpdateDatabase"); }
-        database = dbHelper.getWritableDatabase();
+        // The database is updated and opened on the first bind and then reused; an IOException is
+        // turned into an Error that stops the app.
+        if (database == null) {
+            dbHelper = new DatabaseHelper(context);
+            try { dbHelper.updateDatabase(); } catch (IOException ignored) { throw new Error("UnableToUpdateDatabase"); }
+            database = dbHelper.getWritableDatabase();
+        }
 		// The row for the product must exist, or moveToFirst leaves nothing to read.
 		Cursor cursor = database.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{pname}, null);
         cursor.moveToFirst();

@@ -84,25 +84,18 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.nameView.setText(capitalize(products.get(position).name));
 
 
-        // A new helper is made, the database updated and reopened on every bind, so scrolling
-        // repeats this work for each row.
-        dbHelper = new DatabaseHelper(appContext);
-
-
-
-
-
         String productName = products.get(position).name;
 
-        try {
-            dbHelper.updateDatabase();
-        } catch (IOException ioe) {
-            throw new Error("UnableToUpdateDatabase");
+        // The helper is made, the database updated and opened on the first bind and then reused.
+        if (database == null) {
+            dbHelper = new DatabaseHelper(appContext);
+            try {
+                dbHelper.updateDatabase();
+            } catch (IOException ioe) {
+                throw new Error("UnableToUpdateDatabase");
+            }
+            database = dbHelper.getWritableDatabase();
         }
-
-
-
-        database = dbHelper.getWritableDatabase();
 
 
         // The trailing null is the cancellation signal of this rawQuery overload.

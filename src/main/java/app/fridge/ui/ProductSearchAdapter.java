@@ -28,6 +28,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
     public Context context;
     public List<ProductItem2> items;
     public Cursor cursor;
+    private SQLiteDatabase db;
     public String inFridge, inCart;
 
     public ProductSearchAdapter(Context context, List<ProductItem2> items) {
@@ -49,11 +50,13 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<ProductSearchAdap
         final String pname = items.get(position).name;
         final Integer icn = items.get(position).imageId;
         final String count = context.getString(R.string.annotation6);
-        // A new helper and database are opened on every bind.
-        SQLiteOpenHelper helper = new DatabaseHelper(context);
         // Lookups use the lowercased name, so stored product names are expected in lower case.
         final String answer = items.get(position).name.toLowerCase();
-        SQLiteDatabase db = helper.getWritableDatabase();
+        // The helper and database are opened on the first bind and then reused.
+        if (db == null) {
+            SQLiteOpenHelper helper = new DatabaseHelper(context);
+            db = helper.getWritableDatabase();
+        }
         if (cursor != null) cursor.close();
         cursor = db.rawQuery("SELECT * FROM products WHERE product = ?", new String[]{answer});
         // An unknown name gives an empty cursor and the getString below fails.

@@ -38,6 +38,7 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public static ArrayList<ProductItem2> items;
     public Context context;
     public Bitmap image;
+    private SQLiteDatabase db;
 
     public class FolderCategoryHolder extends RecyclerView.ViewHolder {
         public static final int defaultIndex = 0;
@@ -108,9 +109,11 @@ public class SubcategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         imageSwitcher.setInAnimation(in1);
         imageSwitcher.setOutAnimation(out1);
 
-        DatabaseHelper dbHelper = new DatabaseHelper(context);
-
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        // The database is opened on the first bind and then reused.
+        if (db == null) {
+            DatabaseHelper dbHelper = new DatabaseHelper(context);
+            db = dbHelper.getWritableDatabase();
+        }
 
         Cursor cursor = db.rawQuery("SELECT * FROM recipe_category_local WHERE category_local = ?", new String[]{name});
         // getString(3) needs a matching category row. Index 3 follows the column order of the
