@@ -206,7 +206,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void longPressOnAStarredRecipeOnlyShowsTheError() {
+    public void longPressOnAStarredRecipeOnlyShowsTheErrorUntilItIsUnstarred() {
         Screens.skipGuide();
         MainActivity main = Screens.start(MainActivity.class);
         String name = text(main, NAMES[1]);
@@ -216,6 +216,11 @@ public class MainScreenTest {
 
         assertEquals(main.getString(R.string.starringError), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Screens.count("SELECT id FROM products WHERE is_in_cart = 1"));
+
+        // Unstarred elsewhere, it is starred again here: its missing products go to the cart.
+        Screens.db().execSQL("UPDATE recipes SET is_starred = 0 WHERE recipe_name = ?", new String[]{name});
+        main.findViewById(CARDS[1]).performLongClick();
+        assertTrue(Screens.count("SELECT id FROM products WHERE is_in_cart = 1") > 0);
     }
     @Test
     public void theBottomBarOpensEachSection() {

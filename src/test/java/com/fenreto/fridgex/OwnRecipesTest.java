@@ -176,7 +176,7 @@ public class OwnRecipesTest {
     }
 
     @Test
-    public void anEmptyFieldOrAmountGivesSaveErrorAndAUsedNameSaveErrorName() {
+    public void anEmptyFieldOrAmountGivesSaveErrorAUsedNameSaveErrorNameAndAnUnknownCategoryNoSave() {
         FactoryActivity factory = factory();
         factory.findViewById(R.id.fab).performClick();
         assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
@@ -189,6 +189,12 @@ public class OwnRecipesTest {
         amount(1, "");
         factory.findViewById(R.id.fab).performClick();
         assertEquals("Fill in the required fields first", ShadowToast.getTextOfLatestToast());
+        assertEquals(145, Screens.count("SELECT * FROM recipes"));
+
+        amount(1, "200");
+        Screens.type(factory, R.id.category, "no such category");
+        factory.findViewById(R.id.fab).performClick();
+        assertEquals("Choose a category", ShadowToast.getTextOfLatestToast());
         assertEquals(145, Screens.count("SELECT * FROM recipes"));
     }
 
