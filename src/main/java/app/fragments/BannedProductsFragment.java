@@ -251,8 +251,6 @@ public class BannedProductsFragment extends Fragment {
             } else {
                 deleteIcon.setImageResource(R.drawable.del_dis);
             }
-            // This screen's own flag (it was written to StarredActivity by mistake; mended).
-            BannedActivity.pendingUpdate = swipeActive;
 
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 float width = viewHolder.itemView.getWidth();

@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     alertDialogBuilder.setTitle(clearBannedText);
                     alertDialogBuilder.setBackground(activity.getDrawable(R.drawable.alert));
                     // Clearing recipes selects the recipes (primary) tab, as in the first branch, paired
-                    // with mode 2 (the tab was crossed with the products one; mended).
+                    // with mode 2.
                     alertDialogBuilder.setPositiveButton(activity.getString(R.string.clear), new BannedDialogListener(activity, (TabLayout.Tab) primary, 2));
                     alertDialogBuilder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else if (
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     alertDialogBuilder.setTitle(clearBannedText);
                     alertDialogBuilder.setBackground(activity.getDrawable(R.drawable.alert));
                     // Clearing products selects the products (secondary) tab, paired
-                    // with mode 3 (the tab was crossed with the recipes one; mended).
+                    // with mode 3.
                     alertDialogBuilder.setPositiveButton(activity.getString(R.string.clear), new BannedDialogListener(activity, (TabLayout.Tab) secondary, 3));
                     alertDialogBuilder.setNegativeButton(activity.getString(R.string.cancel), null);
                 } else {
@@ -207,8 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageView menu_option = (ImageView) primary;
                 menu_option.startAnimation(anim);
                 String ingredients = "";
-                // Ingredient lines and the portion count below come from FolderRecipeFragment
-                // (the portions were read from MainIngredientsFragment; mended).
+                // Ingredient lines and the portion count below come from FolderRecipeFragment.
                 for (String s : FolderRecipeFragment.ingredientLines) ingredients += s + '\n';
                 String instructions = ((Cursor) secondary).getString(8);
                 String[] step = instructions.split("\n");

@@ -62,7 +62,7 @@ public final class ClearFridgeListener implements DialogInterface.OnClickListene
 
                 // After clearing, the list holds only this annotation item, shown through
                 // AnnotationAdapter instead of fridgeAdapter. It is a ProductItem2 like every row of
-                // products (it was built as a ProductItem; mended).
+                // products.
                 FridgeActivity.products.add(new ProductItem2(this.activity.annotation, R.drawable.arrow_up));
                 this.activity.setButtonsVisible(false);
                 FridgeActivity.recyclerView.setAdapter(new AnnotationAdapter(this.activity, FridgeActivity.products));

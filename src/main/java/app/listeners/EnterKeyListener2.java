@@ -31,8 +31,7 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
     // Index 0 acts on BannedCategoriesActivity, 1 on BannedProductsActivity, 2 on
     // CartCategoriesActivity, 3 on CartProductsActivity, 4 on FridgeCategoriesActivity and 5 on
     // FridgeProductsActivity. Each field gets the index of its own screen, so Enter hides the
-    // keyboard of the screen that set the listener (the fields were numbered 0..5 in declaration
-    // order, which sent Enter on a screen to another screen's possibly null input manager; mended).
+    // keyboard of the screen that set the listener.
     fridgeProductsKey = new EnterKeyListener2(5);
     fridgeCategoriesKey = new EnterKeyListener2(4);
     bannedProductsKey = new EnterKeyListener2(1);

@@ -41,7 +41,7 @@ import app.fragments.BannedProductsFragment;
 import app.fragments.BannedRecipesFragment;
 import app.fragments.BannedRecipesFragment2;
 
-/** Issue 13: banned products, recipes and recipe categories (jobs.md section 7). */
+/** Banned products, recipes and recipe categories. */
 @RunWith(RobolectricTestRunner.class)
 public class BannedTest {
     private static final String CUCUMBER = "UPDATE products SET banned = 1 WHERE product = 'cucumber'";

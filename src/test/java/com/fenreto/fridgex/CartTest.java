@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the cart (jobs.md section 3). */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14: the recipe catalogue (jobs.md section 8). */
+/** The recipe catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -36,7 +36,7 @@ import app.fridge.ui.AnnotationAdapter;
 import app.fridge.ui.ErrorAdapter;
 import app.fridge.ui.ProductAdapter;
 
-/** Issue 8: the fridge — see, add, search, remove, clear and star the products at hand. */
+/** The fridge — see, add, search, remove, clear and star the products at hand. */
 @RunWith(RobolectricTestRunner.class)
 public class FridgeTest {
     @Before

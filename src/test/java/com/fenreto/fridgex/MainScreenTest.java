@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the main screen's jobs, the guide and the daily reminder. */
+/** The main screen's jobs, the guide and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final int[] CARDS = {R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.card6, R.id.card7};

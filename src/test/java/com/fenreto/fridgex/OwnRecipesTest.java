@@ -43,7 +43,7 @@ import java.util.List;
 import app.fridge.ui.FactoryProductAdapter;
 import app.fridge.ui.ProductAmountAdapter2;
 
-/** Issue 15: own recipes — writer, factory, editor (jobs.md section 9). */
+/** Own recipes — writer, factory, editor. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRecipesTest {
 

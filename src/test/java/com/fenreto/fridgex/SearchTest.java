@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: search for recipes that can be cooked from the fridge (jobs.md section 4). */
+/** Search for recipes that can be cooked from the fridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     /** Egg, salt, bell pepper, parsley: all of "Summer egg with boiled eggs" (608 3 48 229). */

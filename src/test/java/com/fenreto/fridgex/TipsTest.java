@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 16: the tips and the measures table. */
+/** The tips and the measures table. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
     private static final int[] TIPS = {R.id.tip1, R.id.tip2, R.id.tip3, R.id.tip4, R.id.tip5, R.id.tip6, R.id.tip7, R.id.tip8};
