@@ -72,14 +72,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         AlphaAnimation fadeIn = FadeAnimations.createFadeAnimation(0f, 1f, 190);
         fadeOut.setAnimationListener(new CartFadeOutListener(this, fadeIn));
         // Column 4 parsed as an integer drives the checkbox; a non-numeric value throws.
-        int starred = Integer.parseInt(cursor.getString(4));
+        int inCart = Integer.parseInt(cursor.getString(4));
         cursor.close();
         // Card and checkbox share one listener class; the last argument selects the action.
         holder.card.setOnClickListener(new CartToggleListener2(this, fadeOut, holder, position, 0));
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_center);
         Animation fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fadein2);
         rotateAnimation.setAnimationListener(new ProductsAnimationEndListener(this, fadeInAnimation));
-        holder.checkBox.setChecked(starred != 0);
+        holder.checkBox.setChecked(inCart != 0);
         Objects.requireNonNull(items.get(position));
         holder.checkBox.setOnClickListener(new CartToggleListener2(this, fadeOut, holder, position, 1));
     }

@@ -87,12 +87,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
         // Column 3 is parsed as an integer; nonzero means checked, and a row missing for the name
         // throws.
-        int categoryId = Integer.parseInt(productCursor.getString(3));
+        int inFridge = Integer.parseInt(productCursor.getString(3));
         productCursor.close();
 
         holder.productCard.setOnClickListener(new FridgeToggleListener(this, fadein, holder, position, 0));
 
-        holder.selectionBox.setChecked(categoryId != 0);
+        holder.selectionBox.setChecked(inFridge != 0);
         holder.selectionBox.setOnClickListener(new FridgeToggleListener(this, fadein, holder, position, 1));
 
         Animation rotateAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_center);

@@ -80,7 +80,7 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
      * categoryNames, so both must stay at 21 entries.
      */
     public static Integer[] categoryIcons = new Integer[21];
-    public static ArrayList<String> allCategories = new ArrayList<>();
+    public static ArrayList<String> allProductNames = new ArrayList<>();
     public String[] categoryNames = new String[21];
     public CategoryAdapter4 categoryAdapter;
     public static boolean isSearchActive = false;
@@ -92,7 +92,7 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
      */
     public static ArrayList<String> cyrillicLocales = new ArrayList<>(Arrays.asList("ru", "uk", "be", "ba", "kk", "русский"
             , "беларуская", "українська", "қазақ тілі"));
-    public final ArrayList<String> matchedCategories = new ArrayList<>();
+    public final ArrayList<String> matchedProducts = new ArrayList<>();
     public List<String> defaultItems = new ArrayList<>();
 
     @Override
@@ -339,10 +339,10 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
         ex.moveToFirst();
         // The loop never advances the cursor itself, so CursorStringCollector.addColumnValue must
         // call moveToNext or this never ends. Column 2 of every product is appended to
-        // allCategories. The list is static and never cleared, so each onCreate adds the values
+        // allProductNames. The list is static and never cleared, so each onCreate adds the values
         // again.
         while (!ex.isAfterLast()) {
-            CursorStringCollector.addColumnValue(ex, 2, allCategories);
+            CursorStringCollector.addColumnValue(ex, 2, allProductNames);
         }
         c.moveToFirst();
         int ii = 0;
@@ -362,36 +362,36 @@ public class FridgeCategoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Lists every entry of allCategories that contains the lower-cased term, ordered by
+     * Lists every entry of allProductNames that contains the lower-cased term, ordered by
      * fridgeCategoryIdOrder over the match position, then deduplicated keeping first occurrence.
      * The full word is not lower-cased, so matching is case-sensitive on that side.
      */
     public static void filterCategories(FridgeCategoriesActivity activity, String searchTerm) {
         ArrayList<Pair<Integer, String>> indexList = new ArrayList<>();
-        for (String category : FridgeCategoriesActivity.allCategories) {
-            int index = fuzzyMatchIndex(searchTerm.toLowerCase(), category);
+        for (String product : FridgeCategoriesActivity.allProductNames) {
+            int index = fuzzyMatchIndex(searchTerm.toLowerCase(), product);
             // 101 is the no-match value returned by fuzzyMatchIndex. No real index reaches it
             // while words are shorter than 102 characters.
             if (index != 101) {
-                indexList.add(new Pair<>(index, category));
+                indexList.add(new Pair<>(index, product));
             }
         }
 
         indexList.sort(ItemSortComparator.fridgeCategoryIdOrder);
 
 
-        activity.matchedCategories.clear();
+        activity.matchedProducts.clear();
         for (Pair<Integer, String> item : indexList) {
-            String category = item.second;
-            if (!activity.matchedCategories.contains(category)) {
-                activity.matchedCategories.add(category);
+            String product = item.second;
+            if (!activity.matchedProducts.contains(product)) {
+                activity.matchedProducts.add(product);
             }
         }
 
-        if (activity.matchedCategories.isEmpty()) {
+        if (activity.matchedProducts.isEmpty()) {
             recyclerView.setAdapter(new ErrorAdapter(activity, activity.defaultItems));
         } else {
-            recyclerView.setAdapter(new ProductAdapter(activity, activity.matchedCategories));
+            recyclerView.setAdapter(new ProductAdapter(activity, activity.matchedProducts));
         }
     }
 

@@ -265,16 +265,16 @@ public class FridgeProductsActivity extends AppCompatActivity {
 
 
     /**
-     * Searches FridgeCategoriesActivity.allCategories, not this screen's allProducts. The results
+     * Searches FridgeCategoriesActivity.allProductNames, not this screen's allProducts. The results
      * are therefore empty unless that activity has filled the static list during this process.
      */
     public static void filterProducts(FridgeProductsActivity activity, String searchTerm) {
         ArrayList<Pair<Integer, String>> indexList = new ArrayList<>();
 
-        for (String category : FridgeCategoriesActivity.allCategories) {
-            int index = FridgeCategoriesActivity.fuzzyMatchIndex(searchTerm.toLowerCase(), category);
+        for (String product : FridgeCategoriesActivity.allProductNames) {
+            int index = FridgeCategoriesActivity.fuzzyMatchIndex(searchTerm.toLowerCase(), product);
             if (index != 101) {
-                indexList.add(new Pair<>(index, category));
+                indexList.add(new Pair<>(index, product));
             }
         }
 
@@ -285,9 +285,9 @@ public class FridgeProductsActivity extends AppCompatActivity {
 
         activity.matchedProducts.clear();
         for (Pair<Integer, String> item : indexList) {
-            String category = item.second;
-            if (!activity.matchedProducts.contains(category)) {
-                activity.matchedProducts.add(category);
+            String product = item.second;
+            if (!activity.matchedProducts.contains(product)) {
+                activity.matchedProducts.add(product);
             }
         }
 
