@@ -1,5 +1,6 @@
 package app.fragments;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
@@ -97,7 +98,7 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.Fragment {
             recipesAdapter.recipes.remove(pos);
             recipesAdapter.notifyItemRemoved(pos);
 
-            Snackbar s = Snackbar.make(bannedRecycler, recipeName, 0);
+            Snackbar s = Snackbar.make(bannedRecycler, recipeName, Snackbar.LENGTH_LONG);
             // Last argument 0 tags the undo as coming from the banned list; the starred list
             // passes 1.
             s.setAction(BannedRecipesFragment2.this.getString(R.string.cancel), new RecipeActionListener(pos, imageRes, recipeName, steps, match, description, ingredientsMatchLevel, ingredients, 0));
@@ -143,7 +144,7 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.Fragment {
             BannedActivity.pendingUpdate = swiping;
 
             // Swipe state: fade the row out as it moves away
-            if (actionState == 1) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 // Alpha falls linearly, and the extra 300 px makes the fade start early. On a 1080
                 // px row, a 240 px drag gives 1 - 540/1080 = 0.5, and the row is fully transparent
                 // at 780 px. Past that point the value is negative.

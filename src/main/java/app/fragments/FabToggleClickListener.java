@@ -42,9 +42,9 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 int columnIndex = ColumnSettings.INITIAL_INDEX;
                 // 4 is INVISIBLE, so the panels keep their space in the layout; the button is set
                 // to 0, VISIBLE.
-                linearLayout.setVisibility(4);
-                linearLayout2.setVisibility(4);
-                floatingActionButton.setVisibility(0);
+                linearLayout.setVisibility(View.INVISIBLE);
+                linearLayout2.setVisibility(View.INVISIBLE);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 // The icon animation starts after the visibility changes, within the same click.
                 imageView.startAnimation(animation);
                 return;
@@ -55,9 +55,9 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 imageView = this.icon;
                 animation = this.animation;
                 int rowIndex = RowSettings.DEFAULT_MODE;
-                linearLayout.setVisibility(4);
-                linearLayout2.setVisibility(4);
-                floatingActionButton.setVisibility(0);
+                linearLayout.setVisibility(View.INVISIBLE);
+                linearLayout2.setVisibility(View.INVISIBLE);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 imageView.startAnimation(animation);
                 return;
             case 2:
@@ -67,9 +67,9 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 imageView = this.icon;
                 animation = this.animation;
                 int cellIndex = CellSettings.ZERO;
-                linearLayout.setVisibility(4);
-                linearLayout2.setVisibility(4);
-                floatingActionButton.setVisibility(0);
+                linearLayout.setVisibility(View.INVISIBLE);
+                linearLayout2.setVisibility(View.INVISIBLE);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 imageView.startAnimation(animation);
                 return;
             case 3:
@@ -79,9 +79,9 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 imageView = this.icon;
                 animation = this.animation;
                 int headerIndex = HeaderSettings.settingsIndex;
-                linearLayout.setVisibility(4);
-                linearLayout2.setVisibility(4);
-                floatingActionButton.setVisibility(0);
+                linearLayout.setVisibility(View.INVISIBLE);
+                linearLayout2.setVisibility(View.INVISIBLE);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 imageView.startAnimation(animation);
                 return;
             default:
@@ -91,9 +91,9 @@ public final class FabToggleClickListener implements View.OnClickListener {
                 imageView = this.icon;
                 animation = this.animation;
                 int footerIndex = FooterSettings.DEFAULT_INDEX;
-                linearLayout.setVisibility(4);
-                linearLayout2.setVisibility(4);
-                floatingActionButton.setVisibility(0);
+                linearLayout.setVisibility(View.INVISIBLE);
+                linearLayout2.setVisibility(View.INVISIBLE);
+                floatingActionButton.setVisibility(View.VISIBLE);
                 imageView.startAnimation(animation);
                 return;
         }

@@ -116,7 +116,7 @@ public class FooterSettings extends Fragment {
         } else {
             String mImageFileName = FileNameBuilder.build("recipe_", FactoryActivity.computeRecipeId(text), ".png");
             ContextWrapper cw = new ContextWrapper(this.context);
-            File directory = cw.getDir("imageDir", 0);
+            File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
 
             try {
                 File f = new File(directory, mImageFileName);
@@ -205,9 +205,9 @@ public class FooterSettings extends Fragment {
                 // Past 439 the switcher becomes INVISIBLE (4), which keeps its layout space.
                 // Otherwise it is VISIBLE (0).
                 if (scrollOffset > 439) {
-                    finalSwitchButton1.setVisibility(4);
+                    finalSwitchButton1.setVisibility(View.INVISIBLE);
                 } else {
-                    finalSwitchButton1.setVisibility(0);
+                    finalSwitchButton1.setVisibility(View.VISIBLE);
                 }
             }
         });

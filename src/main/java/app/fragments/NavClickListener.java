@@ -67,9 +67,9 @@ public final class NavClickListener implements View.OnClickListener {
                 // At the last index the forward controls and the next-number label become GONE.
                 // That is what stops another forward click from moving past the end of itemList.
                 if (owner.currentIndex == itemList.size() - 1) {
-                    forwardButton.setVisibility(8);
-                    imageSwitcherView.setVisibility(8);
-                    secondaryView.setVisibility(8);
+                    forwardButton.setVisibility(View.GONE);
+                    imageSwitcherView.setVisibility(View.GONE);
+                    secondaryView.setVisibility(View.GONE);
                     forwardButton.startAnimation(slideInAnimation);
                 } else {
                     forwardButton.startAnimation(slideOutAnimation);
@@ -78,10 +78,10 @@ public final class NavClickListener implements View.OnClickListener {
                 owner.textToSpeech.speak((CharSequence) itemList.get(owner.currentIndex), 0, null, null);
                 // After a forward move there is always a previous step, so the backward controls
                 // reappear.
-                repeatView.setVisibility(0);
-                inputMethodManager.setVisibility(0);
-                counterText.setVisibility(0);
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                repeatView.setVisibility(View.VISIBLE);
+                inputMethodManager.setVisibility(View.VISIBLE);
+                counterText.setVisibility(View.VISIBLE);
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -102,22 +102,22 @@ public final class NavClickListener implements View.OnClickListener {
                 counterText.setText("" + owner.currentIndex);
                 primaryView.setText("" + (owner.currentIndex + 1));
                 secondaryView.setText("" + (owner.currentIndex + 2));
-                forwardButton.setVisibility(0);
-                visibilityMove.setVisibility(0);
-                secondaryView.setVisibility(0);
+                forwardButton.setVisibility(View.VISIBLE);
+                visibilityMove.setVisibility(View.VISIBLE);
+                secondaryView.setVisibility(View.VISIBLE);
                 // At index 0 the backward controls become GONE, so no click can take the index
                 // below zero.
                 if (owner.currentIndex == 0) {
-                    repeatView.setVisibility(8);
-                    pop.setVisibility(8);
-                    counterText.setVisibility(8);
+                    repeatView.setVisibility(View.GONE);
+                    pop.setVisibility(View.GONE);
+                    counterText.setVisibility(View.GONE);
                     repeatView.startAnimation(slideInAnimation);
                 } else {
                     repeatView.startAnimation(slideOutAnimation);
                 }
 
                 owner.textToSpeech.speak((CharSequence) itemList.get(owner.currentIndex), 0, null, null);
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
@@ -138,10 +138,10 @@ public final class NavClickListener implements View.OnClickListener {
                     animationView.setMinAndMaxFrame(0, 27);
                     animationView.playAnimation();
                     searchField.startAnimation(slideInAnimation);
-                    searchField.setVisibility(0);
-                    imageButton.setVisibility(4);
-                    button.setVisibility(4);
-                    titleText.setVisibility(4);
+                    searchField.setVisibility(View.VISIBLE);
+                    imageButton.setVisibility(View.INVISIBLE);
+                    button.setVisibility(View.INVISIBLE);
+                    titleText.setVisibility(View.INVISIBLE);
                     // searchInProgress records whether this code raised the keyboard.
                     // toggleSoftInput flips the keyboard state, so on close it must run only when
                     // the flag is set; otherwise it would bring the keyboard up instead of hiding
@@ -173,11 +173,11 @@ public final class NavClickListener implements View.OnClickListener {
                     animationView.setMinAndMaxFrame(27, 72);
                     animationView.playAnimation();
                     searchField.startAnimation(slideOutAnimation);
-                    searchField.setVisibility(4);
+                    searchField.setVisibility(View.INVISIBLE);
                     active = false;
-                    titleText.setVisibility(0);
-                    imageButton.setVisibility(0);
-                    button.setVisibility(0);
+                    titleText.setVisibility(View.VISIBLE);
+                    imageButton.setVisibility(View.VISIBLE);
+                    button.setVisibility(View.VISIBLE);
                     imageButton.startAnimation(buttonAnimation);
                     if (FolderCategoriesActivity.searchInProgress) {
                         inputMethodManager.toggleSoftInput(2, 0);

@@ -93,7 +93,7 @@ public class StarredProductsFragment extends Fragment {
             Integer num = ((ProductItem2) StarredProductsFragment.starredProducts.get(layoutPosition)).imageId;
             StarredProductsFragment.starredProducts.remove(layoutPosition);
             StarredProductsFragment.starredAdapter.removeItem(layoutPosition);
-            Snackbar snackbar = Snackbar.make(StarredProductsFragment.starredRecycler, str, 0);
+            Snackbar snackbar = Snackbar.make(StarredProductsFragment.starredRecycler, str, Snackbar.LENGTH_LONG);
             snackbar.setAction(StarredProductsFragment.this.getString(R.string.cancel), new AddItemClickListener(this, layoutPosition, str, num));
             View snackbarView = snackbar.getView();
             // Shifts the snackbar 1 dp left; with a 48 dp negative margin passed to the styler
@@ -128,7 +128,7 @@ public class StarredProductsFragment extends Fragment {
             StarredProductsFragment.this.swiping = isCurrentlyActive;
             StarredProductsFragment.deleteButton.setBackground(StarredProductsFragment.this.getContext().getDrawable(!isCurrentlyActive ? R.drawable.del : R.drawable.del_dis));
             StarredActivity.pendingUpdate = StarredProductsFragment.this.swiping;
-            if (actionState == 1) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 // Fade the row out while it is being swiped
                 float f = 1.0f - ((Math.abs(dX) + 300.0f) / ((float) viewHolder.itemView.getWidth()));
                 viewHolder.itemView.setAlpha(f);
@@ -243,12 +243,12 @@ public class StarredProductsFragment extends Fragment {
                 this.listAdapter = new AnnotationAdapter(getContext(), starredProducts);
                 starredRecycler.setAdapter(this.listAdapter);
                 // 4 is INVISIBLE, keeping the panel's layout space; 0 below is VISIBLE.
-                buttonPanel.setVisibility(4);
+                buttonPanel.setVisibility(View.INVISIBLE);
             } else {
                 swipeHelper.attachToRecyclerView(starredRecycler);
                 starredAdapter = new ProductSearchAdapter(getContext(), starredProducts);
                 starredRecycler.setAdapter(starredAdapter);
-                buttonPanel.setVisibility(0);
+                buttonPanel.setVisibility(View.VISIBLE);
             }
             // Both fades last 190 ms; when a fade-out ends, the same three views fade back in.
             Animation fadeOut = FadeAnimations.createFadeAnimation(1.0f, 0.0f, 190);
@@ -300,7 +300,7 @@ public class StarredProductsFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     StarredActivity.fridgeIcon.startAnimation(fadeIn2);
-                    StarredActivity.fridgeIcon.setVisibility(0);
+                    StarredActivity.fridgeIcon.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -316,7 +316,7 @@ public class StarredProductsFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     StarredActivity.cartIcon.startAnimation(fadeIn2);
-                    StarredActivity.cartIcon.setVisibility(0);
+                    StarredActivity.cartIcon.setVisibility(View.VISIBLE);
                 }
 
                 @Override

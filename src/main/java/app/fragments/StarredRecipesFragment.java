@@ -1,5 +1,6 @@
 package app.fragments;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
@@ -88,7 +89,7 @@ public class StarredRecipesFragment extends androidx.fragment.app.Fragment {
             starredAdapter.recipes.remove(pos);
             starredAdapter.notifyItemRemoved(pos);
 
-            Snackbar s = Snackbar.make(recipesRecycler, recipeName, 0);
+            Snackbar s = Snackbar.make(recipesRecycler, recipeName, Snackbar.LENGTH_LONG);
 
             // Last argument 1 tags the undo as coming from the starred list; the banned list uses
             // 0.
@@ -134,7 +135,7 @@ public class StarredRecipesFragment extends androidx.fragment.app.Fragment {
             StarredActivity.pendingUpdate = swiping;
 
             // Swipe state: fade the row out as it moves away
-            if (actionState == 1) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 // The fade reaches zero at 300 px short of the full drag. On a 1080 px row, a 240
                 // px drag gives an alpha of 0.5.
                 float width = viewHolder.itemView.getWidth();

@@ -51,9 +51,9 @@ public final class StepClickListener implements View.OnClickListener {
                 TextView currentText = this.currentText;
                 TextView futureText = this.futureText;
                 int ignored = ColumnSettings.INITIAL_INDEX;
-                playPanel.setVisibility(0);
-                textPanel.setVisibility(0);
-                fab.setVisibility(4);
+                playPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.INVISIBLE);
                 // QUEUE_FLUSH (0) drops anything still being spoken so the current step starts at
                 // once. steps must hold an entry at currentIndex; with an empty list this get
                 // throws IndexOutOfBoundsException before anything is shown.
@@ -62,14 +62,14 @@ public final class StepClickListener implements View.OnClickListener {
                 // marker and the previous number become GONE. This listener never makes them
                 // visible again.
                 if (owner.currentIndex == 0) {
-                    backwardButton.setVisibility(8);
-                    firstStepMarker.setVisibility(8);
-                    previousText.setVisibility(8);
+                    backwardButton.setVisibility(View.GONE);
+                    firstStepMarker.setVisibility(View.GONE);
+                    previousText.setVisibility(View.GONE);
                 }
 
                 // A long toast with the speechAn string followed by the one-based step number, so
                 // index 0 shows 1.
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), Toast.LENGTH_LONG).show();
                 // For example, currentIndex 0 shows current "1" and future "2", and currentIndex 3
                 // shows "4" and "5".
                 currentText.setText("" + (owner.currentIndex + 1));
@@ -88,18 +88,18 @@ public final class StepClickListener implements View.OnClickListener {
                 TextView currentText = this.currentText;
                 TextView futureText = this.futureText;
                 int ignored = RowSettings.DEFAULT_MODE;
-                playPanel.setVisibility(0);
-                textPanel.setVisibility(0);
-                fab.setVisibility(4);
+                playPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.INVISIBLE);
                 // Same flow as the ColumnSettings branch, indexed by position.
                 owner.speech.speak((CharSequence) items.get(owner.position), 0, null, null);
                 if (owner.position == 0) {
-                    backwardButton.setVisibility(8);
-                    firstStepMarker.setVisibility(8);
-                    previousText.setVisibility(8);
+                    backwardButton.setVisibility(View.GONE);
+                    firstStepMarker.setVisibility(View.GONE);
+                    previousText.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.position + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.position + 1), Toast.LENGTH_LONG).show();
                 currentText.setText("" + (owner.position + 1));
                 futureText.setText("" + (owner.position + 2));
                 return;
@@ -116,18 +116,18 @@ public final class StepClickListener implements View.OnClickListener {
                 TextView currentText = this.currentText;
                 TextView futureText = this.futureText;
                 int ignored = CellSettings.ZERO;
-                playPanel.setVisibility(0);
-                textPanel.setVisibility(0);
-                fab.setVisibility(4);
+                playPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.INVISIBLE);
                 // Same flow, indexed by index.
                 owner.tts.speak((CharSequence) items.get(owner.index), 0, null, null);
                 if (owner.index == 0) {
-                    backwardButton.setVisibility(8);
-                    firstStepMarker.setVisibility(8);
-                    previousText.setVisibility(8);
+                    backwardButton.setVisibility(View.GONE);
+                    firstStepMarker.setVisibility(View.GONE);
+                    previousText.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.index + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.index + 1), Toast.LENGTH_LONG).show();
                 currentText.setText("" + (owner.index + 1));
                 futureText.setText("" + (owner.index + 2));
                 return;
@@ -144,18 +144,18 @@ public final class StepClickListener implements View.OnClickListener {
                 TextView currentText = this.currentText;
                 TextView futureText = this.futureText;
                 int ignored = HeaderSettings.INITIAL_INDEX;
-                playPanel.setVisibility(0);
-                textPanel.setVisibility(0);
-                fab.setVisibility(4);
+                playPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.INVISIBLE);
                 // Same flow, indexed by currentIndex as in ColumnSettings.
                 owner.speech.speak((CharSequence) items.get(owner.currentIndex), 0, null, null);
                 if (owner.currentIndex == 0) {
-                    backwardButton.setVisibility(8);
-                    firstStepMarker.setVisibility(8);
-                    previousText.setVisibility(8);
+                    backwardButton.setVisibility(View.GONE);
+                    firstStepMarker.setVisibility(View.GONE);
+                    previousText.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.currentIndex + 1), Toast.LENGTH_LONG).show();
                 currentText.setText("" + (owner.currentIndex + 1));
                 futureText.setText("" + (owner.currentIndex + 2));
                 return;
@@ -174,18 +174,18 @@ public final class StepClickListener implements View.OnClickListener {
                 TextView currentText = this.currentText;
                 TextView futureText = this.futureText;
                 int ignored = FooterSettings.DEFAULT_INDEX;
-                playPanel.setVisibility(0);
-                textPanel.setVisibility(0);
-                fab.setVisibility(4);
+                playPanel.setVisibility(View.VISIBLE);
+                textPanel.setVisibility(View.VISIBLE);
+                fab.setVisibility(View.INVISIBLE);
                 // Same flow, indexed by stepIndex.
                 owner.speech.speak((CharSequence) items.get(owner.stepIndex), 0, null, null);
                 if (owner.stepIndex == 0) {
-                    backwardButton.setVisibility(8);
-                    firstStepMarker.setVisibility(8);
-                    previousText.setVisibility(8);
+                    backwardButton.setVisibility(View.GONE);
+                    firstStepMarker.setVisibility(View.GONE);
+                    previousText.setVisibility(View.GONE);
                 }
 
-                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.stepIndex + 1), 1).show();
+                Toast.makeText(owner.getContext(), owner.getContext().getString(R.string.speechAn) + " " + (owner.stepIndex + 1), Toast.LENGTH_LONG).show();
                 currentText.setText("" + (owner.stepIndex + 1));
                 futureText.setText("" + (owner.stepIndex + 2));
             }

@@ -72,7 +72,7 @@ public final class CartDialogListener implements DialogInterface.OnClickListener
                 CartActivity.cartItems.add(new ProductItem2(activity.annotation, R.drawable.arrow_tap));
                 activity.recyclerView.setAdapter(new AnnotationAdapter(activity, CartActivity.cartItems));
                 activity.itemTouchHelper.attachToRecyclerView(null);
-                Snackbar clearBar = Snackbar.make(activity.recyclerView, activity.getString(R.string.clearSuccessCart), 0);
+                Snackbar clearBar = Snackbar.make(activity.recyclerView, activity.getString(R.string.clearSuccessCart), Snackbar.LENGTH_LONG);
                 clearBar.setAction(Html.fromHtml("<font color='#55CA24'>" + activity.getString(R.string.cancel) + "</font>"), new CartClickListener(activity, cartBackup, alreadyRemoved));
                 // Sharing is hidden because there is nothing left in the cart to share.
                 activity.findViewById(R.id.share).setVisibility(View.INVISIBLE);

@@ -69,7 +69,7 @@ public final class ClearFridgeListener implements DialogInterface.OnClickListene
                 this.activity.itemTouchHelper.attachToRecyclerView(null);
 
                 // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(FridgeActivity.recyclerView, this.activity.getString(R.string.clearSuccessFridge), 0);
+                Snackbar snackbar = Snackbar.make(FridgeActivity.recyclerView, this.activity.getString(R.string.clearSuccessFridge), Snackbar.LENGTH_LONG);
                 // UndoListener receives the snapshot taken before clearing, not the live list.
                 snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + this.activity.getString(R.string.cancel) + "</font>"), new UndoListener(this.activity, itemsCopy));
                 View snackbarView = snackbar.getView();

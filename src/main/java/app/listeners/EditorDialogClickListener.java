@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +59,7 @@ public final class EditorDialogClickListener implements DialogInterface.OnClickL
         // Assumes the recipe row exists; an empty result would make getString throw.
         cursor.moveToFirst();
         int imageNumber = EditorActivity.computeRecipeKey(cursor.getString(3));
-        File dir = new ContextWrapper(c).getDir("imageDir", 0);
+        File dir = new ContextWrapper(c).getDir("imageDir", Context.MODE_PRIVATE);
         File file = new File(dir, "recipe_" + imageNumber + ".png");
         // Deletion is tried by path first, then by canonical path, then through the app file API,
         // each only if the file still exists.

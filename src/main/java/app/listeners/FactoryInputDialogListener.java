@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -44,7 +45,7 @@ public final class FactoryInputDialogListener implements DialogInterface.OnClick
                 String summary = activity.proteins + ", " + activity.fats + ", " + activity.carbohydrates;
                 // The value 4 is View.INVISIBLE: the hint is hidden but keeps its space in the
                 // layout.
-                activity.pfcIncIcon.setVisibility(4);
+                activity.pfcIncIcon.setVisibility(View.INVISIBLE);
                 activity.protFatCarbohInput.setText(summary);
                 return;
             }
@@ -61,7 +62,7 @@ public final class FactoryInputDialogListener implements DialogInterface.OnClick
             activity.carbohydrates = thirdInput.getText().toString();
         }
         String summary = activity.proteins + ", " + activity.fats + ", " + activity.carbohydrates;
-        activity.pfcIncIcon.setVisibility(4);
+        activity.pfcIncIcon.setVisibility(View.INVISIBLE);
         activity.protFatCarbohInput.setText(summary);
     }
 }

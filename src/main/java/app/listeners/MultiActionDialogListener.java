@@ -92,7 +92,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 BannedProductsFragment.bannedItems.add(new ProductItem2(BannedProductsFragment.emptyHint, R.drawable.arrow_up));
                 BannedProductsFragment.bannedRecycler.setAdapter(new AnnotationAdapter(activity, BannedProductsFragment.bannedItems));
                 BannedProductsFragment.touchHelper.attachToRecyclerView(null);
-                Snackbar clearBar = Snackbar.make(activity.findViewById(R.id.bar), activity.getString(R.string.clearSuccessBannedAll), 0);
+                Snackbar clearBar = Snackbar.make(activity.findViewById(R.id.bar), activity.getString(R.string.clearSuccessBannedAll), Snackbar.LENGTH_LONG);
                 // Undo receives both snapshots taken before clearing.
                 clearBar.setAction(activity.getString(R.string.cancel), new CartClickListener(activity, bannedRecipesBackup, bannedProductsBackup));
                 View subView = clearBar.getView();

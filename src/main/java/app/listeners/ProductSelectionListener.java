@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -108,7 +109,7 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
                         // Zero is View.VISIBLE, so the cart badge is shown once anything is added.
-                        BannedRecipeActivity.incIcon.setVisibility(0);
+                        BannedRecipeActivity.incIcon.setVisibility(View.VISIBLE);
                         // The flag and the "inc" preference are set once for each checked product,
                         // but setting them a second time has the same effect.
                         MainActivity.incVisible = true;
@@ -126,7 +127,7 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        FolderRecipeActivity.incImage.setVisibility(0);
+                        FolderRecipeActivity.incImage.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         // This fragment reaches its context through its view (requireView), where
                         // the other modes use rootView.
@@ -144,7 +145,7 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        MainRecipeActivity.incIcon.setVisibility(0);
+                        MainRecipeActivity.incIcon.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
                                 .edit();
@@ -160,7 +161,7 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        SearchRecipeActivity.incIcon.setVisibility(0);
+                        SearchRecipeActivity.incIcon.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.rootView.getContext())
                                 .edit();
@@ -178,7 +179,7 @@ public final class ProductSelectionListener implements DialogInterface.OnClickLi
                     if (checked[i]) {
                         fragment.db.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?",
                                 new String[]{names[i].toLowerCase()});
-                        StarredRecipeActivity.incView.setVisibility(0);
+                        StarredRecipeActivity.incView.setVisibility(View.VISIBLE);
                         MainActivity.incVisible = true;
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.view.getContext())
                                 .edit();

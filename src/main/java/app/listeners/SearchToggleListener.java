@@ -58,7 +58,7 @@ public final class SearchToggleListener implements View.OnClickListener {
             // 72, so each branch continues from where the other stopped.
             FolderRecipesListActivity.searchMode = true;
             searchInput.setText("");
-            hint.setVisibility(4);
+            hint.setVisibility(View.INVISIBLE);
             animView.setMinAndMaxFrame(0, 27);
             AnimationHelper.animateFieldSwap(animView, searchInput, fadeIn, 0);
             searchButton.setVisibility(View.INVISIBLE);

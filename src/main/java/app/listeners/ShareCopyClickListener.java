@@ -45,7 +45,7 @@ public final class ShareCopyClickListener implements DialogInterface.OnClickList
                 ArrayList<String> ingredientList3 = SearchRecipeActivity.ingredientList;
                 // The toast appears before the clip is set. The copied text gets copiedFrom
                 // appended with no separator, unlike the shared text.
-                Toast.makeText(activity2, activity2.getString(R.string.copiedRecipe), 0).show();
+                Toast.makeText(activity2, activity2.getString(R.string.copiedRecipe), Toast.LENGTH_SHORT).show();
                 ((ClipboardManager) activity2.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text2 + activity2.getString(R.string.copiedFrom)));
             }
         }

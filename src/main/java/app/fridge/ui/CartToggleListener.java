@@ -45,7 +45,7 @@ public final class CartToggleListener implements View.OnClickListener {
                     CartProductsActivity.cartButton.startAnimation(animation);
                     if (!cartViewHolder.checkBox.isChecked()) {
                         cartViewHolder.checkBox.setChecked(true);
-                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), 0);
+                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 0));
                         // Stored on the adapter so the styling after the switch can reach
                         // whichever snackbar was built.
@@ -53,7 +53,7 @@ public final class CartToggleListener implements View.OnClickListener {
                         // Only the in-cart flag is set; the amount is left as it was.
                         cartAdapter3.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                     } else {
-                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), 0);
+                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 1));
                         cartAdapter3.snackbar = snackbar;
                         cartViewHolder.checkBox.setChecked(false);
@@ -66,7 +66,7 @@ public final class CartToggleListener implements View.OnClickListener {
                     CartCategoriesActivity.cartButton.startAnimation(animation);
                     if (!cartViewHolder.checkBox.isChecked()) {
                         cartViewHolder.checkBox.setChecked(true);
-                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), 0);
+                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), Snackbar.LENGTH_LONG);
                         // Undo codes 0 to 7 tell UndoClickListener which way to reverse; 1, 3, 4
                         // and 6 mark removals.
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 2));
@@ -74,7 +74,7 @@ public final class CartToggleListener implements View.OnClickListener {
                         cartAdapter3.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                     } else {
                         cartViewHolder.checkBox.setChecked(false);
-                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), 0);
+                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 3));
                         cartAdapter3.snackbar = snackbar;
                         cartAdapter3.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
@@ -88,7 +88,7 @@ public final class CartToggleListener implements View.OnClickListener {
                 if (CartProductsActivity.backPending) {
                     CartProductsActivity.cartButton.startAnimation(animation);
                     if (!cartViewHolder.checkBox.isChecked()) {
-                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), 0);
+                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 4));
                         cartAdapter3.snackbar = snackbar;
                         // Setting it to the value it already has keeps the view and the table in
@@ -97,7 +97,7 @@ public final class CartToggleListener implements View.OnClickListener {
                         cartAdapter3.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                         cartAdapter3.database.execSQL("UPDATE products SET is_in_cart = 0 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                     } else {
-                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), 0);
+                        Snackbar snackbar = Snackbar.make(CartProductsActivity.productsRecycler, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 5));
                         cartAdapter3.snackbar = snackbar;
                         cartViewHolder.checkBox.setChecked(true);
@@ -106,14 +106,14 @@ public final class CartToggleListener implements View.OnClickListener {
                 } else {
                     CartCategoriesActivity.cartButton.startAnimation(animation);
                     if (!cartViewHolder.checkBox.isChecked()) {
-                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), 0);
+                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 6));
                         cartAdapter3.snackbar = snackbar;
                         cartViewHolder.checkBox.setChecked(false);
                         cartAdapter3.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                         cartAdapter3.database.execSQL("UPDATE products SET is_in_cart = 0 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                     } else {
-                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), 0);
+                        Snackbar snackbar = Snackbar.make(CartCategoriesActivity.recyclerView, cartAdapter3.capitalize(cartAdapter3.items.get(i)) + " " + cartAdapter3.context.getString(R.string.nowCarted), Snackbar.LENGTH_LONG);
                         snackbar.setAction(cartAdapter3.context.getString(R.string.cancel), new UndoClickListener(cartAdapter3, cartViewHolder, i, 7));
                         cartAdapter3.snackbar = snackbar;
                         cartViewHolder.checkBox.setChecked(true);

@@ -48,7 +48,7 @@ public final class CartToggleListener2 implements View.OnClickListener {
             if (holder.checkBox.isChecked()) {
                 // The duration 0 is Snackbar.LENGTH_LONG. The message is the capitalized product
                 // name plus a localized suffix, and the row is matched by that name.
-                adapter.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + CartAdapter.context.getString(R.string.delCart), 0);
+                adapter.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + CartAdapter.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                 // CartUndoListener mode 0 re-checks the box and sets is_in_cart back to 1. It does
                 // not restore the amount cleared below.
                 adapter.snackbar.setAction(CartAdapter.context.getString(R.string.cancel), new CartUndoListener(adapter, holder, position, 0));
@@ -59,7 +59,7 @@ public final class CartToggleListener2 implements View.OnClickListener {
                 adapter.database.execSQL("UPDATE products SET is_in_cart = 0 WHERE product = ?", new String[]{adapter.items.get(position).name});
 
             } else {
-                adapter.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + CartAdapter.context.getString(R.string.nowCarted), 0);
+                adapter.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + CartAdapter.context.getString(R.string.nowCarted), Snackbar.LENGTH_LONG);
                 // CartUndoListener mode 1 unchecks the box and sets is_in_cart back to 0.
                 adapter.snackbar.setAction(CartAdapter.context.getString(R.string.cancel), new CartUndoListener(adapter, holder, position, 1));
                 holder.checkBox.setChecked(true);
@@ -97,7 +97,7 @@ public final class CartToggleListener2 implements View.OnClickListener {
                 adapter2.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{adapter2.items.get(position2).name});
 
             } else {
-                adapter2.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter2.capitalize(adapter2.items.get(position2).name) + " " + CartAdapter.context.getString(R.string.delCart), 0);
+                adapter2.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter2.capitalize(adapter2.items.get(position2).name) + " " + CartAdapter.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
                 adapter2.snackbar.setAction(CartAdapter.context.getString(R.string.cancel), new CartUndoListener(adapter2, holder2, position2, 3));
                 adapter2.database.execSQL("UPDATE products SET amount = 0 WHERE product = ?", new String[]{adapter2.items.get(position2).name});
                 adapter2.database.execSQL("UPDATE products SET is_in_cart = 0 WHERE product = ?", new String[]{adapter2.items.get(position2).name});

@@ -45,14 +45,14 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     // left the collection empty.
                     if (FactoryActivity.selectedProducts.isEmpty()) {
                         // 8, 0 and 4 are View.GONE, View.VISIBLE and View.INVISIBLE.
-                        FactoryActivity.productList.setVisibility(8);
-                        FactoryActivity.prodIncIcon.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(View.GONE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.VISIBLE);
                     } else {
                         // A new amount adapter is built on every change instead of notifying the
                         // old one.
                         FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
-                        FactoryActivity.productList.setVisibility(0);
-                        FactoryActivity.prodIncIcon.setVisibility(4);
+                        FactoryActivity.productList.setVisibility(View.VISIBLE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // The typed amount for the product is dropped together with its selection, so
@@ -72,10 +72,10 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     adapter.notifyItemRemoved(amountPos);
                     FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.productList.setVisibility(8);
-                        FactoryActivity.prodIncIcon.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(View.GONE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.VISIBLE);
                     } else {
-                        FactoryActivity.prodIncIcon.setVisibility(4);
+                        FactoryActivity.prodIncIcon.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
@@ -105,22 +105,22 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                     Objects.requireNonNull(adapter);
                     adapter.notifyItemRemoved(amountPos);
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.productList.setVisibility(8);
-                        FactoryActivity.prodIncIcon.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(View.GONE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.VISIBLE);
                     } else {
-                        FactoryActivity.prodIncIcon.setVisibility(4);
+                        FactoryActivity.prodIncIcon.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     checkBox = holder.checkBox;
                     checkBox.setChecked(true);
                     FactoryActivity.selectedProducts.add(name);
                     if (FactoryActivity.selectedProducts.isEmpty()) {
-                        FactoryActivity.productList.setVisibility(8);
-                        FactoryActivity.prodIncIcon.setVisibility(0);
+                        FactoryActivity.productList.setVisibility(View.GONE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.VISIBLE);
                     } else {
                         FactoryActivity.productList.setAdapter(new ProductAmountAdapter2(owner.context, FactoryActivity.selectedProducts));
-                        FactoryActivity.productList.setVisibility(0);
-                        FactoryActivity.prodIncIcon.setVisibility(4);
+                        FactoryActivity.productList.setVisibility(View.VISIBLE);
+                        FactoryActivity.prodIncIcon.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;

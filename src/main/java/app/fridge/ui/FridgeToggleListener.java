@@ -49,7 +49,7 @@ public final class FridgeToggleListener implements View.OnClickListener {
                 if (holder.selectionBox.isChecked()) {
                     // Products are plain name strings here, and the row is matched by that name in
                     // the products table.
-                    adapter.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.delFridge), 0);
+                    adapter.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.delFridge), Snackbar.LENGTH_LONG);
                     // The action text is wrapped in a font tag so the cancel label shows in that
                     // color. UndoListener mode 0 re-checks the row and sets is_in_fridge back to
                     // 1.
@@ -58,7 +58,7 @@ public final class FridgeToggleListener implements View.OnClickListener {
                     adapter.database.execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = ?", new String[]{adapter.products.get(position)});
 
                 } else {
-                    adapter.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowFridged), 0);
+                    adapter.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowFridged), Snackbar.LENGTH_LONG);
                     // UndoListener mode 1 unchecks the row and clears is_in_fridge.
                     adapter.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter, holder, position, 1));
                     holder.selectionBox.setChecked(true);
@@ -70,13 +70,13 @@ public final class FridgeToggleListener implements View.OnClickListener {
                 if (holder.selectionBox.isChecked()) {
                     // This is the same logic as the search branch, but it is anchored to the
                     // categories screen. Undo modes 2 and 3 mirror modes 0 and 1.
-                    adapter.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.delFridge), 0);
+                    adapter.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.delFridge), Snackbar.LENGTH_LONG);
                     adapter.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter, holder, position, 2));
                     holder.selectionBox.setChecked(false);
                     adapter.database.execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = ?", new String[]{adapter.products.get(position)});
 
                 } else {
-                    adapter.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowFridged), 0);
+                    adapter.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowFridged), Snackbar.LENGTH_LONG);
                     adapter.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter, holder, position, 3));
                     holder.selectionBox.setChecked(true);
                     adapter.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{adapter.products.get(position)});
@@ -110,7 +110,7 @@ public final class FridgeToggleListener implements View.OnClickListener {
                 // The condition is inverted compared with mode 0, because the box has already been
                 // flipped by the time this runs. An unchecked box means "removed from the fridge".
                 if (!holder2.selectionBox.isChecked()) {
-                    adapter2.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.delFridge), 0);
+                    adapter2.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.delFridge), Snackbar.LENGTH_LONG);
                     // Undo modes 6 to 9 pair with the four branches of this mode, in the same
                     // order as modes 0 to 3.
                     adapter2.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter2.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter2, holder2, position2, 6));
@@ -120,7 +120,7 @@ public final class FridgeToggleListener implements View.OnClickListener {
                     adapter2.database.execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = ?", new String[]{adapter2.products.get(position2)});
 
                 } else {
-                    adapter2.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.nowFridged), 0);
+                    adapter2.snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.nowFridged), Snackbar.LENGTH_LONG);
                     adapter2.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter2.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter2, holder2, position2, 7));
                     holder2.selectionBox.setChecked(true);
                     adapter2.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{adapter2.products.get(position2)});
@@ -131,13 +131,13 @@ public final class FridgeToggleListener implements View.OnClickListener {
                 // This is the categories-screen counterpart of the search branch above, using undo
                 // modes 8 and 9.
                 if (!holder2.selectionBox.isChecked()) {
-                    adapter2.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.delFridge), 0);
+                    adapter2.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.delFridge), Snackbar.LENGTH_LONG);
                     adapter2.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter2.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter2, holder2, position2, 8));
                     holder2.selectionBox.setChecked(false);
                     adapter2.database.execSQL("UPDATE products SET is_in_fridge = 0 WHERE product = ?", new String[]{adapter2.products.get(position2)});
 
                 } else {
-                    adapter2.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.nowFridged), 0);
+                    adapter2.snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter2.capitalize(adapter2.products.get(position2)) + " " + adapter2.context.getString(R.string.nowFridged), Snackbar.LENGTH_LONG);
                     adapter2.snackbar.setAction(Html.fromHtml("<font color='#007BFF'>" + adapter2.context.getString(R.string.cancel) + "</font>"), new UndoListener(adapter2, holder2, position2, 9));
                     holder2.selectionBox.setChecked(true);
                     adapter2.database.execSQL("UPDATE products SET is_in_fridge = 1 WHERE product = ?", new String[]{adapter2.products.get(position2)});

@@ -30,12 +30,12 @@ public final class ProductCheckListener implements View.OnClickListener {
                     // Right after an add the list cannot be empty, so this early return is reached
                     // only if add fails.
                     if (adapter.checkedNames.isEmpty()) {
-                        adapter.recyclerView.setVisibility(8);
-                        EditorActivity.productIncIcon.setVisibility(0);
+                        adapter.recyclerView.setVisibility(View.GONE);
+                        EditorActivity.productIncIcon.setVisibility(View.VISIBLE);
                         return;
                     }
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
-                    adapter.recyclerView.setVisibility(0);
+                    adapter.recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     // The stored amount for the product is dropped too, so re-checking it starts
                     // without an amount.
@@ -54,13 +54,13 @@ public final class ProductCheckListener implements View.OnClickListener {
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
 
                     if (adapter.checkedNames.isEmpty()) {
-                        adapter.recyclerView.setVisibility(8);
-                        EditorActivity.productIncIcon.setVisibility(0);
+                        adapter.recyclerView.setVisibility(View.GONE);
+                        EditorActivity.productIncIcon.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
                 // Value 4 is View.INVISIBLE; 0 and 8 elsewhere are VISIBLE and GONE.
-                EditorActivity.productIncIcon.setVisibility(4);
+                EditorActivity.productIncIcon.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
@@ -70,12 +70,12 @@ public final class ProductCheckListener implements View.OnClickListener {
                     adapter.checkedNames.add(name);
 
                     if (adapter.checkedNames.isEmpty()) {
-                        adapter.recyclerView.setVisibility(8);
-                        EditorActivity.productIncIcon.setVisibility(0);
+                        adapter.recyclerView.setVisibility(View.GONE);
+                        EditorActivity.productIncIcon.setVisibility(View.VISIBLE);
                         return;
                     }
                     adapter.recyclerView.setAdapter(new ProductAmountAdapter(adapter.context, adapter.checkedNames));
-                    adapter.recyclerView.setVisibility(0);
+                    adapter.recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     selectionBox.setChecked(false);
                     // Row index of the product in the amounts list, which shows checkedNames.
@@ -94,12 +94,12 @@ public final class ProductCheckListener implements View.OnClickListener {
                     current.notifyItemRangeRemoved(amountPos, 1);
 
                     if (adapter.checkedNames.isEmpty()) {
-                        adapter.recyclerView.setVisibility(8);
-                        EditorActivity.productIncIcon.setVisibility(0);
+                        adapter.recyclerView.setVisibility(View.GONE);
+                        EditorActivity.productIncIcon.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                EditorActivity.productIncIcon.setVisibility(4);
+                EditorActivity.productIncIcon.setVisibility(View.INVISIBLE);
                 return;
             }
         }

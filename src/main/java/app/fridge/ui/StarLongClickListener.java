@@ -58,7 +58,7 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                         stringBuilder.append(adapter.capitalize(adapter.products.get(position)));
                         stringBuilder.append(" ");
                         stringBuilder.append(adapter.context.getString(R.string.nowStarredProduct));
-                        Snackbar snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, stringBuilder.toString(), 0);
+                        Snackbar snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, stringBuilder.toString(), Snackbar.LENGTH_LONG);
                         // The undo action gets the adapter, position and holder so the star can be
                         // reverted.
                         snackbar.setAction(adapter.context.getString(R.string.cancel), new UndoListener(adapter, position, holder, 4));
@@ -91,7 +91,7 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                         // UndoListener mode 5 takes the star back.
                         FridgeCategoriesActivity.cartIndicatorButton.startAnimation(animation);
                         FridgeCategoriesActivity.cartIndicatorButton.setVisibility(View.INVISIBLE);
-                        Snackbar snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowStarredProduct), 0);
+                        Snackbar snackbar = Snackbar.make(FridgeCategoriesActivity.recyclerView, adapter.capitalize(adapter.products.get(position)) + " " + adapter.context.getString(R.string.nowStarredProduct), Snackbar.LENGTH_LONG);
                         snackbar.setAction(adapter.context.getString(R.string.cancel), new UndoListener(adapter, position, holder, 5));
                         adapter.snackbar = snackbar;
                         holder.starredIndicator.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                 }
                 // Reached when the product is already starred in the search branch.
                 Context context = adapter.context;
-                Toast.makeText(context, context.getString(R.string.starringErrorProduct), 0).show();
+                Toast.makeText(context, context.getString(R.string.starringErrorProduct), Toast.LENGTH_SHORT).show();
                 return true;
             }
             default: {
@@ -134,7 +134,7 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                     message.append(" ");
                     // Strings come from the static appContext, not from this adapter.
                     message.append(ProductListAdapter.appContext.getString(R.string.nowStarredProduct));
-                    Snackbar snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, message.toString(), 0);
+                    Snackbar snackbar = Snackbar.make(FridgeProductsActivity.recyclerView, message.toString(), Snackbar.LENGTH_LONG);
                     snackbar.setAction(ProductListAdapter.appContext.getString(R.string.cancel), new ProductStateClickListener(adapter, position, holder));
                     adapter.snackbar = snackbar;
                     holder.starredIcon.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public final class StarLongClickListener implements View.OnLongClickListener {
                     adapter.snackbar.show();
                 }
                 else {
-                    Toast.makeText(ProductListAdapter.appContext, ProductListAdapter.appContext.getString(R.string.starringErrorProduct), 0).show();
+                    Toast.makeText(ProductListAdapter.appContext, ProductListAdapter.appContext.getString(R.string.starringErrorProduct), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

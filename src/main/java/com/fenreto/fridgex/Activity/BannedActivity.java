@@ -220,7 +220,7 @@ public class BannedActivity extends AppCompatActivity {
 
         // Duration 0 is passed to Snackbar.make and then shown by show(). The copy handed to
         // UndoListener with mode 1 is what allows undo.
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBannedProd), 0);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBannedProd), Snackbar.LENGTH_LONG);
         snackbar.setAction(getString(R.string.cancel), new UndoListener(this,itemsCopy,1));
         View snackbarView = snackbar.getView();
         // Offsets of -1 dp and -47 dp place the Snackbar just above the bottom bar. The value
@@ -277,7 +277,7 @@ public class BannedActivity extends AppCompatActivity {
         BannedRecipesFragment2.touchHelper.attachToRecyclerView(null);
 
         // Показываем Snackbar с возможностью отмены
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBanned), 0);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.bar), getString(R.string.clearSuccessBanned), Snackbar.LENGTH_LONG);
         snackbar.setAction(getString(R.string.cancel), new UndoListener(this, recipeBackup, 0));
 
         // Настраиваем внешний вид Snackbar

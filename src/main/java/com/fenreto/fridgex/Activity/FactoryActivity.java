@@ -1,5 +1,6 @@
 package com.fenreto.fridgex.Activity;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
@@ -328,9 +329,9 @@ public class FactoryActivity extends AppCompatActivity {
          @Override
          public void onTextChanged(CharSequence input, int start, int before, int count) {
             if(!input.toString().isEmpty()) {
-               FactoryActivity.nameIncIcon.setVisibility(8);
+               FactoryActivity.nameIncIcon.setVisibility(View.GONE);
             } else {
-               FactoryActivity.nameIncIcon.setVisibility(0);
+               FactoryActivity.nameIncIcon.setVisibility(View.VISIBLE);
             }
 
          }
@@ -347,9 +348,9 @@ public class FactoryActivity extends AppCompatActivity {
          @Override
          public void onTextChanged(CharSequence input, int start, int before, int count) {
             if(!input.toString().isEmpty()) {
-               FactoryActivity.timeIncIcon.setVisibility(8);
+               FactoryActivity.timeIncIcon.setVisibility(View.GONE);
             } else {
-               FactoryActivity.timeIncIcon.setVisibility(0);
+               FactoryActivity.timeIncIcon.setVisibility(View.VISIBLE);
             }
 
          }
@@ -366,9 +367,9 @@ public class FactoryActivity extends AppCompatActivity {
          @Override
          public void onTextChanged(CharSequence input, int start, int before, int count) {
             if(!input.toString().isEmpty()) {
-               FactoryActivity.calIncIcon.setVisibility(8);
+               FactoryActivity.calIncIcon.setVisibility(View.GONE);
             } else {
-               FactoryActivity.calIncIcon.setVisibility(0);
+               FactoryActivity.calIncIcon.setVisibility(View.VISIBLE);
             }
 
          }
@@ -385,9 +386,9 @@ public class FactoryActivity extends AppCompatActivity {
          @Override
          public void onTextChanged(CharSequence input, int start, int before, int count) {
             if(!input.toString().isEmpty()) {
-               FactoryActivity.recInc.setVisibility(8);
+               FactoryActivity.recInc.setVisibility(View.GONE);
             } else {
-               FactoryActivity.recInc.setVisibility(0);
+               FactoryActivity.recInc.setVisibility(View.VISIBLE);
             }
 
          }
@@ -427,7 +428,7 @@ public class FactoryActivity extends AppCompatActivity {
             // Checked on every keystroke, so the chosen-products list stays hidden while nothing
             // is selected.
             if(selectedProducts.isEmpty()) {
-               FactoryActivity.productList.setVisibility(8);
+               FactoryActivity.productList.setVisibility(View.GONE);
             }
 
          }
@@ -485,7 +486,7 @@ public class FactoryActivity extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(returnResult.getData()));
             this.recipeBitmap = bitmap;
             // INVISIBLE (4), unlike the GONE (8) used by the text markers.
-            this.imgIncIcon.setVisibility(4);
+            this.imgIncIcon.setVisibility(View.INVISIBLE);
             this.recImage.setImageBitmap(bitmap);
          } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -583,7 +584,7 @@ public class FactoryActivity extends AppCompatActivity {
 
          // The previous image is removed before the new one is written. Deletion is tried on the
          // path, then on the canonical path, then through deleteFile by name.
-         File directory = new ContextWrapper(this).getDir("imageDir", 0);
+         File directory = new ContextWrapper(this).getDir("imageDir", Context.MODE_PRIVATE);
          File currentRecipe = new File(directory, "recipe_" + this.savedRecipeIdText + ".png");
          currentRecipe.delete();
          if (currentRecipe.exists()) {
@@ -670,7 +671,7 @@ public class FactoryActivity extends AppCompatActivity {
       ContextWrapper cw = new ContextWrapper(this.getApplicationContext());
       // getDir with mode 0 (private) creates the directory if needed. Files are read back by the
       // same "imageDir" name.
-      File directory = cw.getDir("imageDir", 0);
+      File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
       File mypath = new File(directory, filename);
       FileOutputStream fos = null;
 

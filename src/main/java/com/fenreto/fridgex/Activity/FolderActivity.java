@@ -501,7 +501,7 @@ public class FolderActivity extends AppCompatActivity {
                     // space follows it, so the list must end with a space for its last id to
                     // count. Empty tokens between spaces are skipped.
                     for (int i = 0; i < products.length(); i++) {
-                        if (products.charAt(i) == 32) {
+                        if (products.charAt(i) == ' ') {
                             if (!product.equals("")) {
                                 Integer value = ListParser.parseAndAdd(
                                         product, list
