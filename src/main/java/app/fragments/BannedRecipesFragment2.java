@@ -187,7 +187,7 @@ public class BannedRecipesFragment2 extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_recipes_ban, container, false);
         recipesAdapter = new BannedRecipeAdapter(getContext(), bannedRecipes);
 
-        bannedRecycler = (RecyclerView) view.findViewById(R.id.recycler_starred);
+        bannedRecycler = view.findViewById(R.id.recycler_starred);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         dbHelper = new DatabaseHelper(getContext());
 

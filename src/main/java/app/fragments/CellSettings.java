@@ -76,7 +76,7 @@ public class CellSettings extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_recipe_layout, container, false);
-        ImageView recipeImage = (ImageView)rootView.findViewById(R.id.image_recipe);
+        ImageView recipeImage = rootView.findViewById(R.id.image_recipe);
         String recipeName = (String)MainRecipeActivity.recipeTextView.getText();
 
         DatabaseHelper databaseHelper = new DatabaseHelper(getContext());
@@ -114,7 +114,7 @@ public class CellSettings extends Fragment {
             }
             Glide.with(context).load(bitmap_factory).into(recipeImage);
         }
-        ImageView tint = (ImageView) rootView.findViewById(R.id.tint);
+        ImageView tint = rootView.findViewById(R.id.tint);
         // The tint starts fully transparent and only scrolling raises its alpha.
         tint.setAlpha(0f);
 
@@ -124,8 +124,8 @@ public class CellSettings extends Fragment {
         String[] tmp = dish.getString(8).split("\n");
         Collections.addAll(covers, tmp);
         String mCurrentFavourite = MainRecipeActivity.recipeTextView.getText().toString();
-        final ImageSwitcher switcher = (ImageSwitcher) rootView.findViewById(R.id.imageSwitcher);
-        final ImageSwitcher iS2 = (ImageSwitcher) rootView.findViewById(R.id.imageSwitcherBan);
+        final ImageSwitcher switcher = rootView.findViewById(R.id.imageSwitcher);
+        final ImageSwitcher iS2 = rootView.findViewById(R.id.imageSwitcherBan);
 
         // fade in/out animations shared by both image switchers
         AlphaAnimation famr = FadeAnimations.createFadeAnimation(ZERO, 1, 200L);
@@ -151,7 +151,7 @@ public class CellSettings extends Fragment {
         iS2.setOnClickListener(new ActionClickListener(this, iS2,
             rootView, mCurrentFavourite, database));
 
-        final RecyclerView r = (RecyclerView) rootView.findViewById(R.id.recycler_recipe);
+        final RecyclerView r = rootView.findViewById(R.id.recycler_recipe);
         r.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         RecipeAdapter exampleAdapter = new RecipeAdapter(rootView.getContext(), covers);
         r.setAdapter(exampleAdapter);
@@ -204,19 +204,19 @@ public class CellSettings extends Fragment {
         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.alpha);
         AlphaAnimation anim2 = new AlphaAnimation(1f, 0f);
 
-        final LinearLayout playPanel = (LinearLayout) rootView.findViewById(R.id.playPanel);
+        final LinearLayout playPanel = rootView.findViewById(R.id.playPanel);
         FabToggleClickListener buttonToggleViews;
-        final FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        final ImageView xxx = (ImageView) rootView.findViewById(R.id.xxx);
-        final ImageView backward = (ImageView) rootView.findViewById(R.id.backward);
-        final ImageView repeat = (ImageView) rootView.findViewById(R.id.repeat);
-        final ImageView forward = (ImageView) rootView.findViewById(R.id.forward);
-        final TextView previous = (TextView) rootView.findViewById(R.id.previous);
-        final TextView current = (TextView) rootView.findViewById(R.id.current);
-        final TextView future = (TextView) rootView.findViewById(R.id.future);
-        final LinearLayout textPanel = (LinearLayout) rootView.findViewById(R.id.textPanel);
-        final ImageView raz1 = (ImageView) rootView.findViewById(R.id.raz1);
-        final ImageView raz2 = (ImageView) rootView.findViewById(R.id.raz2);
+        final FloatingActionButton fab = rootView.findViewById(R.id.fab);
+        final ImageView xxx = rootView.findViewById(R.id.xxx);
+        final ImageView backward = rootView.findViewById(R.id.backward);
+        final ImageView repeat = rootView.findViewById(R.id.repeat);
+        final ImageView forward = rootView.findViewById(R.id.forward);
+        final TextView previous = rootView.findViewById(R.id.previous);
+        final TextView current = rootView.findViewById(R.id.current);
+        final TextView future = rootView.findViewById(R.id.future);
+        final LinearLayout textPanel = rootView.findViewById(R.id.textPanel);
+        final ImageView raz1 = rootView.findViewById(R.id.raz1);
+        final ImageView raz2 = rootView.findViewById(R.id.raz2);
 
         fab.setOnClickListener(new StepClickListener(this, playPanel, textPanel, fab, mergedStr,
             backward, raz1, previous, current, future));

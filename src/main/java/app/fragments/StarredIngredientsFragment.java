@@ -111,10 +111,10 @@ public class StarredIngredientsFragment extends Fragment {
             throw new Error("UnableToUpdateDatabase");
         }
 
-        final Slider slider = (Slider) view.findViewById(R.id.slider);
+        final Slider slider = view.findViewById(R.id.slider);
         // Each recipe opens at one portion, as its slider shows.
         portions = 1;
-        final TextView portionsText = (TextView) view.findViewById(R.id.portions);
+        final TextView portionsText = view.findViewById(R.id.portions);
 
         db = dbHelper.getWritableDatabase();
 

@@ -232,9 +232,9 @@ public class StarredProductsFragment extends Fragment {
             View originalView4 = view.findViewById(R.id.b4);
             View originalView5 = view.findViewById(R.id.b5);
             View originalView6 = view.findViewById(R.id.b6);
-            buttonPanel = (ConstraintLayout) view.findViewById(R.id.buttonPanel);
-            FrameLayout fridgeButton = (FrameLayout) view.findViewById(R.id.fridgeButton);
-            FrameLayout cartButton = (FrameLayout) view.findViewById(R.id.cartButton);
+            buttonPanel = view.findViewById(R.id.buttonPanel);
+            FrameLayout fridgeButton = view.findViewById(R.id.fridgeButton);
+            FrameLayout cartButton = view.findViewById(R.id.cartButton);
             // An empty list gets the placeholder, no swipe and a hidden button panel; otherwise
             // the searchable adapter and swipe are used.
             if (starredProducts.isEmpty()) {

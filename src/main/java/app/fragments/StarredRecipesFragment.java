@@ -176,7 +176,7 @@ public class StarredRecipesFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.fragment_recipes_starred, container, false);
         starredAdapter = new StarredAdapter(getContext(), starredRecipes);
 
-        recipesRecycler = (RecyclerView) view.findViewById(R.id.recycler_starred);
+        recipesRecycler = view.findViewById(R.id.recycler_starred);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 

@@ -126,7 +126,7 @@ public class ProductAmountAdapter2 extends RecyclerView.Adapter {
             viewHolder.amountInput.removeTextChangedListener(viewHolder.amountWatcher);
         }
         viewHolder.amountWatcher = new AmountWatcher(this, viewHolder, name);
-        ((ProductAmountViewHolder) holder).amountInput.addTextChangedListener(viewHolder.amountWatcher);
+        viewHolder.amountInput.addTextChangedListener(viewHolder.amountWatcher);
 
         // Restores the saved amount into the field; this fires the watcher, which writes the same
         // value back.

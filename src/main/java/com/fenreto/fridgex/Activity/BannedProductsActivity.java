@@ -194,16 +194,16 @@ public class BannedProductsActivity extends AppCompatActivity {
 
         Animation fadeInAnimation = new AlphaAnimation(1.0f, 0.0f);
         fadeInAnimation.setDuration(90);
-        final ImageButton backId = (ImageButton) this.findViewById(R.id.back_fridge2);
+        final ImageButton backId = this.findViewById(R.id.back_fridge2);
         backId.setOnClickListener(new BannedBackListener(this,0));
 
-        final Button Help = (Button) this.findViewById(R.id.helper);
+        final Button Help = this.findViewById(R.id.helper);
         Help.setOnClickListener(new BannedBackListener(this,1));
 
         // Reset here too, since a static value may remain from an earlier instance.
         searchActive = false;
         emptyMessages.add(getString(R.string.error));
-       final ImageSwitcher upBar = (ImageSwitcher) this.findViewById(R.id.up_bar);
+       final ImageSwitcher upBar = this.findViewById(R.id.up_bar);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500);
         AlphaAnimation in = FadeAnimations.createFadeAnimation(0.0f, 1.0f, 200L);
@@ -215,8 +215,8 @@ public class BannedProductsActivity extends AppCompatActivity {
                 .getSystemService(INPUT_METHOD_SERVICE);
         Animation textAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
-        final TextInputEditText textField = (TextInputEditText) this.findViewById(R.id.TextField);
-        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(R.id.animation_view);
+        final TextInputEditText textField = this.findViewById(R.id.TextField);
+        LottieAnimationView animationView = this.findViewById(R.id.animation_view);
         animationView.setScale(0.28F);
         animationView.setOnClickListener(new SearchToggleClickListener(this, textField, animationView, in, backId, Help,upBar,out, fadeOutAnimation));
 
@@ -273,7 +273,7 @@ public class BannedProductsActivity extends AppCompatActivity {
         KeyboardVisibilityEvent.setEventListener(this, IndexedListener.bannedProductsTag);
         textField.setOnKeyListener(EnterKeyListener2.bannedProductsKey);
 
-        searchIcon = (ImageView) this.findViewById(R.id.search);
+        searchIcon = this.findViewById(R.id.search);
 
 
         ActionBar ab;
@@ -287,20 +287,20 @@ public class BannedProductsActivity extends AppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
-        ImageButton lightning = (ImageButton) this.findViewById(R.id.lightning);
+        ImageButton lightning = this.findViewById(R.id.lightning);
         lightning.setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 1));
         ((ImageView) this.findViewById(R.id.search)).setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 2));
 
-        ImageButton folder = (ImageButton) this.findViewById(R.id.folder);
+        ImageButton folder = this.findViewById(R.id.folder);
         folder.setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 3));
 
-        ImageButton starred = (ImageButton) this.findViewById(R.id.starred);
+        ImageButton starred = this.findViewById(R.id.starred);
         starred.setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 4));
 
-        ImageButton fridge = (ImageButton) this.findViewById(R.id.fridge);
+        ImageButton fridge = this.findViewById(R.id.fridge);
         fridge.setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 5));
 
-        ImageButton cart = (ImageButton) this.findViewById(R.id.cart);
+        ImageButton cart = this.findViewById(R.id.cart);
         cart.setOnClickListener(new BannedNavClickListener(BannedProductsActivity.this, textAnimation, 0));
 
         Intent categoryIntent = getIntent();
@@ -308,7 +308,7 @@ public class BannedProductsActivity extends AppCompatActivity {
         // IllegalArgumentException.
         category = categoryIntent.getStringExtra("category");
 
-        productsRecycler = (RecyclerView) this.findViewById(R.id.recycler_products);
+        productsRecycler = this.findViewById(R.id.recycler_products);
         productsRecycler.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -74,7 +74,7 @@ public class BannedRecipeActivity extends AppCompatActivity {
     setTheme(R.style.ThemeFridgeX);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.banned_recipe_layout);
-    incIcon = (ImageView) this.findViewById(R.id.inc);
+    incIcon = this.findViewById(R.id.inc);
 
     // The icon is only ever made visible here; otherwise it keeps the layout's own visibility.
     if (MainActivity.incVisible) {
@@ -89,7 +89,7 @@ public class BannedRecipeActivity extends AppCompatActivity {
     Objects.requireNonNull(actionBar);
     actionBar.hide();
 
-    BannedRecipeActivity.recipeTitle = (TextView) this.findViewById(R.id.mainRecipe);
+    BannedRecipeActivity.recipeTitle = this.findViewById(R.id.mainRecipe);
 
     Intent index = getIntent();
     String recipeTitle = index.getStringExtra("recc");
@@ -103,7 +103,7 @@ public class BannedRecipeActivity extends AppCompatActivity {
               (nameData - (nameData * 0.55F)));
     }
 
-    TabLayout tabLayout = (TabLayout) this.findViewById(R.id.tabLayout);
+    TabLayout tabLayout = this.findViewById(R.id.tabLayout);
     ViewPager2 viewPager = (ViewPager2) findViewById(R.id.viewPager);
     TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, 1);
 
@@ -135,28 +135,28 @@ public class BannedRecipeActivity extends AppCompatActivity {
     }
 
     Animation navAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-    ImageButton lightning = (ImageButton) this.findViewById(R.id.lightning);
+    ImageButton lightning = this.findViewById(R.id.lightning);
     lightning.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 0));
 
-    ImageView search = (ImageView) this.findViewById(R.id.search);
+    ImageView search = this.findViewById(R.id.search);
     search.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 1));
 
-    ImageButton folder = (ImageButton) this.findViewById(R.id.folder);
+    ImageButton folder = this.findViewById(R.id.folder);
     folder.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 2));
 
-    ImageButton starred = (ImageButton) this.findViewById(R.id.starred);
+    ImageButton starred = this.findViewById(R.id.starred);
     starred.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 3));
 
-    ImageButton fridge = (ImageButton) this.findViewById(R.id.fridge);
+    ImageButton fridge = this.findViewById(R.id.fridge);
     fridge.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 4));
 
-    ImageButton cart = (ImageButton) this.findViewById(R.id.cart);
+    ImageButton cart = this.findViewById(R.id.cart);
     cart.setOnClickListener(new NavigationListener(BannedRecipeActivity.this, navAnimation, 5));
 
     Animation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
     fadeOutAnimation.setDuration(90);
 
-    ImageButton back = (ImageButton) this.findViewById(R.id.back_main);
+    ImageButton back = this.findViewById(R.id.back_main);
     back.setOnClickListener(new ActivityClickListener(BannedRecipeActivity.this));
 
     // The query uses the title as shown, so it must match recipe_name exactly.
@@ -230,7 +230,7 @@ public class BannedRecipeActivity extends AppCompatActivity {
       );
     }
 
-    final ImageView copyView = (ImageView) this.findViewById(R.id.copy);
+    final ImageView copyView = this.findViewById(R.id.copy);
 
     Animation fadeOut1 =
       FadeAnimations.createFadeAnimation(

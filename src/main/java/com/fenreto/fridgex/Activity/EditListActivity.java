@@ -72,7 +72,7 @@ public class EditListActivity extends AppCompatActivity {
             incImage.setVisibility(View.VISIBLE);
         Animation animation1 = new AlphaAnimation(1F, .0F);
         animation1.setDuration(90);
-        ImageButton backButton = (ImageButton) findViewById(R.id.back_folder);
+        ImageButton backButton = findViewById(R.id.back_folder);
         backButton.setOnClickListener(new ActivityClickListener(this));
         recyclerView = findViewById(R.id.editListRecycler);
         ActionBar actionBar = getSupportActionBar();
@@ -84,18 +84,18 @@ public class EditListActivity extends AppCompatActivity {
             }
         }
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        ImageButton lightBtn = (ImageButton) findViewById(R.id.lightning);
+        ImageButton lightBtn = findViewById(R.id.lightning);
         // The third argument selects the navigation target, 0 to 5, one per bottom button.
         lightBtn.setOnClickListener(new NavigationClickListener(this, animation, 0));
-        ImageButton searchBtn = (ImageButton) findViewById(R.id.search);
+        ImageButton searchBtn = findViewById(R.id.search);
         searchBtn.setOnClickListener(new NavigationClickListener(this, animation, 1));
-        ImageButton folderBtn = (ImageButton) findViewById(R.id.folder);
+        ImageButton folderBtn = findViewById(R.id.folder);
         folderBtn.setOnClickListener(new NavigationClickListener(this, animation, 2));
-        ImageButton starredBtn = (ImageButton) findViewById(R.id.starred);
+        ImageButton starredBtn = findViewById(R.id.starred);
         starredBtn.setOnClickListener(new NavigationClickListener(this, animation, 3));
-        ImageButton fridgeBtn = (ImageButton) findViewById(R.id.fridge);
+        ImageButton fridgeBtn = findViewById(R.id.fridge);
         fridgeBtn.setOnClickListener(new NavigationClickListener(this, animation, 4));
-        ImageButton cartBtn = (ImageButton) findViewById(R.id.cart);
+        ImageButton cartBtn = findViewById(R.id.cart);
         cartBtn.setOnClickListener(new NavigationClickListener(this, animation, 5));
         // Only rows whose source is "Авторский" are listed. Columns 3, 4, 6 and 7 are read by
         // position, so the loop depends on the recipes table column order.

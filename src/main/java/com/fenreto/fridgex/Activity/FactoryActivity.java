@@ -291,32 +291,32 @@ public class FactoryActivity extends AppCompatActivity {
       }
 
       cursor.close();
-      ImageButton add_fab = (FloatingActionButton)this.findViewById(R.id.fab);
-      bar = (ImageView)this.findViewById(R.id.bar);
-      productList = (RecyclerView)this.findViewById(R.id.products);
+      ImageButton add_fab = this.findViewById(R.id.fab);
+      bar = this.findViewById(R.id.bar);
+      productList = this.findViewById(R.id.products);
       productList.setLayoutManager(new LinearLayoutManager(this, 1, false));
-      searchProductList = (RecyclerView)this.findViewById(R.id.searchProddd);
+      searchProductList = this.findViewById(R.id.searchProddd);
       searchProductList.setLayoutManager(new LinearLayoutManager(this, 1, false));
-      this.headerCard = (MaterialCardView)this.findViewById(R.id.header);
-      this.headerCard2 = (MaterialCardView)this.findViewById(R.id.header2);
-      this.recImage = (ImageView)this.findViewById(R.id.recImage);
-      ImageView plusCatIcon = (ImageView)this.findViewById(R.id.plusCat);
-      nameIncIcon = (ImageView)this.findViewById(R.id.nameInc);
-      this.imgIncIcon = (ImageView)this.findViewById(R.id.imgInc);
-      timeIncIcon = (ImageView)this.findViewById(R.id.timeInc);
-      calIncIcon = (ImageView)this.findViewById(R.id.calInc);
-      catIncIcon = (ImageView)this.findViewById(R.id.catInc);
-      prodIncIcon = (ImageView)this.findViewById(R.id.prodInc);
-      recInc = (ImageView)this.findViewById(R.id.recInc);
-      this.pfcIncIcon = (ImageView)this.findViewById(R.id.pfcInc);
-      ImageView plusPFCIcon = (ImageView)this.findViewById(R.id.plusPFC);
-      this.protFatCarbohInput = (TextInputEditText)this.findViewById(R.id.protFatCarboh);
-      this.searchProductsInput = (TextInputEditText)this.findViewById(R.id.searchProducts);
-      this.categoryInput = (TextInputEditText)this.findViewById(R.id.category);
-      this.recipeNameInput = (TextInputEditText)this.findViewById(R.id.recName);
-      this.timeInput = (TextInputEditText)this.findViewById(R.id.time);
-      this.calInput = (TextInputEditText)this.findViewById(R.id.cal);
-      this.recipeActionsInput = (TextInputEditText)this.findViewById(R.id.recept);
+      this.headerCard = this.findViewById(R.id.header);
+      this.headerCard2 = this.findViewById(R.id.header2);
+      this.recImage = this.findViewById(R.id.recImage);
+      ImageView plusCatIcon = this.findViewById(R.id.plusCat);
+      nameIncIcon = this.findViewById(R.id.nameInc);
+      this.imgIncIcon = this.findViewById(R.id.imgInc);
+      timeIncIcon = this.findViewById(R.id.timeInc);
+      calIncIcon = this.findViewById(R.id.calInc);
+      catIncIcon = this.findViewById(R.id.catInc);
+      prodIncIcon = this.findViewById(R.id.prodInc);
+      recInc = this.findViewById(R.id.recInc);
+      this.pfcIncIcon = this.findViewById(R.id.pfcInc);
+      ImageView plusPFCIcon = this.findViewById(R.id.plusPFC);
+      this.protFatCarbohInput = this.findViewById(R.id.protFatCarboh);
+      this.searchProductsInput = this.findViewById(R.id.searchProducts);
+      this.categoryInput = this.findViewById(R.id.category);
+      this.recipeNameInput = this.findViewById(R.id.recName);
+      this.timeInput = this.findViewById(R.id.time);
+      this.calInput = this.findViewById(R.id.cal);
+      this.recipeActionsInput = this.findViewById(R.id.recept);
       this.recipeNameInput.addTextChangedListener(new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {
