@@ -62,9 +62,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;
-        // The first bind creates a helper, runs updateDataBase and opens the database; later binds
-        // reuse it while it is open. An IOException
-        // becomes an Error, which stops the app instead of showing the row.
+        // The first bind creates a helper, runs updateDatabase and opens the database; later binds
+        // reuse it while it is open. An IOException becomes an Error, which stops the app instead
+        // of showing the row.
         if (database == null || !database.isOpen()) {
             DatabaseHelper dbHelper = new DatabaseHelper(context);
             try {
