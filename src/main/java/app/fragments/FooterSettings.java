@@ -245,7 +245,6 @@ public class FooterSettings extends Fragment {
     @Override
     public void onDestroyView() {
         if (this.speech != null) {
-            this.speech.stop();
             this.speech.shutdown();
         }
         super.onDestroyView();

@@ -241,7 +241,6 @@ public class HeaderSettings extends Fragment {
     @Override
     public void onDestroyView() {
         if (speech != null) {
-            speech.stop();
             speech.shutdown();
         }
         super.onDestroyView();
