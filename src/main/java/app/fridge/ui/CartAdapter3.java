@@ -33,7 +33,7 @@ import app.listeners.FadeAnimations;
  */
 public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHolder> {
     /**
-     * Static, so names collected by every adapter instance build up in one shared list.
+     * Static, so every adapter instance fills the same shared list afresh.
      */
     public static ArrayList<String> productNames = new ArrayList<>();
     public Context context;
@@ -60,6 +60,7 @@ public class CartAdapter3 extends RecyclerView.Adapter<CartAdapter3.CartViewHold
 
         // Gathers the third column of every product into productNames on each holder creation.
         cursor.moveToFirst();
+        productNames.clear();
         // The loop only ends if addColumnValue moves the cursor forward.
         while(!cursor.isAfterLast()){
             CursorStringCollector.addColumnValue(cursor, 2, productNames);

@@ -33,7 +33,7 @@ public class FactoryProductAdapter extends RecyclerView.Adapter<FactoryProductAd
 
 
     /**
-     * Static and only ever appended to, so each created view holder adds the full name list again.
+     * Static; each created view holder fills it afresh with every product name.
      */
     public static ArrayList<String> productNames = new ArrayList<String>();
 
@@ -102,6 +102,7 @@ public class FactoryProductAdapter extends RecyclerView.Adapter<FactoryProductAd
 
 
         productCursor.moveToFirst();
+        productNames.clear();
 
 
         // Collect the names of all products

@@ -120,6 +120,7 @@ public class ProductAmountAdapter extends RecyclerView.Adapter<ProductAmountAdap
         // On an empty products table, moveToFirst leaves the cursor after the last row and the
         // loop does not run.
         productCursor.moveToFirst();
+        productNames.clear();
 
 
         // Collect the names of all products
@@ -127,13 +128,14 @@ public class ProductAmountAdapter extends RecyclerView.Adapter<ProductAmountAdap
         {
 
             // Column 2 of products holds the name; the collector is relied on to move the cursor,
-            // otherwise this loop never ends. Names are appended to a static list on every call,
-            // so repeated creation adds duplicates.
+            // otherwise this loop never ends. The static list is cleared first, so each creation
+            // holds every name once.
             CursorStringCollector.addColumnValue(productCursor, 2, productNames);
 
 
 
         }
+        productCursor.close();
 
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_product3, parent, false);

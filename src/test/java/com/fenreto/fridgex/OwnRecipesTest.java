@@ -148,6 +148,8 @@ public class OwnRecipesTest {
     public void aFilledFactorySavesANewOwnRecipeWithItsPicture() {
         FactoryActivity factory = factory();
         fill(factory, "Milk pancakes");
+        // However many product rows the searches made, each name is collected once.
+        assertEquals(Screens.count("SELECT * FROM products"), FactoryProductAdapter.productNames.size());
         factory.findViewById(R.id.fab).performClick();
 
         assertEquals("Recipe saved", ShadowToast.getTextOfLatestToast());
