@@ -49,8 +49,8 @@ public final class CartToggleListener2 implements View.OnClickListener {
                 // The duration 0 is Snackbar.LENGTH_LONG. The message is the capitalized product
                 // name plus a localized suffix, and the row is matched by that name.
                 adapter.snackbar = Snackbar.make(CartProductsActivity.productsRecycler, adapter.capitalize(adapter.items.get(position).name) + " " + CartAdapter.context.getString(R.string.delCart), Snackbar.LENGTH_LONG);
-                // CartUndoListener mode 0 re-checks the box and sets is_in_cart back to 1. It does
-                // not restore the amount cleared below.
+                // CartUndoListener mode 0 re-checks the box, sets is_in_cart back to 1 and restores
+                // the amount cleared below.
                 adapter.snackbar.setAction(CartAdapter.context.getString(R.string.cancel), new CartUndoListener(adapter, holder, position, 0));
                 holder.checkBox.setChecked(false);
                 // The amount is zeroed before the product leaves the cart, so a later re-add

@@ -1,22 +1,26 @@
 package app.fridge.ui;
 
+import android.database.DatabaseUtils;
 import android.view.View;
 
 /**
- * Undo action for the cart snackbar. It restores the CheckBox and is_in_cart to the state they had
- * before the matching CartToggleListener2 branch ran.
+ * Undo action for the cart snackbar. It restores the CheckBox, is_in_cart and the bought flag
+ * (amount) to the state they had before the matching CartToggleListener2 branch ran.
  */
 public final class CartUndoListener implements View.OnClickListener {
     public final CartAdapter adapter;
     public final CartAdapter.CartViewHolder holder;
     public final int position;
     public final int mode;
+    /** The bought flag (amount) before the change, read when the listener is made. */
+    public final String amount;
 
     public CartUndoListener(CartAdapter adapter, CartAdapter.CartViewHolder holder, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
+        this.amount = DatabaseUtils.stringForQuery(adapter.database, "SELECT amount FROM products WHERE product = ?", new String[]{adapter.items.get(position).name});
     }
 
     @Override
@@ -34,6 +38,7 @@ public final class CartUndoListener implements View.OnClickListener {
             // The position is resolved against the adapter's current list when undo is pressed. If
             // the list shifts before then, the update hits whichever product now sits at that
             // index.
+            adapter.database.execSQL("UPDATE products SET amount = ? WHERE product = ?", new String[]{amount, adapter.items.get(position).name});
             adapter.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{adapter.items.get(position).name});
 
             return;
@@ -64,6 +69,7 @@ public final class CartUndoListener implements View.OnClickListener {
             CartAdapter.CartViewHolder holder4 = this.holder;
             int position4 = this.position;
             holder4.checkBox.setChecked(true);
+            adapter4.database.execSQL("UPDATE products SET amount = ? WHERE product = ?", new String[]{amount, adapter4.items.get(position4).name});
             adapter4.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{adapter4.items.get(position4).name});
 
             return;

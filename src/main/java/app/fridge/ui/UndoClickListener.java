@@ -1,5 +1,6 @@
 package app.fridge.ui;
 
+import android.database.DatabaseUtils;
 import android.view.View;
 
 /**
@@ -10,12 +11,15 @@ public final class UndoClickListener implements View.OnClickListener {
     public final CartAdapter3 adapter;
     public final CartAdapter3.CartViewHolder holder;
     public final int position;
+    /** The bought flag (amount) before the change, read when the listener is made. */
+    public final String amount;
 
     public UndoClickListener(CartAdapter3 cartAdapter3, CartAdapter3.CartViewHolder cartViewHolder, int i, int type) {
         this.type = type;
         this.adapter = cartAdapter3;
         this.holder = cartViewHolder;
         this.position = i;
+        this.amount = DatabaseUtils.stringForQuery(cartAdapter3.database, "SELECT amount FROM products WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
     }
 
     @Override
@@ -30,7 +34,8 @@ public final class UndoClickListener implements View.OnClickListener {
             case 4:
             case 6:
                 cartViewHolder.checkBox.setChecked(true);
-                // A removal set amount to 0; undo restores only the flag, so the amount stays 0.
+                // A removal set amount to 0; undo restores it with the flag.
+                cartAdapter3.database.execSQL("UPDATE products SET amount = ? WHERE product = ?", new String[]{amount, cartAdapter3.items.get(i)});
                 cartAdapter3.database.execSQL("UPDATE products SET is_in_cart = 1 WHERE product = ?", new String[]{cartAdapter3.items.get(i)});
                 return;
             default:

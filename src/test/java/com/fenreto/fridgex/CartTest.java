@@ -282,6 +282,13 @@ public class CartTest {
         milk.findViewById(R.id.checkBox).performClick();
 
         assertEquals("1", column("is_in_cart", "milk"));
+        // Taking out a bought product and undoing it keeps it bought.
+        putInCart("milk", 1);
+        milk.findViewById(R.id.checkBox).performClick();
+        assertEquals("0", column("amount", "milk"));
+        Screens.undo(products);
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertEquals("1", column("amount", "milk"));
         // The bar's cart button (a row's hidden cart icon has the same id).
         CartActivity cart = Screens.follow(products, CartProductsActivity.cartButton, CartActivity.class);
         assertEquals("Milk", cartRows(cart));
@@ -304,6 +311,14 @@ public class CartTest {
         assertEquals("1", column("is_in_cart", "milk"));
         Screens.undo(categories);
         assertEquals("0", column("is_in_cart", "milk"));
+        // Taking out a bought product and undoing it keeps it bought.
+        putInCart("milk", 1);
+        Screens.type(categories, R.id.TextField, "mil");
+        Screens.row(list, 0).findViewById(R.id.productCard).performClick();
+        assertEquals("0", column("amount", "milk"));
+        Screens.undo(categories);
+        assertEquals("1", column("is_in_cart", "milk"));
+        assertEquals("1", column("amount", "milk"));
 
         String error = Screens.app().getString(R.string.error);
         Screens.type(categories, R.id.TextField, "xyz");
