@@ -30,6 +30,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     public List<ProductItem2> results;
     public Cursor cursor;
+    public SQLiteDatabase database;
 
 
     public Context context;
@@ -89,8 +90,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         Animation fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fadein2);
         rotateCenter.setAnimationListener(new FridgeShowAnimationListener(this, fadeInAnimation));
 
-        // Every bind opens its own database handle, which is passed on to the click listener.
-        SQLiteDatabase database = myDbHelper.getWritableDatabase();
+        // The database is opened on the first bind and reused; it is passed on to the click listener.
+        if (database == null) database = myDbHelper.getWritableDatabase();
 
         if (cursor != null) cursor.close();
         cursor = database
